@@ -1,0 +1,31 @@
+package app.action;
+
+import com.android.billingclient.api.w_2;
+
+import java.util.Map;
+
+/**
+ * 回调前关闭提示
+ *
+ */
+public final class FinishCallbackRunnable implements Runnable {
+    public final HintDelayEffect owner;
+    public final w_2 callback;
+    public final Map params;
+
+    public FinishCallbackRunnable(HintDelayEffect owner, w_2 callback, Map params) {
+        this.owner = owner;
+        this.callback = callback;
+        this.params = params;
+    }
+
+    /**
+     * The hint is dismissed before the callback, so the next step starts without it showing.
+     */
+    @Override
+    public final void run() {
+        owner.scene.screenContext.hintManager.dismiss();
+
+        callback.f(params);
+    }
+}

@@ -1,0 +1,22 @@
+package app.action;
+
+import java.util.Map;
+
+public final class FinishTask implements Runnable {
+    final BumpStep owner;
+    final com.android.billingclient.api.w_2 callback;
+    final Map data;
+
+    public FinishTask(BumpStep bumpStep, com.android.billingclient.api.w_2 callback, Map map) {
+        this.owner = bumpStep;
+        this.callback = callback;
+        this.data = map;
+    }
+
+    @Override
+    public final void run() {
+        // Sets pendingStep, not activeStep, to the bump step's id before the callback runs.
+        this.owner.state.pendingStep = this.owner.stepId;
+        this.callback.f(this.data);
+    }
+}

@@ -1,0 +1,16 @@
+package app.action;
+
+public final class ResetTask implements Runnable {
+    final SwapStep owner;
+
+    public ResetTask(SwapStep swapStep) {
+        this.owner = swapStep;
+    }
+
+    @Override
+    public final void run() {
+        // Marks the swap step as active before the level rules are reapplied.
+        this.owner.state.activeStep = this.owner.stepId;
+        this.owner.levelRules.applyRules();
+    }
+}

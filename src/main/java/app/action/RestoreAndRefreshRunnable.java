@@ -1,0 +1,23 @@
+package app.action;
+
+/**
+ * Sets state.lockPriority to the owner's priority, then refreshes the level rules, in that order.
+ */
+public final class RestoreAndRefreshRunnable implements Runnable {
+    public final MagicSwapStep owner;
+
+    public RestoreAndRefreshRunnable(MagicSwapStep owner) {
+        this.owner = owner;
+    }
+    /**
+     * 恢复锁定优先级并刷新规则
+     */
+    @Override
+    public final void run() {
+        MagicSwapStep item = owner;
+
+        item.state.lockPriority = item.priority;
+
+        item.levelRules.refresh();
+    }
+}

@@ -1,0 +1,329 @@
+package app.board;
+
+import app.level.ElementsData;
+import app.core.BoardHelper;
+import session.SessionStats;
+import com.badlogic.gdx.math.GridPoint2;
+import com.lorrolix.match3.core.entity.ContextData;
+import com.lorrolix.match3.core.entity.GridCell;
+import com.lorrolix.match3.core.entity.LevelDataDefinition;
+import com.lorrolix.match3.core.entity.LevelTargets;
+import com.lorrolix.match3.core.entity.ParamStore;
+import com.lorrolix.match3.core.entity.PassCondition;
+import com.lorrolix.match3.core.entity.StartPoint;
+import com.lorrolix.match3.core.enums.ElementType;
+import com.lorrolix.match3.core.utils.ConveyorLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Board state for one level, built from its level data when constructed.
+ */
+public final class LevelBoard
+{
+	public final LevelDataDefinition levelData;
+	public final int level;
+	public int sizeX;
+	public int sizeY;
+	public int rowOffset;
+	public int columnOffset;
+	public int visibleWidth;
+	public int visibleHeight;
+
+	public boolean started;
+	public HashMap elements;
+	public List<GameElement> pending;
+	public HashMap barrierMap;
+	public HashMap switchMap;
+	public HashMap obstacleMap;
+	public HashMap connectorMap;
+	public HashMap portalMap;
+	public HashMap gateMap;
+	public HashMap bumpMap;
+
+	public final ArrayList startPoints;
+	public final ArrayList endPoints;
+	public final ArrayList queueI;
+	public final ArrayList queueJ;
+	public final ArrayList queueK;
+	public final ArrayList queueL;
+	public final ArrayList queueM;
+
+	public int counter;
+	public int nodeCount;
+	public int ownerCount;
+	public final List<Integer> thresholds;
+	public final HashMap pointBonus;
+
+	public ElementType elementType;
+	public boolean hasDrops;
+	public boolean needsUpdate;
+	public boolean isChecking;
+	public boolean isDirty;
+	public boolean isAnimating;
+
+	public int moveCount;
+	public int turnCount;
+	public boolean isFinished;
+	public boolean isLocked;
+	public Runnable onComplete;
+	public boolean settling;
+	public boolean hasBonus;
+	public boolean hasPortal;
+
+	public HashMap switches;
+	public int comboCount;
+	public boolean isReady;
+
+	public ElementsData pointData;
+	public ContextData dropTable;
+	public ContextData dropMap;
+	public PassCondition passCondition;
+	public LevelTargets targets;
+
+
+	public BoardHelper moveController;
+	public boolean refreshing;
+
+	public LevelBoard(HelpEntry helpEntry, LevelDataDefinition levelData)
+	{
+		this.started = false;
+		this.pending = new ArrayList<>();
+		this.startPoints = new ArrayList<>();
+		this.endPoints = new ArrayList<>();
+		this.queueI = new ArrayList<>();
+		this.queueJ = new ArrayList<>();
+		this.queueK = new ArrayList<>();
+		this.queueL = new ArrayList<>();
+		this.queueM = new ArrayList<>();
+		this.counter = 0;
+		// Ten ascending thresholds, 6 apart except the last gap of 8.
+		this.thresholds = Arrays.asList(7, 13, 19, 25, 31, 37, 43, 49, 55, 63);
+		this.pointBonus = new HashMap<>();
+		this.moveCount = 0;
+		this.turnCount = 0;
+		this.isFinished = false;
+		this.isLocked = false;
+		this.hasBonus = false;
+		this.hasPortal = false;
+		this.comboCount = 0;
+		this.isReady = false;
+		new SessionStats();
+		this.levelData = levelData;
+		this.level = levelData.getLevel();
+
+		this.sizeX = levelData.getSizeX();
+		this.sizeY = levelData.getSizeY();
+		this.rowOffset = 0;
+		this.columnOffset = 0;
+		// The visible window is capped at 7 by 9 cells, e.g. a 10 by 12 board shows 7 by 9,
+		// starting at offset 0,0.
+		this.visibleWidth = this.sizeX > 7 ? 7 : this.sizeX;
+		this.visibleHeight = this.sizeY > 9 ? 9 : this.sizeY;
+		System.currentTimeMillis();
+
+
+		this.needsUpdate = false;
+		this.isChecking = false;
+		this.isDirty = false;
+		this.isAnimating = false;
+		this.turnCount = 0;
+		System.currentTimeMillis();
+
+		System.currentTimeMillis();
+
+		System.currentTimeMillis();
+		this.startPoints.clear();
+		this.queueK.clear();
+
+
+
+		ElementsData points = new ElementsData(7);
+
+		Map<GridPoint2, Map<String, String>> dataMap = levelData.getDataMap();
+
+		//start point / end point
+		for(int y = 0; y < this.sizeY; ++y)
+		{
+			for(int x = 0; x < this.sizeX; ++x)
+			{
+				// The data map needs an entry for every cell in sizeX by sizeY, or cellData is
+				// null here.
+				Map<String, String> cellData = dataMap.get(new GridPoint2(x, y));
+				String pointType = cellData.get("points");
+				// Point types other than START and END are ignored.
+				if (pointType != null)
+				{
+					if ("START".equals(pointType))
+					{
+						String seeds = cellData.get("pointSeeds");
+						String seedMagics = cellData.get("pointSeedMagics");
+
+						StartPoint start = new StartPoint(x, y, seeds, seedMagics);
+
+						((List) points.starts).add(start);
+					} else if ("END".equals(pointType))
+					{
+						GridCell end = new GridCell(x, y);
+						((List) points.ends).add(end);
+					}
+				}
+			}
+		}
+		this.pointData = points;
+
+		int width = this.sizeX;
+
+		int height = this.sizeY;
+		HashMap drops = new HashMap();
+
+		// drop directions: each target cell maps to the cell it is fed from
+		for(int y = 0; y < height; ++y)
+		{
+			for(int x = 0; x < width; ++x)
+			{
+				String direction = levelData.getLayerValue(x, y, "drops");
+				if (direction != null)
+				{
+					if ("UP".equals(direction))
+					{
+						if (y + 1 < height)
+						{
+							drops.put(new GridPoint2(x, y + 1), new GridPoint2(x, y));
+						}
+					} else if ("DOWN".equals(direction))
+					{
+						if (y - 1 >= 0)
+						{
+							drops.put(new GridPoint2(x, y - 1), new GridPoint2(x, y));
+						}
+					} else if ("LEFT".equals(direction))
+					{
+						if (x - 1 >= 0)
+						{
+							drops.put(new GridPoint2(x - 1, y), new GridPoint2(x, y));
+						}
+					} else if ("RIGHT".equals(direction) && x + 1 < width)
+					{
+						drops.put(new GridPoint2(x + 1, y), new GridPoint2(x, y));
+					}
+				}
+			}
+		}
+
+		ContextData dropData = new ContextData();
+		dropData.data = drops;
+		this.dropMap = dropData;
+
+		this.dropTable = (new ConveyorLayout(this, 0, this.sizeX, 0, this.sizeY)).conveyorMap;
+		this.passCondition = levelData.getPassCondition();
+		this.targets = new LevelTargets();
+		this.targets.targetCount = this.level;
+		this.targets.rowCount = 0;
+		this.targets.collectedCount = this.passCondition.getMoveLimit();
+		this.targets.targets = new ArrayList(this.passCondition.getTargets());
+		// Built last, since it receives this board after all other fields are set.
+		this.moveController = new BoardHelper(3, this);
+
+
+	}
+
+	/**
+	 * No bounds check here; elementAtInRange adds one.
+	 */
+	public static GameElement elementAt(int x, int y, HashMap map)
+	{
+		return (GameElement) androidx.appcompat.widget.k0_2.e(x, y, map);
+	}
+
+	/**
+	 * Max bounds are exclusive; outside the range the result is null without a lookup.
+	 */
+	public static GameElement elementAtInRange(HashMap map, int x, int y, int minX, int maxX, int minY, int maxY)
+	{
+		return x >= minX && x < maxX && y >= minY && y < maxY ? (GameElement) androidx.appcompat.widget.k0_2.e(x, y, map) : null;
+	}
+
+	public static boolean inBounds(int x, int y, int minX, int maxX, int minY, int maxY)
+	{
+		return x >= minX && x < maxX && y >= minY && y < maxY;
+	}
+
+	/**
+	 * Returns null when switches are not set up or the cell is off the board.
+	 */
+	public final Obstacle getSwitchAt(int x, int y)
+	{
+		return this.switchMap != null && x >= 0 && x < this.sizeX && y >= 0 && y < this.sizeY ?
+				(Obstacle) androidx.appcompat.widget.k0_2.e(x, y, this.switchMap) : null;
+	}
+
+	public final Barrier getBumpAt(int x, int y)
+	{
+		return this.bumpMap != null && x >= 0 && x < this.sizeX && y >= 0 && y < this.sizeY ?
+				(Barrier) androidx.appcompat.widget.k0_2.e(x, y, this.bumpMap) : null;
+	}
+
+	public final GameElement getElementAt(int x, int y)
+	{
+		return elementAt(x, y, this.elements);
+	}
+
+	/**
+	 * Connectors are grouped per key; an unknown key or a missing map gives null, and no bounds
+	 * check is made.
+	 */
+	public final CellEffect getConnectorAt(int x, int y, String key)
+	{
+		if (this.connectorMap != null)
+		{
+			ParamStore store = (ParamStore)this.connectorMap.get(key);
+			if (store != null)
+			{
+				return (CellEffect) androidx.appcompat.widget.k0_2.e(x, y, store.params);
+			}
+		}
+
+		return null;
+	}
+
+	public final UnderObjectActor getGateAt(int x, int y)
+	{
+		return this.gateMap != null && x >= 0 && x < this.sizeX && y >= 0 && y < this.sizeY ?
+				(UnderObjectActor) androidx.appcompat.widget.k0_2.e(x, y, this.gateMap) : null;
+	}
+
+	/**
+	 * Replaces any element already stored at that cell.
+	 */
+	public final void putElement(int x, int y, GameElement element)
+	{
+		this.elements.put(new GridPoint2(x, y), element);
+	}
+
+	/**
+	 * The map and the per-key store are created on first use; putting the same cell and key again
+	 * replaces the effect.
+	 */
+	public final void putConnector(int x, int y, String key, CellEffect effect)
+	{
+		if (this.connectorMap == null)
+		{
+			this.connectorMap = new HashMap();
+		}
+
+		ParamStore store;
+		if ((store = (ParamStore)this.connectorMap.get(key)) == null)
+		{
+			store = new ParamStore();
+			this.connectorMap.put(key, store);
+		}
+
+		store.params.put(new GridPoint2(x, y), effect);
+	}
+
+}

@@ -1,0 +1,35 @@
+package app.build;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import app.util.UiHelper;
+
+public final class SetImageRunnable implements Runnable {
+    public final BuildRoomGroup room;
+    public final CellLink step;
+    public final int index;
+
+    public SetImageRunnable(BuildRoomGroup room, CellLink step, int index) {
+        this.room = room;
+        this.step = step;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        BuildRoomGroup b = room;
+        // selectedIndex is recorded even when no matching image is found.
+        b.selectedIndex = index;
+        CellLink d = step;
+        int sid = d.id;
+        // Images are named by step id; d.images must have an entry at index.
+        Image img = b.findActor("" + sid);
+        if (img != null) {
+            // 将对应步骤显示为预览图片
+            img.setDrawable(UiHelper.getDrawable(d.images[index]));
+            // 如果该步骤需要高亮显示，添加高亮效果
+            if (d.highlight) {
+                BuildRoomGroup.highlight(img);
+            }
+        }
+    }
+}

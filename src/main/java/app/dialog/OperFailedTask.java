@@ -1,0 +1,18 @@
+package app.dialog;
+
+import com.lorrolix.common.LorroLix;
+
+public final class OperFailedTask
+implements Runnable {
+    public final RedeemCodeDialog dialog;
+
+    public OperFailedTask(RedeemCodeDialog redeemCodeDialog) {
+        this.dialog = redeemCodeDialog;
+    }
+
+    @Override
+    public final void run() {
+        // The message key is resolved when the task runs, using the current localization.
+        com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(LorroLix.localization.getText("vstring/msg_oper_failed")).i(this.dialog.getStage());
+    }
+}

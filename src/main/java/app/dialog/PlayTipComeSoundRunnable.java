@@ -1,0 +1,18 @@
+package app.dialog;
+
+import app.util.SoundPlayer;
+
+public final class PlayTipComeSoundRunnable implements Runnable {
+
+	/**
+	 * Plays the tip-appear sound whenever it runs, for use as a scheduled callback.
+	 */
+	public PlayTipComeSoundRunnable() {
+	}
+
+	@Override
+	public void run() {
+		SoundPlayer.playEffect("game/sound.tip.come");
+	}
+
+}

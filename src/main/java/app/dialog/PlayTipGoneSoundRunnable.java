@@ -1,0 +1,18 @@
+package app.dialog;
+
+import app.util.SoundPlayer;
+
+public final class PlayTipGoneSoundRunnable implements Runnable {
+
+	/**
+	 * Plays the tip-disappear sound whenever it runs, for use as a scheduled callback.
+	 */
+	public PlayTipGoneSoundRunnable() {
+	}
+
+	@Override
+	public void run() {
+		SoundPlayer.playEffect("game/sound.tip.gone");
+	}
+
+}

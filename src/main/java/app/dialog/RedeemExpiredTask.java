@@ -1,0 +1,19 @@
+package app.dialog;
+
+import com.lorrolix.common.LorroLix;
+
+public final class RedeemExpiredTask
+implements Runnable {
+    public final RedeemCodeDialog dialog;
+
+    public RedeemExpiredTask(RedeemCodeDialog redeemCodeDialog) {
+        this.dialog = redeemCodeDialog;
+    }
+
+    @Override
+    public final void run() {
+        // The expired label stays visible after the message; nothing here hides it again.
+        this.dialog.redeemWidgets.expiredLabel.setVisible(true);
+        com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(LorroLix.localization.getText("vstring/msg_redeem_code_expired")).i(this.dialog.getStage());
+    }
+}

@@ -1,0 +1,21 @@
+package app.dialog;
+
+import app.widget.ButtonActor;
+
+public final class ShowActorRunnable implements Runnable {
+
+	public final RewardDialog targetC;
+	
+	public ShowActorRunnable(RewardDialog targetC){
+		super();
+		this.targetC = targetC;
+	}
+
+	@Override
+	public void run() {
+		// Makes RewardDialog's slotC button visible whenever this runs.
+		ButtonActor buttonC = (ButtonActor)targetC.ui.slotC;
+		buttonC.setVisible(true);
+	}
+
+}

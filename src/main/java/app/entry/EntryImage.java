@@ -1,0 +1,24 @@
+package app.entry;
+
+import androidx.appcompat.widget.k0_2;
+
+/**
+ * extra1 to extra5 are kept but never printed by toString.
+ */
+public final class EntryImage extends SceneEntry {
+    public String color;
+    public String drawable;
+    public String extra1;
+    public String extra2;
+    public String extra3;
+    public String extra4;
+    public String extra5;
+    public String flipX;
+    public String flipY;
+
+    @Override
+    public final String toString() {
+        return k0_2.l("EntryImage [drawable=", this.drawable, ", color=", this.color, ", flipX=")
+                .append(this.flipX).append(", flipY=").append(this.flipY).append("]").toString();
+    }
+}

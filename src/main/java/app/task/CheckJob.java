@@ -1,0 +1,17 @@
+package app.task;
+
+import app.board.LevelBoard;
+import app.core.BoardHelper;
+
+public final class CheckJob extends BaseTask {
+    public CheckJob(BoardHelper source) {
+        super(source);
+
+        // source.source must be a LevelBoard, or the cast throws ClassCastException.
+        LevelBoard board = (LevelBoard) source.source;
+
+        new BoardCheck(board);
+        
+    }
+
+}

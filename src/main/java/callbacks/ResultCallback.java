@@ -1,0 +1,12 @@
+package callbacks;
+
+import room.BuildRoomGroup;
+
+/**
+ * A callback that receives a BuildRoomGroup and identifies itself by key.
+ */
+public interface ResultCallback {
+    void onEvent(BuildRoomGroup preroll);
+
+    String getKey();
+}

@@ -1,0 +1,8 @@
+package com.lorrolix;
+
+/**
+ * Has no members; referencing it yields only the type.
+ */
+public final class R$freefont
+{
+}

@@ -1,0 +1,156 @@
+package com.lorrolix.entities;
+
+import com.badlogic.gdx.math.GridPoint2;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 关卡定义
+ */
+public class TiledMapDefinition implements Serializable {
+	/**
+	 * Same shape as the tiledmap package's TiledMapDefinition plus setLayerValue; being a
+	 * different class, data serialized from one does not deserialize as the other. Keep at 1L
+	 * unless fields change incompatibly.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	private int level;
+	private int sizeX;
+	private int sizeY;
+	private Map<GridPoint2, Map<String, String>> dataMap;
+	private Map<String, String> propertyMap;
+	private Map<String, Map<String, Object>> objectLayerDataMap;
+	private Map<String, Map<String, Object>> imageLayerDataMap;
+
+	private List<String> layerNames;
+
+
+	/**
+	 * Relies on GridPoint2's value-based equals and hashCode; null for a cell with no entry, and
+	 * throws if dataMap is unset.
+	 */
+	public Map<String, String> getContext(int x, int y) {
+		return dataMap.get(new GridPoint2(x, y));
+	}
+
+	public Map<GridPoint2, Map<String, String>> getDataMap() {
+		return dataMap;
+	}
+
+	/**
+	 * Linear scan over the keys; null when no key equals layerName.
+	 */
+	public Map<String, Object> getImageLayerData(String layerName) {
+		for(String name:imageLayerDataMap.keySet()){
+			if (name.equals(layerName)) return imageLayerDataMap.get(name);
+		}
+		return null;
+	}
+
+	public Map<String, Map<String, Object>> getImageLayerDataMap() {
+		return imageLayerDataMap;
+	}
+
+	public List<String> getLayerNames() {
+		return layerNames;
+	}
+	
+	/**
+	 * Null both when the cell has no entry and when it lacks that layer.
+	 */
+	public String getLayerValue(int x, int y, String layerName) {
+		Map<String, String> objMap = dataMap.get(new GridPoint2(x, y));
+		if (objMap != null) return objMap.get(layerName);
+		return null;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+	
+	public Map<String, Object> getObjectLayerData(String layerName) {
+		for(String name:objectLayerDataMap.keySet()){
+			if (name.equals(layerName)) return objectLayerDataMap.get(name);
+		}
+		return null;
+	}
+
+	public Map<String, Map<String, Object>> getObjectLayerDataMap() {
+		return objectLayerDataMap;
+	}
+
+	public Map<String, String> getPropertyMap() {
+		return propertyMap;
+	}
+
+	public int getSizeX() {
+		return sizeX;
+	}
+
+	public int getSizeY() {
+		return sizeY;
+	}
+
+	public void setDataMap(Map<GridPoint2, Map<String, String>> dataMap) {
+		this.dataMap = dataMap;
+	}
+
+	public void setImageLayerDataMap(Map<String, Map<String, Object>> imageLayerDataMap) {
+		this.imageLayerDataMap = imageLayerDataMap;
+	}
+
+	public void setLayerNames(List<String> layerNames) {
+		this.layerNames = layerNames;
+	}
+
+	/**
+	 * Creates the cell's map on first write, so dataMap must be set and accept put; a second write
+	 * to the same layer replaces the value.
+	 */
+	public void setLayerValue(int x, int y, String layerName, String value) {
+		GridPoint2 gridPoint2 = new GridPoint2(x, y);
+		Map<String, String> objMap = dataMap.get(gridPoint2);
+		if (objMap == null) {
+			objMap = new HashMap<String, String>();
+			dataMap.put(gridPoint2, objMap);
+		}
+		objMap.put(layerName, value);
+	}
+
+	public void setLevel(int level) {
+		this.level = level;
+	}
+
+	public void setObjectLayerDataMap(Map<String, Map<String, Object>> objectLayerDataMap) {
+		this.objectLayerDataMap = objectLayerDataMap;
+	}
+
+	public void setPropertyMap(Map<String, String> propertyMap) {
+		this.propertyMap = propertyMap;
+	}
+
+	public void setSizeX(int sizeX) {
+		this.sizeX = sizeX;
+	}
+
+	public void setSizeY(int sizeY) {
+		this.sizeY = sizeY;
+	}
+
+	@Override
+	public String toString() {
+		// The label reads LevelDataDefinition and omits the object and image layer maps.
+		return "LevelDataDefinition{" +
+				"level=" + level +
+				", sizeX=" + sizeX +
+				", sizeY=" + sizeY +
+				", dataMap=" + dataMap +
+				", propertyMap=" + propertyMap +
+				", layerNames=" + layerNames +
+				'}';
+	}
+}

@@ -1,0 +1,32 @@
+package game.board;
+
+import app.board.LevelBoard;
+import util.SoundPlayer;
+
+/**
+ * Plays the no-more-moves sound and passes 5 to the board view; when that finishes,
+ * the board is flagged out of moves and unpaused.
+ */
+public final class AddFiveMovesRunnable implements Runnable {
+
+    public final HintView host;
+
+    public AddFiveMovesRunnable(HintView host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        SoundPlayer.play("game/sound.nomore.moves");
+        // paused is cleared only in the completion callback, after showMovesAdded finishes with 5;
+        // outOfMoves is set at the same moment.
+        this.host.layout.passCondition.showMovesAdded(5, new Runnable() {
+            @Override
+            public final void run() {
+                LevelBoard board = AddFiveMovesRunnable.this.host.board;
+                board.outOfMoves = true;
+                board.paused = false;
+            }
+        });
+    }
+}
