@@ -21,7 +21,7 @@ public final class AdvertisingIdFetcher implements Runnable {
       // Stored in a shared static field that others read.
       AndroidGlobal.GOOGLE_ADVERTISING_ID =
           AdvertisingIdClient.getAdvertisingIdInfo(this.activity).getId();
-      Log2.log("AndroidGlobal.GOOGLE_ADVERTISING_ID=" + AndroidGlobal.GOOGLE_ADVERTISING_ID);
+      Log2.info("AndroidGlobal.GOOGLE_ADVERTISING_ID=" + AndroidGlobal.GOOGLE_ADVERTISING_ID);
     } catch (final Exception e) {
       // On failure the stored ID is left unchanged.
       e.printStackTrace();

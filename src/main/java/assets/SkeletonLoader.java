@@ -1,6 +1,5 @@
 package assets;
 
-import skeleton.SkeletonAssets;
 import app.spine.SpineData;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetDescriptor;
@@ -12,7 +11,8 @@ import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
-import com.esotericsoftware.spine.e_2;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
 
 /**
  * Builds a SpineData from an atlas and a skeleton file. Both paths come from SkeletonParameter,
@@ -64,9 +64,9 @@ public final class SkeletonLoader extends SynchronousAssetLoader
 		// Resolved through Gdx.files.internal, not through the loader's resolver or the file
 		// handle passed in.
 		FileHandle skeletonFile = Gdx.files.internal(param.skeletonPath);
-		e_2 loader = new e_2(atlas);
-		loader.b = 1.0f;
-		SkeletonAssets data = loader.d(skeletonFile);
+		SkeletonJson loader = new SkeletonJson(atlas);
+		loader.setScale(1.0f);
+		SkeletonData data = loader.readSkeletonData(skeletonFile);
 		SpineData spineData = new SpineData();
 		spineData.atlas = atlas;
 		spineData.skeleton = data;

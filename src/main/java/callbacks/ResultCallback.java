@@ -1,6 +1,6 @@
 package callbacks;
 
-import room.BuildRoomGroup;
+import app.build.BuildRoomGroup;
 
 /**
  * A callback that receives a BuildRoomGroup and identifies itself by key.

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.lorrolix.frame.BaseDialog;
 import com.lorrolix.match3.core.utils.GameDataStore;
 
-import helpers.PrefsHelper;
-import helpers.SoundPlayer;
-import helpers.UiLoader;
+import app.util.PrefsHelper;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 import app.dialog.BuyCoinDialog;
 
 public final class CoinItem extends CountDialog {

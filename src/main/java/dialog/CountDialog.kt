@@ -14,13 +14,18 @@ import base.BaseGroup
  * addButton are lateinit and throw if read before initUI assigns them.
  */
 abstract class CountDialog(showAdd: Boolean) : BaseGroup() {
+    @JvmField
     var numLabel: Label? = null
     lateinit var image: Actor
     lateinit var addButton: Actor
+    @JvmField
     var count = 0
 
+    @JvmField
     var onShowCallback: Runnable? = null
+    @JvmField
     var onCloseCallback: Runnable? = null
+    @JvmField
     var showAdd = false
 
     init {

@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.match3.core.utils.GameDataStore;
 
-import helpers.PrefsHelper;
-import helpers.SoundPlayer;
-import helpers.UiLoader;
+import app.util.PrefsHelper;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 import app.dialog.BuyHeartDialog;
 
 public final class LifeItem extends CountDialog {

@@ -7,11 +7,11 @@ import com.badlogic.gdx.utils.Align
 import app.screens.ActorBinder
 import kotlin.jvm.internal.f_2
 import base.BaseGroup
-import util.UiHelper
-import util.UiLoader
-import model.RewardItem
+import app.util.UiHelper
+import app.util.UiLoader
+import app.model.RewardItem
 
-class RewardDialog(val rewards: List<RewardItem?>) : BaseGroup() {
+class RewardPreview(val rewards: List<RewardItem?>) : BaseGroup() {
     val binder: ActorBinder = ActorBinder(4)
 
     init {
@@ -29,7 +29,7 @@ class RewardDialog(val rewards: List<RewardItem?>) : BaseGroup() {
         // The ribbon is centred horizontally and sits 20 below the dialog's bottom edge.
         rewardRibbon.setPosition(rewardListWidth / 2 - rewardRibbon.getWidth() / 2, -20f)
         (binder.first as Group).addActor(rewardList)
-        UiHelper.adjust(rewardList)
+        UiHelper.centerInParent(rewardList)
         setOrigin(Align.center or Align.bottom)
     }
 

@@ -3,29 +3,28 @@ package dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import actors.BaseGroup;
-import helpers.UiHelper;
-import rewards.RewardData;
+import base.BaseGroup;
+import app.util.UiHelper;
 import views.ItemViews;
 
 public class RewardItem extends BaseGroup {
 
     public final ItemViews widgets = new ItemViews(3);
 
-    public final RewardData reward;
+    public final app.model.RewardItem reward;
 
-    public RewardItem(RewardData reward) {
+    public RewardItem(app.model.RewardItem reward) {
         this.reward = reward;
     }
 
     /**
-     * Subclasses override this. attach must run before label and icon are used.
+     * Subclasses override this. bindActors must run before label and icon are used.
      */
     public void initUI() {
         ItemViews widgets = this.widgets;
-        widgets.attach(this);
+        widgets.bindActors(this);
         Label label = (Label) widgets.label;
-        RewardData reward = this.reward;
+        app.model.RewardItem reward = this.reward;
         // Shows the count with an "x" prefix, e.g. "x3". The icon's actor name is the item code.
         label.setText("x" + reward.count);
         ((Image) widgets.icon).setDrawable(UiHelper.getDrawable(reward.item.image));

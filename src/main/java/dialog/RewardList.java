@@ -6,23 +6,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import actors.BaseGroup;
-import helpers.UiLoader;
-import rewards.RewardData;
-import rewards.SpecialRewardData;
+import base.BaseGroup;
+import app.util.UiLoader;
+import app.model.SpecialRewardData;
 
 public final class RewardList extends BaseGroup {
     public final ArrayList<RewardItem> items = new ArrayList<>();
-    public final List<RewardData> rewards;
+    public final List<app.model.RewardItem> rewards;
 
-    public RewardList(List<RewardData> rewards) {
+    public RewardList(List<app.model.RewardItem> rewards) {
         this.rewards = rewards;
         // With a null or empty list no items are added and the size is never set here.
         if (rewards != null && rewards.size() > 0) {
-            Iterator<RewardData> iterator = rewards.iterator();
+            Iterator<app.model.RewardItem> iterator = rewards.iterator();
 
             while (iterator.hasNext()) {
-                RewardData item = iterator.next();
+                app.model.RewardItem item = iterator.next();
                 RewardItem rewardItem;
                 if (item instanceof SpecialRewardData) {
                     rewardItem = new SpecialRewardItem(item);

@@ -7,11 +7,11 @@ import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar;
 import com.lorrolix.entities.BuyCoinType;
 import com.lorrolix.match3.core.utils.GameDataStore;
 
-import actors.CoinProgressBar;
-import actors.SpineActor;
+import app.ui.CoinProgressBar;
+import app.spine.SpineActor;
 import app.screens.SceneBinder;
-import helpers.UiHelper;
-import helpers.UiLoader;
+import app.util.UiHelper;
+import app.util.UiLoader;
 
 public final class SavingBagItem extends Group {
 	public final SceneBinder binder = new SceneBinder(1);

@@ -4,9 +4,9 @@ import com.lorrolix.entities.BuyCoinType;
 import com.lorrolix.frame.BaseDialog;
 import com.lorrolix.match3.core.utils.GameDataStore;
 
-import actors.CoinProgressBar;
-import helpers.SoundPlayer;
-import helpers.UiLoader;
+import app.ui.CoinProgressBar;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 import app.dialog.SavingCoinDialog;
 
 public final class SavingCoinItem extends CountDialog {

@@ -3,13 +3,12 @@ package dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import helpers.UiHelper;
-import rewards.RewardData;
-import rewards.SpecialRewardData;
+import app.util.UiHelper;
+import app.model.SpecialRewardData;
 import views.ItemViews;
 
 public final class SpecialRewardItem extends RewardItem {
-    public SpecialRewardItem(RewardData item) {
+    public SpecialRewardItem(app.model.RewardItem item) {
         super(item);
     }
 
@@ -19,12 +18,12 @@ public final class SpecialRewardItem extends RewardItem {
      */
     @Override
     public final void initUI() {
-        RewardData item = this.reward;
+        app.model.RewardItem item = this.reward;
         SpecialRewardData data = (SpecialRewardData) item;
         ItemViews widgets = this.widgets;
-        widgets.attach(this);
+        widgets.bindActors(this);
         ((Label) widgets.label).setText("x" + item.count);
-        ((Image) widgets.icon).setDrawable(UiHelper.getDrawable(data.detail.image));
+        ((Image) widgets.icon).setDrawable(UiHelper.getDrawable(data.boosterType.image));
         ((Image) widgets.icon).setName(item.item.code);
     }
 }

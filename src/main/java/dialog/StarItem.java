@@ -2,7 +2,7 @@ package dialog;
 
 import com.lorrolix.match3.core.utils.GameDataStore;
 
-import helpers.UiLoader;
+import app.util.UiLoader;
 
 public final class StarItem extends CountDialog {
     public StarItem() {

@@ -1,7 +1,6 @@
 package exceptions
 
 import java.lang.reflect.Method
-import random.DefaultRandom
 import kotlin.random.Random
 
 /**
@@ -10,7 +9,7 @@ import kotlin.random.Random
  */
 open class SuppressedExceptions  {
     open fun createRandom(): Random {
-        return DefaultRandom()
+        return Random.Default
     }
 
 

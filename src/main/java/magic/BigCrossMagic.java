@@ -1,6 +1,6 @@
 package magic;
 
-import androidx.appcompat.widget.k0_2;
+import com.badlogic.gdx.math.GridPoint2;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import effect.MagicEffectActor;
-import sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Hits three rows and three columns centred on the element. Each ray adds the obstacle cell it
@@ -32,14 +32,14 @@ public final class BigCrossMagic extends ElementBase
 
         // Centre row, walking left then right.
         for(int target = x - 1; target >= board.minX; --target) {
-        	k0_2.m(target, y, targets);
+        	targets.add(new GridPoint2(target, y));
             if (isObstacle(LevelBoard.elementAt(target, y, elementsMap))) {
                 break;
             }
         }
 
         for(int target = x + 1; target < board.maxX; ++target) {
-        	k0_2.m(target, y, targets);
+        	targets.add(new GridPoint2(target, y));
             if (isObstacle(LevelBoard.elementAt(target, y, elementsMap))) {
                 break;
             }
@@ -55,14 +55,14 @@ public final class BigCrossMagic extends ElementBase
 
             int target;
             for(target = left; target >= board.minX; --target) {
-            	k0_2.m(target, upperY, targets);
+            	targets.add(new GridPoint2(target, upperY));
                 if (isObstacle(LevelBoard.elementAt(target, upperY, elementsMap))) {
                     break;
                 }
             }
 
             for(target = right; target < board.maxX; ++target) {
-            	k0_2.m(target, upperY, targets);
+            	targets.add(new GridPoint2(target, upperY));
                 if (isObstacle(LevelBoard.elementAt(target, upperY, elementsMap))) {
                     break;
                 }
@@ -75,14 +75,14 @@ public final class BigCrossMagic extends ElementBase
 
             int target;
             for(target = left; target >= board.minX; --target) {
-            	k0_2.m(target, lowerY, targets);
+            	targets.add(new GridPoint2(target, lowerY));
                 if (isObstacle(LevelBoard.elementAt(target, lowerY, elementsMap))) {
                     break;
                 }
             }
 
             for(target = right; target < board.maxX; ++target) {
-            	k0_2.m(target, lowerY, targets);
+            	targets.add(new GridPoint2(target, lowerY));
                 if (isObstacle(LevelBoard.elementAt(target, lowerY, elementsMap))) {
                     break;
                 }
@@ -95,14 +95,14 @@ public final class BigCrossMagic extends ElementBase
         int below = y - 1;
         
         for(int target = below; target >= board.minY; --target) {
-        	k0_2.m(x, target, targets);
+        	targets.add(new GridPoint2(x, target));
             if (isObstacle(LevelBoard.elementAt(x, target, elementsMap))) {
                 break;
             }
         }
 
         for(int target = y + 1; target < board.maxY; ++target) {
-        	k0_2.m(x, target, targets);
+        	targets.add(new GridPoint2(x, target));
             if (isObstacle(LevelBoard.elementAt(x, target, elementsMap))) {
                 break;
             }
@@ -112,14 +112,14 @@ public final class BigCrossMagic extends ElementBase
         // well as by the side-row rays.
         if (right < board.maxX) {
             for(int target = below; target >= board.minY; --target) {
-            	k0_2.m(right, target, targets);
+            	targets.add(new GridPoint2(right, target));
                 if (isObstacle(LevelBoard.elementAt(right, target, elementsMap))) {
                     break;
                 }
             }
 
             for(int target = y + 1; target < board.maxY; ++target) {
-            	k0_2.m(right, target, targets);
+            	targets.add(new GridPoint2(right, target));
                 if (isObstacle(LevelBoard.elementAt(right, target, elementsMap))) {
                     break;
                 }
@@ -129,14 +129,14 @@ public final class BigCrossMagic extends ElementBase
 
         if (left >= board.minX) {
             for(int target = below; target >= board.minY; --target) {
-            	k0_2.m(left, target, targets);
+            	targets.add(new GridPoint2(left, target));
                 if (isObstacle(LevelBoard.elementAt(left, target, elementsMap))) {
                     break;
                 }
             }
 
             for(int target = y + 1; target < board.maxY; ++target) {
-            	k0_2.m(left, target, targets);
+            	targets.add(new GridPoint2(left, target));
                 if (isObstacle(LevelBoard.elementAt(left, target, elementsMap))) {
                     break;
                 }
@@ -154,7 +154,7 @@ public final class BigCrossMagic extends ElementBase
 
     @Override
     public void render(Vector2 pos, Stage stage) {
-    	Actor magicEffect = new MagicEffectActor("game/magicEffect", GameApp.getSkin().code, "bigCross", null);
+    	Actor magicEffect = new MagicEffectActor("game/magicEffect", element.getElementType().code, "bigCross", null);
     	magicEffect.setPosition(pos.x, pos.y);
     	stage.addActor(magicEffect);
     }

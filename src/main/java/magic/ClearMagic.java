@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import effect.MagicEffectActor;
-import sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Targets the whole board, whatever the element's position, with no obstacle checks.
@@ -30,7 +30,7 @@ public final class ClearMagic extends ElementBase
         // included. A 9x9 board gives 81 points.
         for(int x = board.minX; x < board.maxX; ++x) {
             for(int y = board.minY; y < board.maxY; ++y) {
-            	// Points are built directly here rather than through k0_2.m.
+            	// Points are built directly here.
             	GridPoint2 gridPoint = new GridPoint2(x, y);
                 targets.add(gridPoint);
             }
@@ -46,7 +46,7 @@ public final class ClearMagic extends ElementBase
 
     @Override
     public void render(Vector2 pos, Stage stage) {
-    	Actor magicEffect = new MagicEffectActor("game/magicEffect", GameApp.getSkin().code, "clear", null);
+    	Actor magicEffect = new MagicEffectActor("game/magicEffect", element.getElementType().code, "clear", null);
     	magicEffect.setPosition(pos.x, pos.y);
     	stage.addActor(magicEffect);
     }

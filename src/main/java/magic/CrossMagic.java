@@ -1,6 +1,6 @@
 package magic;
 
-import androidx.appcompat.widget.k0_2;
+import com.badlogic.gdx.math.GridPoint2;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -30,21 +30,21 @@ public final class CrossMagic extends ElementBase
         // Each ray adds the first obstacle it reaches and then stops. Target order is left, right,
         // down, up, each walking outward.
         for(int target = x - 1; target >= board.minX; --target) {
-        	k0_2.m(target, y, targets);
+        	targets.add(new GridPoint2(target, y));
             if (isObstacle(LevelBoard.elementAt(target, y, elementsMap))) {
                 break;
             }
         }
 
         for(int target = x + 1; target < board.maxX; ++target) {
-        	k0_2.m(target, y, targets);
+        	targets.add(new GridPoint2(target, y));
             if (isObstacle(LevelBoard.elementAt(target, y, elementsMap))) {
                 break;
             }
         }
 
         for(int target = y - 1; target >= board.minY; --target) {
-        	k0_2.m(x, target, targets);
+        	targets.add(new GridPoint2(x, target));
             if (isObstacle(LevelBoard.elementAt(x, target, elementsMap))) {
                 break;
             }
@@ -53,7 +53,7 @@ public final class CrossMagic extends ElementBase
         // At (0,0) on a 9x9 board with no obstacles, the left and down rays add nothing and the
         // other two add 8 cells each.
         for(int target = y + 1; target < board.maxY; ++target) {
-        	k0_2.m(x, target, targets);
+        	targets.add(new GridPoint2(x, target));
             if (isObstacle(LevelBoard.elementAt(x, target, elementsMap))) {
                 break;
             }
@@ -69,7 +69,7 @@ public final class CrossMagic extends ElementBase
 
     @Override
     public void render(Vector2 pos, Stage stage) {
-    	Actor magicEffect = new MagicEffectActor("game/magicEffect", GameApp.getSkin().code, "cross", null);
+    	Actor magicEffect = new MagicEffectActor("game/magicEffect", element.getElementType().code, "cross", null);
     	magicEffect.setPosition(pos.x, pos.y);
     	stage.addActor(magicEffect);
     }

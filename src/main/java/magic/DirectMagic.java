@@ -1,6 +1,6 @@
 package magic;
 
-import androidx.appcompat.widget.k0_2;
+import com.badlogic.gdx.math.GridPoint2;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import effect.MagicEffectActor;
-import sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * One diagonal ray chosen by type. It runs up to 9 steps and ignores obstacles.
@@ -52,7 +52,7 @@ public final class DirectMagic extends ElementBase
                 // An out-of-range cell is skipped, not treated as the end. The loop still runs all
                 // 9 steps. At (2,2), directLT adds (1,3) and (0,4) only.
                 if(LevelBoard.inBounds(sum, y1, board.minX, board.maxX, board.minY, board.maxY)) {
-                	k0_2.m(sum, y1, targets);
+                	targets.add(new GridPoint2(sum, y1));
                 }
 
                 ++g;
@@ -62,7 +62,7 @@ public final class DirectMagic extends ElementBase
                 sum = x + g;
                 int targetY = y + g;
                 if(LevelBoard.inBounds(sum, targetY, board.minX, board.maxX, board.minY, board.maxY)) {
-                	k0_2.m(sum, targetY, targets);
+                	targets.add(new GridPoint2(sum, targetY));
                 }
             }
         } else if(type == MagicType.directLB) {
@@ -70,7 +70,7 @@ public final class DirectMagic extends ElementBase
                 sum = x - g;
                 int targetY = y - g;
                 if(LevelBoard.inBounds(sum, targetY, board.minX, board.maxX, board.minY, board.maxY)) {
-                	k0_2.m(sum, targetY, targets);
+                	targets.add(new GridPoint2(sum, targetY));
                 }
             }
         } else if(type == MagicType.directRB) {
@@ -78,7 +78,7 @@ public final class DirectMagic extends ElementBase
                 sum = x + g;
                 int targetY = y - g;
                 if(LevelBoard.inBounds(sum, targetY, board.minX, board.maxX, board.minY, board.maxY)) {
-                	k0_2.m(sum, targetY, targets);
+                	targets.add(new GridPoint2(sum, targetY));
                 }
             }
         }
@@ -96,13 +96,13 @@ public final class DirectMagic extends ElementBase
     	// The effect name follows the same four types as findTargets.
     	Actor magicEffect = null;
         if(type == MagicType.directLT) {
-        	magicEffect = new MagicEffectActor("game/eleDirect", GameApp.getSkin().code, "explodeLT", null);
+        	magicEffect = new MagicEffectActor("game/eleDirect", element.getElementType().code, "explodeLT", null);
         } else if(type == MagicType.directRT) {
-        	magicEffect = new MagicEffectActor("game/eleDirect", GameApp.getSkin().code, "explodeRT", null);
+        	magicEffect = new MagicEffectActor("game/eleDirect", element.getElementType().code, "explodeRT", null);
         } else if(type == MagicType.directLB) {
-        	magicEffect = new MagicEffectActor("game/eleDirect", GameApp.getSkin().code, "explodeLB", null);
+        	magicEffect = new MagicEffectActor("game/eleDirect", element.getElementType().code, "explodeLB", null);
         } else if(type == MagicType.directRB) {
-        	magicEffect = new MagicEffectActor("game/eleDirect", GameApp.getSkin().code, "explodeRB", null);
+        	magicEffect = new MagicEffectActor("game/eleDirect", element.getElementType().code, "explodeRB", null);
         }
         magicEffect.setPosition(pos.x, pos.y);
     	stage.addActor(magicEffect);

@@ -1,6 +1,6 @@
 package magic;
 
-import androidx.appcompat.widget.k0_2;
+import com.badlogic.gdx.math.GridPoint2;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import effect.MagicEffectActor;
-import sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Hits the eight cells around the element. The centre cell is not included.
@@ -35,35 +35,35 @@ public final class GridMagic extends ElementBase
         // Each neighbour is checked against the bounds on its own. At (minX,minY), only (x+1,y+1),
         // (x,y+1) and (x+1,y) remain.
         if(left >= board.minX && up < board.maxY) {
-        	k0_2.m(left, up, targets);
+        	targets.add(new GridPoint2(left, up));
         }
 
         if(x >= board.minX && up < board.maxY) {
-        	k0_2.m(x, up, targets);
+        	targets.add(new GridPoint2(x, up));
         }
 
         if(right < board.maxX && up < board.maxY) {
-        	k0_2.m(right, up, targets);
+        	targets.add(new GridPoint2(right, up));
         }
 
         if(left >= board.minX && y < board.maxY) {
-        	k0_2.m(left, y, targets);
+        	targets.add(new GridPoint2(left, y));
         }
 
         if(right < board.maxX && y < board.maxY) {
-        	k0_2.m(right, y, targets);
+        	targets.add(new GridPoint2(right, y));
         }
 
         if(left >= board.minX && down >= board.minY) {
-        	k0_2.m(left, down, targets);
+        	targets.add(new GridPoint2(left, down));
         }
 
         if(x >= board.minX && down >= board.minY) {
-        	k0_2.m(x, down, targets);
+        	targets.add(new GridPoint2(x, down));
         }
 
         if(right < board.maxX && down >= board.minY) {
-        	k0_2.m(right, down, targets);
+        	targets.add(new GridPoint2(right, down));
         }
 
         return targets;

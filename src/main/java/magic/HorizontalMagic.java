@@ -1,6 +1,6 @@
 package magic;
 
-import androidx.appcompat.widget.k0_2;
+import com.badlogic.gdx.math.GridPoint2;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import effect.MagicEffectActor;
-import sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Clears the element's row in both directions. The centre is excluded.
@@ -30,14 +30,14 @@ public final class HorizontalMagic extends ElementBase {
         // Each ray adds the first obstacle it reaches and then stops. At (4,y) on a 9-wide board
         // with no obstacles, 8 cells are added.
         for(int target = x - 1; target >= board.minX; --target) {
-        	k0_2.m(target, y, targets);
+        	targets.add(new GridPoint2(target, y));
             if (isObstacle(LevelBoard.elementAt(target, y, elementsMap))) {
                 break;
             }
         }
 
         for(int target = x + 1; target < board.maxX; ++target) {
-        	k0_2.m(target, y, targets);
+        	targets.add(new GridPoint2(target, y));
             if (isObstacle(LevelBoard.elementAt(target, y, elementsMap))) {
                 break;
             }
@@ -53,7 +53,7 @@ public final class HorizontalMagic extends ElementBase {
 
     @Override
     public void render(Vector2 pos, Stage stage) {
-    	Actor magicEffect = new MagicEffectActor("game/magicEffect", GameApp.getSkin().code, "horizontal", null);
+    	Actor magicEffect = new MagicEffectActor("game/magicEffect", element.getElementType().code, "horizontal", null);
     	magicEffect.setPosition(pos.x, pos.y);
     	stage.addActor(magicEffect);
     }

@@ -1,6 +1,6 @@
 package magic;
 
-import androidx.appcompat.widget.k0_2;
+import com.badlogic.gdx.math.GridPoint2;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import effect.MagicEffectActor;
-import sound.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Clears the element's column in both directions. The centre is excluded.
@@ -30,14 +30,14 @@ public final class VerticalMagic extends ElementBase {
         // Each ray adds the first obstacle it reaches and then stops. Order is downward first,
         // then upward.
         for(int target = y - 1; target >= board.minY; --target) {
-        	k0_2.m(x, target, targets);
+        	targets.add(new GridPoint2(x, target));
             if (isObstacle(LevelBoard.elementAt(x, target, elementsMap))) {
                 break;
             }
         }
 
         for(int target = y + 1; target < board.maxY; ++target) {
-        	k0_2.m(x, target, targets);
+        	targets.add(new GridPoint2(x, target));
             if (isObstacle(LevelBoard.elementAt(x, target, elementsMap))) {
                 break;
             }
@@ -53,7 +53,7 @@ public final class VerticalMagic extends ElementBase {
 
     @Override
     public void render(Vector2 pos, Stage stage) {
-    	Actor magicEffect = new MagicEffectActor("game/magicEffect", GameApp.getSkin().code, "vertical", null);
+    	Actor magicEffect = new MagicEffectActor("game/magicEffect", element.getElementType().code, "vertical", null);
     	magicEffect.setPosition(pos.x, pos.y);
     	stage.addActor(magicEffect);
     }

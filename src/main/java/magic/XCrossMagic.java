@@ -1,6 +1,6 @@
 package magic;
 
-import androidx.appcompat.widget.k0_2;
+import com.badlogic.gdx.math.GridPoint2;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -35,25 +35,25 @@ public final class XCrossMagic extends ElementBase
             int col = y + i;
             // Cells outside the board are skipped, and the loop still runs i up to 9.
             if(LevelBoard.inBounds(sum, col, board.minX, board.maxX, board.minY, board.maxY)) {
-            	k0_2.m(sum, col, targets);
+            	targets.add(new GridPoint2(sum, col));
             }
 
             col = x + i;
             int row = y + i;
             if(LevelBoard.inBounds(col, row, board.minX, board.maxX, board.minY, board.maxY)) {
-            	k0_2.m(col, row, targets);
+            	targets.add(new GridPoint2(col, row));
             }
 
             row = x - i;
             col = y - i;
             if(LevelBoard.inBounds(row, col, board.minX, board.maxX, board.minY, board.maxY)) {
-            	k0_2.m(row, col, targets);
+            	targets.add(new GridPoint2(row, col));
             }
 
             col = x + i;
             row = y - i;
             if(LevelBoard.inBounds(col, row, board.minX, board.maxX, board.minY, board.maxY)) {
-            	k0_2.m(col, row, targets);
+            	targets.add(new GridPoint2(col, row));
             }
         }
 
@@ -67,7 +67,7 @@ public final class XCrossMagic extends ElementBase
 
     @Override
     public void render(Vector2 pos, Stage stage) {
-    	Actor magicEffect = new MagicEffectActor("game/magicEffect", GameApp.getSkin().code, "cross", null);
+    	Actor magicEffect = new MagicEffectActor("game/magicEffect", element.getElementType().code, "cross", null);
     	magicEffect.setPosition(pos.x, pos.y);
     	// Reuses the cross effect, turned 45 degrees to match the diagonals.
     	magicEffect.setRotation(45);

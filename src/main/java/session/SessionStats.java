@@ -1,6 +1,5 @@
 package session;
 
-import androidx.appcompat.widget.k0_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,7 +28,7 @@ public final class SessionStats {
         builder.append("|");
         builder.append(this.extraCount);
         builder.append("|");
-        k0_2.o(builder, this.createdAt, "|", null, "|");
+        builder.append(this.createdAt).append("|").append((Object) null).append("|");
         // Total, enabled and label close the string in that order, still separated by "|".
         return builder.append(this.total).append("|").append(this.enabled).append("|").append(this.label).toString();
     }

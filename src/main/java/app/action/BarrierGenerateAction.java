@@ -9,7 +9,7 @@ import app.element.ElementPlacer;
 import app.element.ProducedElementSpawner;
 import app.element.SpecialElement;
 import app.game.level.ElementFactory;
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
@@ -32,7 +32,7 @@ public final class BarrierGenerateAction extends BaseEffect {
 
     public BarrierGenerateAction(BoardView scene) {
         super(scene);
-        priority = 240;
+        stepId = 240;
     }
 
     /**
@@ -41,7 +41,7 @@ public final class BarrierGenerateAction extends BaseEffect {
      * the step after 1.5 s.
      */
     @Override
-    public final void execute(Map<String, Object> params, w_2 callback) {
+    public final void execute(Map<String, Object> params, StepRunner callback) {
 
         ArrayList<BarrierProducer> producers = new ArrayList<BarrierProducer>();
 
@@ -98,8 +98,8 @@ public final class BarrierGenerateAction extends BaseEffect {
                 // with no attachment, no counter and no point data in their cell.
                 GameElement element = level.getElementAt(y, rowIndex);
                 if (element == null
-                        || element.attachment != null
-                        || element.counter != null || level.pointData.getPointAt(element.posX, element.posY) != null) {
+                        || element.upperLink != null
+                        || element.counter != null || level.pointData.findPoint(element.posX, element.posY) != null) {
                     continue;
                 }
 
@@ -154,7 +154,7 @@ public final class BarrierGenerateAction extends BaseEffect {
             }
 
             BarrierProducer producer3 = (BarrierProducer) producer4;
-            ((BarrierProducerActor) producer3.renderer).setAnimation("create", false).listener = new CompletionListener();
+            ((BarrierProducerActor) producer3.renderer).setAnimation("create", false).setListener(new CompletionListener());
 
             // 启用生产
             if (targetElements.size() <= 0) {
@@ -221,7 +221,7 @@ public final class BarrierGenerateAction extends BaseEffect {
                 arguments.put("pmt.x", targetPixelLoc.x);
                 arguments.put("pmt.y", targetPixelLoc.y);
                 arguments.put("r.runnable", dropping);
-                ActionAnimator.playWithParams(newlyElement, "action_element/EleGenerateElements", arguments);
+                ActionAnimator.play(newlyElement, "action_element/EleGenerateElements", arguments);
             }
 
             // Each producer that got targets runs its spawner 1 s later, before the 1.5 s release.

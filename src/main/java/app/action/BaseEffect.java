@@ -46,9 +46,9 @@ public class BaseEffect extends GameStep {
          Size dropEnd = this.elementFinder.findDropEndFor(element.posX, element.posY);
          if(dropEnd != null) {
             LevelBoard finderBoard = this.elementFinder.board;
-            // A drop end outside [minCol, maxCol) × [minRow, maxRow) is discarded, so the plain
+            // A drop end outside [minX, maxX) × [minY, maxY) is discarded, so the plain
             // bottom neighbour is tried instead.
-            if(dropEnd.width < finderBoard.minCol || dropEnd.width >= finderBoard.maxCol || dropEnd.height < finderBoard.minRow || dropEnd.height >= finderBoard.maxRow) {
+            if(dropEnd.width < finderBoard.minX || dropEnd.width >= finderBoard.maxX || dropEnd.height < finderBoard.minY || dropEnd.height >= finderBoard.maxY) {
                dropEnd = null;
             }
          }

@@ -6,7 +6,7 @@ import app.board.GameElement;
 import app.board.LevelBoard;
 import app.board.Lock2;
 import app.core.BoardHelper;
-import app.effect.BonusTimeSound;
+import app.util.BonusTimeSound;
 import app.element.BeehiveElement;
 import app.element.SpecialElement;
 import com.badlogic.gdx.math.Vector2;
@@ -32,16 +32,16 @@ public final class BeehiveStep extends BaseEffect {
     }
 
     @Override
-    public final void execute(Map<String, Object> map, com.android.billingclient.api.w_2 callback) {
+    public final void execute(Map<String, Object> map, app.flow.StepRunner callback) {
         LevelBoard state = this.state;
         // With no beehives the callback runs at once. Otherwise it runs 0.5 s after every hive has
         // been handled.
-        if (state.beehives.size() > 0) {
-            Iterator it = state.beehives.iterator();
+        if (state.seedBeehives.size() > 0) {
+            Iterator it = state.seedBeehives.iterator();
             while (it.hasNext()) {
                 BeehiveElement beehiveElement = (BeehiveElement) ((GameElement) it.next());
                 Map<String, Object> map2 = new HashMap<>();
-                map2.put("elements", beehiveElement.lastSeed.code);
+                map2.put("elements", beehiveElement.lastProducedSeed.code);
                 BoardHelper boardHelper = state.moveController;
                 HashMap candidate = state.elements;
                 int i = state.minX;
@@ -60,7 +60,7 @@ public final class BeehiveStep extends BaseEffect {
                     // Special elements that already have a counter are left unchanged.
                     if (gameElement != null && (gameElement instanceof SpecialElement) && gameElement.counter == null) {
                         Map<String, String> targetLayer = new HashMap<>();
-                        targetLayer.put("elements", beehiveElement.lastSeed.code);
+                        targetLayer.put("elements", beehiveElement.lastProducedSeed.code);
                         ElementBase elementBase = gameElement.upperLink;
                         if (elementBase != null) {
                             targetLayer.put("magics", elementBase.getMagicType().code);
@@ -69,7 +69,7 @@ public final class BeehiveStep extends BaseEffect {
                         if (frozenTile != null) {
                             // Levels 2 to 4 select the matching frozen code. Level 1 and any other
                             // value fall back to the plain frozen code.
-                            int level = frozenTile.level;
+                            int level = frozenTile.frozenLevel;
                             String str = FrozenType.frozen.code;
                             if (level != 1) {
                                 if (level == 2) {
@@ -100,20 +100,20 @@ public final class BeehiveStep extends BaseEffect {
                         // removed.
                         this.scene.createElement(gameElement.posX, gameElement.posY, targetLayer);
                         gameElement.remove();
-                        ElementType type = beehiveElement.lastSeed;
+                        ElementType type = beehiveElement.lastProducedSeed;
                         Vector2 vector = this.scene.getCellCenter(beehiveElement.posX, beehiveElement.posY);
                         String code = type.code;
                         // The sound plays once per converted element, and only for codes contained
                         // in "ABCDEF".
                         if ("ABCDEF".contains(code)) {
-                            BonusTimeSound.playTinted("game/eleBeehive", code, "tint", vector.x, vector.y, this.scene.getStage());
+                            BonusTimeSound.play("game/eleBeehive", code, "tint", vector.x, vector.y, this.scene.getStage());
                         }
                     }
                 }
             }
             // Clearing the list means each hive is processed only once; a later call passes
             // straight through.
-            state.beehives.clear();
+            state.seedBeehives.clear();
             this.scene.addAction(Actions.delay(0.5f, Actions.run(new CallbackRunnable(callback, map))));
             return;
         }

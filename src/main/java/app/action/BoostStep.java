@@ -22,7 +22,7 @@ public final class BoostStep extends BaseEffect {
     }
 
     @Override
-    public final void execute(Map<String, Object> map, com.android.billingclient.api.w_2 callback) {
+    public final void execute(Map<String, Object> map, app.flow.StepRunner callback) {
         ArrayList arrayList = new ArrayList();
         LevelBoard state = this.state;
         // Rows run from minY and columns from minX, up to the exclusive max bounds.

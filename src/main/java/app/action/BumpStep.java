@@ -1,6 +1,6 @@
 package app.action;
 
-import app.anim.ActionAnimator;
+import app.animation.ActionAnimator;
 import app.board.BumpTile;
 import app.board.ElementBase;
 import app.board.BindElement;
@@ -29,7 +29,7 @@ public final class BumpStep extends BaseEffect {
     }
 
     @Override
-    public final void execute(Map<String, Object> map, com.android.billingclient.api.w_2 callback) {
+    public final void execute(Map<String, Object> map, app.flow.StepRunner callback) {
         LevelBoard state = this.state;
         // Runs only when the board is marked dirty and the level has a bumps layer. The flag is
         // cleared at once, so each marking is handled only once.
@@ -40,14 +40,14 @@ public final class BumpStep extends BaseEffect {
             ArrayList<GridPoint2> arrayList2 = new ArrayList<>();
             for (int m = state.minY; m < state.maxY; ++m) {
                 for (int l = state.minX; l < state.maxX; ++l) {
-                    BumpTile bumpTile = (BumpTile) androidx.appcompat.widget.k0_2.e(l, m, state.bumpGrid);
+                    BumpTile bumpTile = (BumpTile) state.bumpGrid.get(new GridPoint2(l, m));
                     if (bumpTile != null) {
                         // Each tile's pressed flag flips after its cell is sorted into a list, so
                         // the next pass does the opposite.
                         if (bumpTile.pressed) {
-                            androidx.appcompat.widget.k0_2.m(l, m, arrayList);
+                            arrayList.add(new GridPoint2(l, m));
                         } else {
-                            androidx.appcompat.widget.k0_2.m(l, m, arrayList2);
+                            arrayList2.add(new GridPoint2(l, m));
                         }
                         bumpTile.pressed = !bumpTile.pressed;
                     }
@@ -89,7 +89,7 @@ public final class BumpStep extends BaseEffect {
                     // The raised element is moved onto the stage at its cell origin and animated
                     // there.
                     this.scene.getStage().addActor((Actor)obj);
-                    ActionAnimator.animate(obj, "action_element/EleBump");
+                    ActionAnimator.play(obj, "action_element/EleBump");
                     changed = true;
                 }
                 // A space element is created on every unpressed cell, whether or not the cell held

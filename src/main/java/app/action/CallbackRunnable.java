@@ -1,6 +1,6 @@
 package app.action;
 
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 
 import java.util.Map;
 
@@ -8,10 +8,10 @@ import java.util.Map;
  * Defers callback.f(params) so it can run from a scene2d run action.
  */
 public final class CallbackRunnable implements Runnable {
-   public final w_2 callback;
+   public final StepRunner callback;
    public final Map params;
 
-   public CallbackRunnable(w_2 callback, Map params) {
+   public CallbackRunnable(StepRunner callback, Map params) {
       this.callback = callback;
       this.params = params;
    }

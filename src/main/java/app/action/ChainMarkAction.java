@@ -2,7 +2,7 @@ package app.action;
 
 import app.board.GameElement;
 import app.element.UnionBarrierElement;
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 import com.badlogic.gdx.math.MathUtils;
 import com.lorrolix.match3.core.enums.Direction;
 import game.board.BoardView;
@@ -26,12 +26,12 @@ public final class ChainMarkAction extends BaseEffect {
 
     public ChainMarkAction(int effectId, int mode, BoardView scene) {
         super(scene);
-        this.effectId = effectId;
+        this.stepId = effectId;
         this.mode = mode;
     }
 
     @Override
-    public void execute(Map<String, Object> data, final w_2 callback) {
+    public void execute(Map<String, Object> data, final StepRunner callback) {
         switch (mode) {
             case 0:
                 // The callback runs only when not waiting, not finished and checkLevelEnd returns
@@ -49,7 +49,7 @@ public final class ChainMarkAction extends BaseEffect {
                 //棋盘上没有可三消的组合时,标记等待
                 boolean found = state.moveController.hasThreeInLine(state.elements, state.minX, state.maxX, state.minY, state.maxY);
                 if (!found) {
-                    state.lastEffect = effectId;
+                    state.stepCounter = stepId;
                     // With a booster available, waiting is not set and the callback is not called
                     // here.
                     if (!scene.boosterController.isAvailable()) {

@@ -1,7 +1,7 @@
 package app.action;
 
 import app.board.LevelBoard;
-import com.badlogic.gdx.math.GridPoint2;
+import app.board.GameElement;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class ChainedRunnable implements Runnable {
                     public void run() {
                         MagicTargetStep self = owner;
                         // lastEffect is recorded before finish is called.
-                        self.state.lastEffect = self.effectId;
+                        self.state.stepCounter = self.stepId;
                         self.levelRules.finish();
                     }
                 };
@@ -34,12 +34,12 @@ public final class ChainedRunnable implements Runnable {
         };
         MagicTargetStep self = owner;
         LevelBoard state = self.state;
-        if (state.collectItems.size() > 0) {
+        if (state.actors.size() > 0) {
             // Copied before clearing, so the list handed to playMagicChain keeps its icons.
-            ArrayList<Actor> icons = new ArrayList<Actor>(state.collectItems);
-            state.collectItems.clear();
+            ArrayList<Actor> icons = new ArrayList<Actor>(state.actors);
+            state.actors.clear();
             // One random tile is requested per icon.
-            List<GridPoint2> list = state.moveController.pickRandomTiles(icons.size());
+            List<GameElement> list = state.moveController.pickRandomElements(icons.size());
             self.playMagicChain(list, icons, runnable);
         } else {
             runnable.run();

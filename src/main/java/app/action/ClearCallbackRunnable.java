@@ -17,7 +17,7 @@ public final class ClearCallbackRunnable implements Runnable {
                 MagicTargetStep self = owner;
                 // Recorded only after playJumpCrossMagic invokes this runnable, and before finish
                 // ends the effect.
-                self.state.lastEffect = self.effectId;
+                self.state.stepCounter = self.stepId;
                 self.levelRules.finish();
             }
         };

@@ -2,7 +2,7 @@ package app.action;
 
 import app.board.GameElement;
 import app.element.MagicCollectorElement;
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -33,8 +33,8 @@ public final class CollectMoveAction extends BaseEffect {
     }
 
     @Override
-    public void execute(Map<String, Object> data, final w_2 callback) {
-        if (state.collectItems.size() > 0) {
+    public void execute(Map<String, Object> data, final StepRunner callback) {
+        if (state.actors.size() > 0) {
             ArrayList<MagicCollectorElement> targets = new ArrayList<MagicCollectorElement>();
             int y = state.minY;
             int mx = state.maxY;
@@ -53,12 +53,12 @@ public final class CollectMoveAction extends BaseEffect {
             }
 
             if (targets.size() > 0) {
-                ArrayList<Actor> icons = state.collectItems;
+                ArrayList<Actor> icons = state.actors;
                 Map<MagicCollectorElement, List<Actor>> map = new HashMap<MagicCollectorElement, List<Actor>>();
                 List<MagicCollectorElement> valids = filterMovable(targets);
                 int idx = 0;
                 // Stops when icons run out or no collector can level up; leftover icons stay in
-                // collectItems.
+                // actors.
                 while (valids.size() > 0 && idx < icons.size()) {
                     Actor icon = icons.get(idx);
                     int idx1 = MathUtils.random(0, valids.size() - 1);
@@ -106,7 +106,7 @@ public final class CollectMoveAction extends BaseEffect {
 
     public CollectMoveAction(BoardView scene) {
         super(scene);
-        effectId = 120;
+        stepId = 120;
     }
 
 }

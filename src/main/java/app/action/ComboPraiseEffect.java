@@ -1,9 +1,9 @@
 package app.action;
 
 import app.board.LevelBoard;
-import app.fx.BonusTimeSound;
-import app.fx.SoundPlayer;
-import com.android.billingclient.api.w_2;
+import app.util.BonusTimeSound;
+import app.util.SoundPlayer;
+import app.flow.StepRunner;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import game.board.BoardView;
 
@@ -16,7 +16,7 @@ public final class ComboPraiseEffect extends BaseEffect {
    }
 
    @Override
-   public final void execute(Map<String, Object> params, w_2 callback) {
+   public final void execute(Map<String, Object> params, StepRunner callback) {
       LevelBoard board = this.state;
       int combo = board.ownerCount;
       // A combo under 7 is reset at once, with no praise shown.
@@ -48,7 +48,7 @@ public final class ComboPraiseEffect extends BaseEffect {
             SoundPlayer.play(sound);
             BoardView view = this.scene;
             // The tip effect is centred on the stage, not on the board.
-            BonusTimeSound.playEffect("game/tips", tip, view.getStage().getWidth() / 2.0F, view.getStage().getHeight() / 2.0F, view.getStage());
+            BonusTimeSound.play("game/tips", tip, view.getStage().getWidth() / 2.0F, view.getStage().getHeight() / 2.0F, view.getStage());
             // The 0.4 s delay lets the tip play before the count is reset and the callback runs.
             view.addAction(Actions.delay(0.4F, Actions.run(onDone)));
          }

@@ -2,7 +2,7 @@ package app.action;
 
 import game.actors.CreatureActor;
 import app.element.MagicCollectorElement;
-import spine.SpineActor;
+import app.spine.SpineActor;
 
 //神兽加一级,跳出动画,变成下一级待机
 public final class CreatureIdleRunnable implements Runnable {
@@ -18,7 +18,7 @@ public final class CreatureIdleRunnable implements Runnable {
         CreatureActor cactor = (CreatureActor) target.renderer;
         // The animation level comes from the actor data, not from initialLevel. Level 2 plays
         // create2 once, then loops idle2.
-        int level = cactor.data.level;
+        int level = cactor.data.collectorLevel;
         SpineActor sp = cactor.spine;
         sp.setAnimation("create" + level, false);
         sp.addAnimation("idle" + level, true, 0, null);

@@ -19,14 +19,14 @@ import java.util.Map;
  * controller.
  */
 public final class CrossMagicTask implements Runnable {
-    final EditProfileDialog owner;
+    final BaseEffect owner;
     final FlagElement element;
     final UnstackableElement target;
-    final com.android.billingclient.api.w_2 callback;
+    final app.flow.StepRunner callback;
     final Map map;
 
-    public CrossMagicTask(EditProfileDialog editProfileDialog, FlagElement flagElement,
-                          UnstackableElement specialElement, com.android.billingclient.api.w_2 callback, Map map) {
+    public CrossMagicTask(BaseEffect editProfileDialog, FlagElement flagElement,
+                          UnstackableElement specialElement, app.flow.StepRunner callback, Map map) {
         this.owner = editProfileDialog;
         this.element = flagElement;
         this.target = specialElement;
@@ -50,7 +50,7 @@ public final class CrossMagicTask implements Runnable {
                 GameElement elementAt = state.getElementAt(gridPoint2.x, gridPoint2.y);
                 // Only cells whose element accepts targeting are kept. A null or empty target list
                 // falls through to the callback.
-                if (elementAt != null && elementAt.canBeTargeted(null)) {
+                if (elementAt != null && elementAt.isBlocked(null)) {
                     arrayList.add(elementAt);
                 }
             }
@@ -60,7 +60,7 @@ public final class CrossMagicTask implements Runnable {
             // When there are hits, the callback is not called here; the flow continues through the
             // fill controller's pending list.
             boardView.board.pending = arrayList;
-            boardView.fillController.start(true);
+            boardView.fillController.refill(true);
             return;
         }
         this.callback.f(this.map);

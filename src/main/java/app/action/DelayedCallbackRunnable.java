@@ -5,10 +5,10 @@ import java.util.Map;
 //高亮延迟一段时间后,执行回调
 public final class DelayedCallbackRunnable implements Runnable {
     public final GridHighlightAction owner;
-    public final com.android.billingclient.api.w_2 callback;
+    public final app.flow.StepRunner callback;
     public final Map params;
 
-    public DelayedCallbackRunnable(GridHighlightAction owner, com.android.billingclient.api.w_2 callback, Map params) {
+    public DelayedCallbackRunnable(GridHighlightAction owner, app.flow.StepRunner callback, Map params) {
         this.owner = owner;
         this.callback = callback;
         this.params = params;
@@ -17,7 +17,7 @@ public final class DelayedCallbackRunnable implements Runnable {
     @Override
     public void run() {
         // Set before the callback, so the effect is already pending when the callback runs.
-        owner.state.pendingEffect = owner.effectId;
+        owner.state.stage = owner.stepId;
         callback.f(params);
     }
 }

@@ -7,10 +7,10 @@ import java.util.Map;
  */
 public final class DelayedDoneTask implements Runnable {
     final TriggerStep owner;
-    final com.android.billingclient.api.w_2 callback;
+    final app.flow.StepRunner callback;
     final Map data;
 
-    public DelayedDoneTask(TriggerStep triggerStep, com.android.billingclient.api.w_2 callback, Map map) {
+    public DelayedDoneTask(TriggerStep triggerStep, app.flow.StepRunner callback, Map map) {
         this.owner = triggerStep;
         this.callback = callback;
         this.data = map;
@@ -20,7 +20,7 @@ public final class DelayedDoneTask implements Runnable {
     public final void run() {
         // The step id is set as active before the callback runs, so anything the callback reaches
         // already sees it.
-        this.owner.state.activeStep = this.owner.stepId;
+        this.owner.state.stepCounter = this.owner.stepId;
         this.callback.f(this.data);
     }
 }

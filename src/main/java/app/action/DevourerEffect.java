@@ -4,8 +4,8 @@ import app.board.GameElement;
 import app.board.LevelBoard;
 import app.element.AppearAnimationTask;
 import app.element.DevourerElement;
-import app.fx.SoundPlayer;
-import com.android.billingclient.api.w_2;
+import app.util.SoundPlayer;
+import app.flow.StepRunner;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
@@ -27,13 +27,13 @@ public final class DevourerEffect extends BaseEffect {
    }
 
    @Override
-   public final void execute(Map<String, Object> params, w_2 callback) {
+   public final void execute(Map<String, Object> params, StepRunner callback) {
       ArrayList devourers = new ArrayList();
       LevelBoard board = this.state;
-      int rowStart = board.minRow;
-      int rowEnd = board.maxRow;
-      int colStart = board.minCol;
-      int colEnd = board.maxCol;
+      int rowStart = board.minY;
+      int rowEnd = board.maxY;
+      int colStart = board.minX;
+      int colEnd = board.maxX;
 
       for(int row = rowStart; row < rowEnd; ++row) {
          for(int col = colStart; col < colEnd; ++col) {

@@ -1,12 +1,12 @@
 package app.action;
 
-import app.anim.ActionAnimator;
+import app.animation.ActionAnimator;
 import app.board.GameElement;
 import app.board.LevelBoard;
 import app.element.MagicCollectorElement;
-import app.fx.BonusTimeSound;
+import app.util.BonusTimeSound;
 import app.spine.SpineActor;
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -25,13 +25,13 @@ public final class ElfinEffect extends BaseEffect {
    }
 
    @Override
-   public final void execute(Map<String, Object> params, w_2 callback) {
+   public final void execute(Map<String, Object> params, StepRunner callback) {
       ArrayList collectors = new ArrayList();
       LevelBoard board = this.state;
-      int rowStart = board.minRow;
-      int rowEnd = board.maxRow;
-      int colStart = board.minCol;
-      int colEnd = board.maxCol;
+      int rowStart = board.minY;
+      int rowEnd = board.maxY;
+      int colStart = board.minX;
+      int colEnd = board.maxX;
 
       for(int row = rowStart; row < rowEnd; ++row) {
          for(int col = colStart; col < colEnd; ++col) {
@@ -65,7 +65,7 @@ public final class ElfinEffect extends BaseEffect {
             collector.remove();
             board.putElement(collector.posX, collector.posY, null);
             Vector2 cellCenter = this.scene.getCellCenter(collector.posX, collector.posY);
-            BonusTimeSound.playEffect("game/eleMagicCollecter", "explode", cellCenter.x, cellCenter.y, this.scene.getStage());
+            BonusTimeSound.play("game/eleMagicCollecter", "explode", cellCenter.x, cellCenter.y, this.scene.getStage());
          }
 
          // Here the callback is not called. After 0.5 s the chain controller's explode check takes
@@ -91,6 +91,6 @@ public final class ElfinEffect extends BaseEffect {
       actionParams.put("bmb.y", Float.valueOf(offsetY));
       // A random duration from 0.1 to 0.6 s staggers the four elfins.
       actionParams.put("d.duration", Float.valueOf(MathUtils.random(0.1F, 0.6F)));
-      ActionAnimator.applyAction(elfin, "action_screen_game/GamePreCreateMagic", actionParams);
+      ActionAnimator.play(elfin, "action_screen_game/GamePreCreateMagic", actionParams);
    }
 }

@@ -1,7 +1,7 @@
 package app.action;
 
 import app.board.GameElement;
-import app.effect.BonusTimeSound;
+import app.util.BonusTimeSound;
 import app.element.FlagElement;
 import app.element.UnstackableElement;
 import com.badlogic.gdx.math.Vector2;
@@ -12,12 +12,12 @@ import game.board.BoardView;
  * the follow-up task.
  */
 public final class ExplodeTask implements Runnable {
-    final EditProfileDialog owner;
+    final BaseEffect owner;
     final GameElement element;
     final GameElement target;
     final Runnable callback;
 
-    public ExplodeTask(EditProfileDialog editProfileDialog, UnstackableElement specialElement, FlagElement flagElement, CrossMagicTask crossMagicTask) {
+    public ExplodeTask(BaseEffect editProfileDialog, UnstackableElement specialElement, FlagElement flagElement, CrossMagicTask crossMagicTask) {
         this.owner = editProfileDialog;
         this.element = specialElement;
         this.target = flagElement;

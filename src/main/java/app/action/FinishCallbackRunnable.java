@@ -1,6 +1,6 @@
 package app.action;
 
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 
 import java.util.Map;
 
@@ -10,10 +10,10 @@ import java.util.Map;
  */
 public final class FinishCallbackRunnable implements Runnable {
     public final HintDelayEffect owner;
-    public final w_2 callback;
+    public final StepRunner callback;
     public final Map params;
 
-    public FinishCallbackRunnable(HintDelayEffect owner, w_2 callback, Map params) {
+    public FinishCallbackRunnable(HintDelayEffect owner, StepRunner callback, Map params) {
         this.owner = owner;
         this.callback = callback;
         this.params = params;

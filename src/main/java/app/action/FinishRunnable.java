@@ -11,7 +11,7 @@ public final class FinishRunnable implements Runnable {
    }
 
    public final void run() {
-      this.effect.state.finishedStepId = this.effect.stepId;
+      this.effect.state.stepCounter = this.effect.stepId;
       this.effect.levelRules.nextPhase();
    }
 }

@@ -4,10 +4,10 @@ import java.util.Map;
 
 public final class FinishTask implements Runnable {
     final BumpStep owner;
-    final com.android.billingclient.api.w_2 callback;
+    final app.flow.StepRunner callback;
     final Map data;
 
-    public FinishTask(BumpStep bumpStep, com.android.billingclient.api.w_2 callback, Map map) {
+    public FinishTask(BumpStep bumpStep, app.flow.StepRunner callback, Map map) {
         this.owner = bumpStep;
         this.callback = callback;
         this.data = map;
@@ -16,7 +16,7 @@ public final class FinishTask implements Runnable {
     @Override
     public final void run() {
         // Sets pendingStep, not activeStep, to the bump step's id before the callback runs.
-        this.owner.state.pendingStep = this.owner.stepId;
+        this.owner.state.stage = this.owner.stepId;
         this.callback.f(this.data);
     }
 }

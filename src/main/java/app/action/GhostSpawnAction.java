@@ -1,12 +1,11 @@
 package app.action;
 
-import androidx.appcompat.widget.k0_2;
 import app.board.GameElement;
 import app.board.LevelBoard;
 import app.board.TileGhost;
 import app.element.BringDownElement;
 import app.element.DropableBarrierElement;
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -32,7 +31,7 @@ public final class GhostSpawnAction extends BaseEffect {
 
     public GhostSpawnAction(BoardView scene) {
         super(scene);
-        priority = 170;
+        stepId = 170;
 
         // The limits are read once here; later changes to levelData are not seen by this effect.
         this.ghostMinNumber = state.levelData.getGhostMinNumber();
@@ -44,7 +43,7 @@ public final class GhostSpawnAction extends BaseEffect {
     }
 
     @Override
-    public final void execute(Map<String, Object> params, w_2 callback) {
+    public final void execute(Map<String, Object> params, StepRunner callback) {
         LevelBoard level = state;
         // Levels without a "ghosts" layer never spawn ghosts.
         if (!level.levelData.hasLayer("ghosts")) {
@@ -53,7 +52,7 @@ public final class GhostSpawnAction extends BaseEffect {
         }
 
         // 获取鬼宝石的列表
-        ArrayList<GameElement> ghostList = level.moveController.getElementsOfType(ElementType.ghost);
+        ArrayList<GameElement> ghostList = level.moveController.findByType(ElementType.ghost);
 
         // This is simply the number of ghost gems now on the board.
         int randomGhostMax = 0;
@@ -79,7 +78,7 @@ public final class GhostSpawnAction extends BaseEffect {
         // bring-down element or an element with a counter. Empty cells qualify.
         for (int rowIndex = level.minY; rowIndex < level.maxY; ++rowIndex) {
             for (int colIndex = level.minX; colIndex < level.maxX; ++colIndex) {
-                TileGhost tile = (TileGhost) k0_2.e(colIndex, rowIndex, level.switches);
+                TileGhost tile = (TileGhost) level.switches.get(new GridPoint2(colIndex, rowIndex));
                 if (tile == null) {
                     continue;
                 }

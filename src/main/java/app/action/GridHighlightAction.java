@@ -3,7 +3,7 @@ package app.action;
 import app.board.BoardTile;
 import app.board.GameElement;
 import app.game.level.MagicFactory;
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorrolix.match3.core.enums.MagicType;
@@ -18,23 +18,23 @@ public final class GridHighlightAction extends BaseEffect {
 
     public GridHighlightAction(BoardView scene) {
         super(scene);
-        effectId = 2;
+        stepId = 2;
     }
 
     @Override
-    public void execute(Map<String, Object> data, final w_2 callback) {
+    public void execute(Map<String, Object> data, final StepRunner callback) {
         if (state.endPoints.size() > 0) {
             //高亮点逻辑:1:获取所有特效的范围,2:加入收集点.仅此而已.
             //注意去重
-            List<GridPoint2> magics = new ArrayList<GridPoint2>();
-            for (GameElement ele : state.endPoints) {
+            ArrayList<GridPoint2> magics = new ArrayList<GridPoint2>();
+            for (GameElement ele : (ArrayList<GameElement>) state.endPoints) {
                 List<GridPoint2> mc = MagicFactory.createMagic(MagicType.grid).findTargets(state.elements, ele, state);
                 if (mc != null && mc.size() > 0) {
                     for (GridPoint2 p : mc) {
                         // GridPoint2 compares by value, so contains drops cells repeated across
                         // overlapping ranges.
                         if (!magics.contains(p)) {
-                            BoardTile tile = (BoardTile) androidx.appcompat.widget.k0_2.e(p.x, p.y, state.portalMap);
+                            BoardTile tile = (BoardTile) state.portalMap.get(new GridPoint2(p.x, p.y));
                             // Blank tiles in an effect range are not highlighted, but end points
                             // are added whatever their tile.
                             if (!tile.blank) {
@@ -44,7 +44,7 @@ public final class GridHighlightAction extends BaseEffect {
                     }
                 }
             }
-            for (GameElement e : state.endPoints) {
+            for (GameElement e : (ArrayList<GameElement>) state.endPoints) {
                 GridPoint2 p = new GridPoint2(e.posX, e.posY);
                 if (!magics.contains(p)) {
                     magics.add(p);
@@ -58,7 +58,7 @@ public final class GridHighlightAction extends BaseEffect {
             // Cleared before the delay so a later run does not highlight these points again.
             state.endPoints.clear();
             DelayedCallbackRunnable r0 = new DelayedCallbackRunnable(this, callback, data);
-            // The callback follows after 0.3s, once pendingEffect is set.
+            // The callback follows after 0.3s, once stage is set.
             scene.addAction(Actions.delay(0.3f, Actions.run(r0)));
         } else {
             callback.f(data);

@@ -3,7 +3,7 @@ package app.action;
 import app.board.GameElement;
 import app.element.UnionBarrierElement;
 import app.screens.AdLoadCallback;
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 import com.lorrolix.match3.core.enums.Direction;
 import com.lorrolix.match3.help.Helper;
 import game.board.BoardView;
@@ -30,15 +30,15 @@ public final class HintAction extends BaseEffect {
 
     public HintAction(int effectId, int mode, BoardView scene) {
         super(scene);
-        this.effectId = effectId;
+        this.stepId = effectId;
         this.mode = mode;
     }
 
     @Override
-    public void execute(Map<String, Object> data, final w_2 callback) {
+    public void execute(Map<String, Object> data, final StepRunner callback) {
         switch (mode) {
             case 0:
-                Log2.log(HintAction.class.getName());
+                Log2.info(HintAction.class.getName());
                 scene.moveController.reset();
                 callback.f(data);
                 break;
@@ -51,7 +51,7 @@ public final class HintAction extends BaseEffect {
                 } else {
                     ((Helper) hintController.helper).finishHelp();
                 }
-                state.lastEffect = effectId;
+                state.stepCounter = stepId;
                 callback.f(data);
                 break;
             default:
@@ -105,9 +105,9 @@ public final class HintAction extends BaseEffect {
                     for (UnionBarrierElement ele : elements) {
                         union1.add(ele);
                     }
-                    state.pendingEffect = effectId;
+                    state.stage = stepId;
                     scene.board.pending = union1;
-                    scene.fillController.start(true);
+                    scene.fillController.refill(true);
                 } else {
                     callback.f(data);
                 }

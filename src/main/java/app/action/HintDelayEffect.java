@@ -1,6 +1,6 @@
 package app.action;
 
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import game.board.BoardView;
@@ -14,8 +14,8 @@ public final class HintDelayEffect extends BaseEffect {
    }
 
    @Override
-   public final void execute(Map<String, Object> params, w_2 callback) {
-      this.state.startedStepId = this.stepId;
+   public final void execute(Map<String, Object> params, StepRunner callback) {
+      this.state.stage = this.stepId;
       // The flag is cleared before scheduling, so a pending delay costs one second only once.
       // Otherwise the callback runs at once.
       if(this.state.delayPending) {

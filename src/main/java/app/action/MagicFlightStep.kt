@@ -4,33 +4,33 @@ import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.lorrolix.match3.core.enums.MagicType
-import com.android.billingclient.api.w_2
+import app.flow.StepRunner
 import app.board.GameElement
 import game.board.BoardView
 import app.animation.ActionAnimator
 
 /**
- * Sends the magic actors left in magicActors by MagicTargetStep, one by one, to randomly picked
+ * Sends the magic actors left in board.actors (the pre-created magics), one by one, to randomly picked
  * tiles.
  */
 class MagicFlightStep(scene: BoardView) : BaseEffect(scene) {
     
     init {
-        priority = 140
+        stepId = 140
     }
     
-    override fun applyEffect(effectParams: Map<String, Any>, callback: w_2) {
+    override fun execute(effectParams: Map<String, Any>?, callback: StepRunner) {
         val currentScene = state
-        if (currentScene.magicActors.size > 0) {
+        if (currentScene.actors.size > 0) {
             // The list is copied and then cleared, so the shared list is empty before the chain
             // starts and no actor is sent twice.
-            val actorArray = ArrayList(currentScene.magicActors)
-            currentScene.magicActors.clear()
+            val actorArray = ArrayList(currentScene.actors)
+            currentScene.actors.clear()
             
             // If fewer tiles are picked than there are actors, the chain ends early and the
             // leftover actors are not flown.
-            val shuffledTiles = currentScene.moveController.pickRandomTiles(actorArray.size)
-            playMagicChain(shuffledTiles, actorArray, FlightCallbackRunnable(callback, effectParams))
+            val shuffledTiles = currentScene.moveController.pickRandomElements(actorArray.size)
+            playMagicChain(shuffledTiles, actorArray, CallbackRunnable(callback, effectParams))
         } else {
             callback.f(effectParams)
         }
@@ -51,7 +51,7 @@ class MagicFlightStep(scene: BoardView) : BaseEffect(scene) {
         
         val sourcePoint = sourceActor.localToStageCoordinates(Vector2())
         val targetPoint = targetTile.localToStageCoordinates(Vector2())
-        val travelTime = kotlin.jvm.internal.k_2.H(sourcePoint.x, sourcePoint.y, targetPoint.x, targetPoint.y) / 1500f
+        val travelTime = com.badlogic.gdx.math.Vector2.dst(sourcePoint.x, sourcePoint.y, targetPoint.x, targetPoint.y) / 1500f
         val magicType = if (MathUtils.random(0, 1) == 0) MagicType.horizontal else MagicType.vertical
         
         val animParams = HashMap<String, Any>()

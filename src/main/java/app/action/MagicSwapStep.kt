@@ -1,12 +1,12 @@
 package app.action
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
-import com.android.billingclient.api.w_2
+import app.flow.StepRunner
 import app.board.GameElement
 import app.element.HurtableElement
 import app.element.SpecialElement
 import game.board.BoardView
-import game.actors.ActorRenderer
+import game.actors.BaseSpineActor
 
 /**
  * Each run moves hurtable elements at hitCount 2 onto randomly chosen special elements. It also
@@ -15,10 +15,10 @@ import game.actors.ActorRenderer
 class MagicSwapStep(scene: BoardView) : BaseEffect(scene) {
     
     init {
-        priority = 160
+        stepId = 160
     }
     
-    override fun applyEffect(effectParams: Map<String, Any>, callback: w_2) {
+    override fun execute(effectParams: Map<String, Any>?, callback: StepRunner) {
         // This list is collected before the recharge below, so an element recharged in this run is
         // not moved until the next one.
         val tempList = ArrayList<GameElement>()
@@ -89,7 +89,7 @@ class MagicSwapStep(scene: BoardView) : BaseEffect(scene) {
             if (moveMap.size > 0) {
                 for (elem in moveMap.keys) {
                     val target = moveMap[elem]
-                    val moveAction = kotlin.jvm.internal.k_2.j(target!!.x, target.y, 0.4f, true, 0.4f, null)
+                    val moveAction = app.animation.JumpAction.jump(target!!.x, target.y, 0.4f, true, 0.4f, null)
                     elem.addAction(Actions.sequence(moveAction, Actions.run(SwapElementsRunnable(this, target, elem))))
                     moveOccurred = true
                 }
@@ -99,7 +99,7 @@ class MagicSwapStep(scene: BoardView) : BaseEffect(scene) {
         if (poolList.size > 0) {
             for (elem in poolList) {
                 (elem as HurtableElement).hitCount = 2
-                (elem.renderer as ActorRenderer).play("idle", true)
+                (elem.renderer as BaseSpineActor).setAnimation("idle", true)
             }
             moveOccurred = true
         }

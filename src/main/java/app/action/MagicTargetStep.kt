@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Align
 import com.lorrolix.match3.core.enums.ElementType
 import com.lorrolix.match3.core.enums.MagicType
 import com.lorrolix.match3.core.enums.PassConditionType
-import com.android.billingclient.api.w_2
+import app.flow.StepRunner
 import app.board.GameElement
 import app.board.IceTile
 import app.board.LevelBoard
@@ -25,16 +25,16 @@ import app.animation.ActionAnimator
 
 /**
  * Computes how far the board container must shift so an unfinished pass target is in view, then
- * moves it. Shaped tiles in the window become magic actors in magicActors, which MagicFlightStep
+ * moves it. Shaped tiles in the window become magic actors in board.actors, which MagicFlightStep
  * later consumes.
  */
 class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
     
     init {
-        priority = 270
+        stepId = 270
     }
     
-    override fun applyEffect(effectParams: Map<String, Any>, callback: w_2) {
+    override fun execute(effectParams: Map<String, Any>?, callback: StepRunner) {
         // 依次检查各通关目标，计算棋盘需要移动的格数
         val targetPoint = GridPoint2(Int.MAX_VALUE, Int.MAX_VALUE)
         val currentScene = state
@@ -54,12 +54,12 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                 // With the window already at (0,0) the offset stays (0,0), so a target here
                 // cancels any shift.
                 if (currentScene.minX != 0 || currentScene.minY != 0) {
-                    val data = currentScene.levelState.getTargetData(typeCode)
+                    val data = currentScene.levelState.getTarget(typeCode)
                     // A missing or already met target yields (-1,-1). Neither component can be
                     // chosen below.
-                    if (data != null && data.count < data.max) {
+                    if (data != null && data.doneCount < data.maxCount) {
                         val levelBoard = helper.source as LevelBoard
-                        val tiles = helper.findTilesByCode(typeCode, levelBoard.minX, levelBoard.maxX, levelBoard.minY, levelBoard.maxY)
+                        val tiles = helper.findByCodeInRange(typeCode, levelBoard.minX, levelBoard.maxX, levelBoard.minY, levelBoard.maxY)
                         // Only one axis is ever shifted. It is horizontal when there are more than
                         // 7 columns, otherwise vertical when there are more than 9 rows. Other
                         // boards keep offset 0.
@@ -77,7 +77,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                             } else {
                                 // No target is visible, so look left of the window, in columns 0
                                 // until minX.
-                                val tiles2 = helper.findTilesByCode(typeCode, 0, currentScene.minX, currentScene.minY, currentScene.maxY)
+                                val tiles2 = helper.findByCodeInRange(typeCode, 0, currentScene.minX, currentScene.minY, currentScene.maxY)
                                 // Example: a rightmost target at posX 3 gives max2 = 1, so with
                                 // minX 5 the offset is 4. A target in column 0 or 1 gives a
                                 // negative max2 and the full shift of minX.
@@ -95,7 +95,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                     offset.y = if (3 - max <= currentScene.minY) 3 - max else currentScene.minY
                                 }
                             } else {
-                                val tiles2 = helper.findTilesByCode(typeCode, currentScene.minX, currentScene.maxX, 0, currentScene.minY)
+                                val tiles2 = helper.findByCodeInRange(typeCode, currentScene.minX, currentScene.maxX, 0, currentScene.minY)
                                 val max2 = findMaxPosY(tiles2).posY - 3 + 1
                                 if (max2 < 0) {
                                     offset.y = currentScene.minY
@@ -115,10 +115,10 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                 if (typeCode == iceTypeCode) {
                     offset = GridPoint2(0, 0)
                     if (currentScene.minX != 0 || currentScene.minY != 0) {
-                        val data = currentScene.levelState.getTargetData(iceTypeCode)
-                        if (data != null && data.count < data.max) {
+                        val data = currentScene.levelState.getTarget(iceTypeCode)
+                        if (data != null && data.doneCount < data.maxCount) {
                             val levelBoard = helper.source as LevelBoard
-                            val tiles = helper.findUnlockedTiles(levelBoard.minX, levelBoard.maxX, levelBoard.minY, levelBoard.maxY)
+                            val tiles = helper.getUnclearedTiles(levelBoard.minX, levelBoard.maxX, levelBoard.minY, levelBoard.maxY)
                             if (currentScene.sizeX > 7) {
                                 if (tiles.size > 0) {
                                     val max = findMaxColumn(tiles).column - currentScene.minX + 1
@@ -126,7 +126,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                         offset.x = if (3 - max <= currentScene.minX) 3 - max else currentScene.minX
                                     }
                                 } else {
-                                    val tiles2 = helper.findUnlockedTiles(0, currentScene.minX, currentScene.minY, currentScene.maxY)
+                                    val tiles2 = helper.getUnclearedTiles(0, currentScene.minX, currentScene.minY, currentScene.maxY)
                                     val max2 = findMaxColumn(tiles2).column - 3 + 1
                                     if (max2 < 0) {
                                         offset.x = currentScene.minX
@@ -141,7 +141,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                         offset.y = if (3 - max <= currentScene.minY) 3 - max else currentScene.minY
                                     }
                                 } else {
-                                    val tiles2 = helper.findUnlockedTiles(currentScene.minX, currentScene.maxX, 0, currentScene.minY)
+                                    val tiles2 = helper.getUnclearedTiles(currentScene.minX, currentScene.maxX, 0, currentScene.minY)
                                     val max2 = findMaxRow(tiles2).row - 3 + 1
                                     if (max2 < 0) {
                                         offset.y = currentScene.minY
@@ -157,8 +157,8 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                 } else if (typeCode == "frozen") {
                     offset = GridPoint2(0, 0)
                     if (currentScene.minX != 0 || currentScene.minY != 0) {
-                        val data = currentScene.levelState.getTargetData("frozen")
-                        if (data != null && data.count < data.max) {
+                        val data = currentScene.levelState.getTarget("frozen")
+                        if (data != null && data.doneCount < data.maxCount) {
                             // Frozen targets are any elements in range whose frame is set.
                             val tiles = collectFilledCells(currentScene.minX, currentScene.maxX, currentScene.minY, currentScene.maxY)
                             if (currentScene.sizeX > 7) {
@@ -199,11 +199,11 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                 } else if (typeCode == "barrier") {
                     offset = GridPoint2(0, 0)
                     if (currentScene.minX != 0 || currentScene.minY != 0) {
-                        val data = currentScene.levelState.getTargetData("barrier")
-                        if (data != null && data.count < data.max) {
+                        val data = currentScene.levelState.getTarget("barrier")
+                        if (data != null && data.doneCount < data.maxCount) {
                             // Barrier targets come from every BarrierElement the move controller
                             // returns, not only those inside the window.
-                            val tiles = helper.getTilesOfClass(BarrierElement::class.java)
+                            val tiles = helper.findByClass(BarrierElement::class.java)
                             if (currentScene.sizeX > 7) {
                                 if (tiles.size > 0) {
                                     val max = findMaxPosX(tiles).posX - currentScene.minX + 1
@@ -211,7 +211,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                         offset.x = if (3 - max <= currentScene.minX) 3 - max else currentScene.minX
                                     }
                                 } else {
-                                    val tiles2 = helper.findTilesOfClass(BarrierElement::class.java, 0, currentScene.minX, currentScene.minY, currentScene.maxY)
+                                    val tiles2 = helper.findByClassInRange(BarrierElement::class.java, 0, currentScene.minX, currentScene.minY, currentScene.maxY)
                                     val max2 = findMaxPosX(tiles2).posX - 3 + 1
                                     if (max2 < 0) {
                                         offset.x = currentScene.minX
@@ -226,7 +226,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                         offset.y = if (3 - max <= currentScene.minY) 3 - max else currentScene.minY
                                     }
                                 } else {
-                                    val tiles2 = helper.findTilesOfClass(BarrierElement::class.java, currentScene.minX, currentScene.maxX, 0, currentScene.minY)
+                                    val tiles2 = helper.findByClassInRange(BarrierElement::class.java, currentScene.minX, currentScene.maxX, 0, currentScene.minY)
                                     val max2 = findMaxPosY(tiles2).posY - 3 + 1
                                     if (max2 < 0) {
                                         offset.y = currentScene.minY
@@ -242,10 +242,10 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                 } else if (typeCode == "dropableBarrier") {
                     offset = GridPoint2(0, 0)
                     if (currentScene.minX != 0 || currentScene.minY != 0) {
-                        val data = currentScene.levelState.getTargetData("dropableBarrier")
-                        if (data != null && data.count < data.max) {
+                        val data = currentScene.levelState.getTarget("dropableBarrier")
+                        if (data != null && data.doneCount < data.maxCount) {
                             // Same as the barrier case, using DropableBarrierElement.
-                            val tiles = helper.getTilesOfClass(DropableBarrierElement::class.java)
+                            val tiles = helper.findByClass(DropableBarrierElement::class.java)
                             if (currentScene.sizeX > 7) {
                                 if (tiles.size > 0) {
                                     val max = findMaxPosX(tiles).posX - currentScene.minX + 1
@@ -253,7 +253,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                         offset.x = if (3 - max <= currentScene.minX) 3 - max else currentScene.minX
                                     }
                                 } else {
-                                    val tiles2 = helper.findTilesOfClass(DropableBarrierElement::class.java, 0, currentScene.minX, currentScene.minY, currentScene.maxY)
+                                    val tiles2 = helper.findByClassInRange(DropableBarrierElement::class.java, 0, currentScene.minX, currentScene.minY, currentScene.maxY)
                                     val max2 = findMaxPosX(tiles2).posX - 3 + 1
                                     if (max2 < 0) {
                                         offset.x = currentScene.minX
@@ -268,7 +268,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                         offset.y = if (3 - max <= currentScene.minY) 3 - max else currentScene.minY
                                     }
                                 } else {
-                                    val tiles2 = helper.findTilesOfClass(DropableBarrierElement::class.java, currentScene.minX, currentScene.maxX, 0, currentScene.minY)
+                                    val tiles2 = helper.findByClassInRange(DropableBarrierElement::class.java, currentScene.minX, currentScene.maxX, 0, currentScene.minY)
                                     val max2 = findMaxPosY(tiles2).posY - 3 + 1
                                     if (max2 < 0) {
                                         offset.y = currentScene.minY
@@ -284,8 +284,8 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                 } else if (PassConditionType.findMaps.type == typeCode) {
                     offset = GridPoint2(0, 0)
                     if (currentScene.minX != 0 || currentScene.minY != 0) {
-                        val data = currentScene.levelState.getTargetData(PassConditionType.findMaps.type)
-                        if (data != null && data.count < data.max) {
+                        val data = currentScene.levelState.getTarget(PassConditionType.findMaps.type)
+                        if (data != null && data.doneCount < data.maxCount) {
                             val startX = currentScene.minX
                             val endX = currentScene.maxX
                             val startY = currentScene.minY
@@ -359,7 +359,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                 val stagePos = tile.localToStageCoordinates(tilePos)
                 spine.setPosition(stagePos.x, stagePos.y, Align.center)
                 scene.stage.addActor(spine)
-                currentScene.magicActors.add(spine)
+                currentScene.actors.add(spine)
                 
                 val animParams = HashMap<String, Any>()
                 // These values are randomised per actor: an integer 120..200 and a duration
@@ -419,7 +419,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
         
         val sourcePoint = sourceActor.localToStageCoordinates(Vector2())
         val targetPoint = targetTile.localToStageCoordinates(Vector2())
-        val travelTime = kotlin.jvm.internal.k_2.H(sourcePoint.x, sourcePoint.y, targetPoint.x, targetPoint.y) / 1500f
+        val travelTime = com.badlogic.gdx.math.Vector2.dst(sourcePoint.x, sourcePoint.y, targetPoint.x, targetPoint.y) / 1500f
         // Each flight picks horizontal or vertical with equal chance.
         val magicType = if (MathUtils.random(0, 1) == 0) MagicType.horizontal else MagicType.vertical
         
@@ -443,7 +443,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
          * Moves jumpXCross elements from rows maxY until sizeY, beyond the window, to randomly
          * picked positions. onComplete runs at once when there are none.
          */
-        fun playJumpCrossMagic(step: MagicTargetStep, onComplete: Runnable) {
+        @JvmStatic fun playJumpCrossMagic(step: MagicTargetStep, onComplete: Runnable) {
             val currentScene = step.state
             val helper = currentScene.moveController
             val elemType = ElementType.jumpXCross
@@ -452,16 +452,16 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
             val startY = currentScene.maxY
             val endY = currentScene.sizeY
             
-            val tiles = helper.findTilesByCode(elemType.code, startX, endX, startY, endY)
+            val tiles = helper.findByCodeInRange(elemType.code, startX, endX, startY, endY)
             if (tiles.size > 0) {
                 // Only as many tiles as there are returned positions are moved, with tiles[i] read
                 // for each position.
-                val freePositions = currentScene.moveController.pickRandomTiles(tiles.size)
+                val freePositions = currentScene.moveController.pickRandomElements(tiles.size)
                 for (i in freePositions.indices) {
                     val tile = tiles[i]
                     val pos = freePositions[i]
                     
-                    val moveAction = kotlin.jvm.internal.k_2.j(pos.x, pos.y, 0.4f, true, 0.4f, null)
+                    val moveAction = app.animation.JumpAction.jump(pos.x, pos.y, 0.4f, true, 0.4f, null)
                     // The tile is shown before it moves in from beyond maxY.
                     tile.isVisible = true
                     tile.addAction(Actions.sequence(

@@ -3,7 +3,7 @@ package app.action;
 import app.board.GameElement;
 import app.board.LevelBoard;
 import app.element.MagicCollectorElement;
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import game.board.BoardView;
@@ -22,13 +22,13 @@ public final class MagicTickEffect extends BaseEffect {
    }
 
    @Override
-   public final void execute(Map<String, Object> params, w_2 callback) {
+   public final void execute(Map<String, Object> params, StepRunner callback) {
       ArrayList collectors = new ArrayList();
       LevelBoard board = this.state;
-      int rowStart = board.minRow;
-      int rowEnd = board.maxRow;
-      int colStart = board.minCol;
-      int colEnd = board.maxCol;
+      int rowStart = board.minY;
+      int rowEnd = board.maxY;
+      int colStart = board.minX;
+      int colEnd = board.maxX;
 
       for(int row = rowStart; row < rowEnd; ++row) {
          for(int col = colStart; col < colEnd; ++col) {

@@ -1,6 +1,6 @@
 package app.action;
 
-import app.audio.SoundPlayer;
+import app.util.SoundPlayer;
 import app.board.GameElement;
 import app.game.level.MagicFactory;
 import com.lorrolix.match3.core.enums.MagicType;
@@ -15,7 +15,7 @@ public final class MagicWaveRunnable implements Runnable {
     public final MagicType magicType;
     public final Runnable onFinish;
 
-    public MagicWaveRunnable(MagicTargetStep owner, GameElement element, MagicType magicType, MagicTargetStep.WaveFinishTask onFinish) {
+    public MagicWaveRunnable(MagicTargetStep owner, GameElement element, MagicType magicType, Runnable onFinish) {
         this.owner = owner;
         this.element = element;
         this.magicType = magicType;

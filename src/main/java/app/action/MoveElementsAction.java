@@ -2,7 +2,7 @@ package app.action;
 
 import board.view.FlowLayer;
 import board.view.PointAssigner;
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -21,7 +21,7 @@ public final class MoveElementsAction extends BaseEffect {
 
     public MoveElementsAction(BoardView scene) {
         super(scene);
-        priority = 220;
+        stepId = 220;
     }
 
     /**
@@ -29,12 +29,12 @@ public final class MoveElementsAction extends BaseEffect {
      * RestoreLayoutRunnable runs 0.8 s later, and that runnable ends the step.
      */
     @Override
-    public final void execute(Map<String, Object> params, w_2 callback) {
+    public final void execute(Map<String, Object> params, StepRunner callback) {
 
         BoardView scene = this.scene;
 
         // 直接从LevelBoard上拿掉落表
-        Map<GridPoint2, MoveDirection> dropData = scene.board.dropTable.moves;
+        Map<GridPoint2, MoveDirection> dropData = scene.board.dropTable.data;
         // With no moves, the callback returns at once and nothing is scheduled.
         if (dropData == null || dropData.size() == 0) {
             callback.f(params);
@@ -80,12 +80,12 @@ public final class MoveElementsAction extends BaseEffect {
 
             // Boat moves come from the conveyor layer's own board, looked up by the boat's column
             // and row.
-            Map<GridPoint2, MoveDirection> boatMoves = flowLayer.board.dropTable.moves;
+            Map<GridPoint2, MoveDirection> boatMoves = flowLayer.board.dropTable.data;
             if (boatMoves != null && boatMoves.size() > 0) {
-                GridPoint2 key = new GridPoint2(item1.col, item1.row);
+                GridPoint2 key = new GridPoint2(item1.column, item1.row);
                 MoveDirection move = boatMoves.get(key);
                 // Hidden boats neither move nor get a PointAssigner.
-                if (move != null && item1.actor.isVisible()) {
+                if (move != null && item1.image.isVisible()) {
                     float targetX = move.point.x * 98.0f;
                     float targetY = move.point.y * 98.0f;
 
@@ -94,11 +94,11 @@ public final class MoveElementsAction extends BaseEffect {
                     boolean isPath = (key.x == move.point.x && Math.abs(key.y - move.point.y) == 1) || (key.y == move.point.y && Math.abs(key.x - move.point.x) == 1);
 
                     if (isPath) {
-                        item1.actor.addAction(Actions.sequence(Actions.delay(0.1f), Actions.moveTo(targetX, targetY, 0.4f), runnable));
+                        item1.image.addAction(Actions.sequence(Actions.delay(0.1f), Actions.moveTo(targetX, targetY, 0.4f), runnable));
                         continue;
                     }
 
-                    item1.actor.addAction(Actions.sequence(Actions.delay(0.1f),
+                    item1.image.addAction(Actions.sequence(Actions.delay(0.1f),
                             Actions.parallel(Actions.alpha(0.2f, 0.2f), Actions.scaleTo(0.0f, 0.0f, 0.2f)),
                             Actions.moveTo(targetX, targetY),
                             Actions.parallel(Actions.alpha(1.0f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f)), runnable));

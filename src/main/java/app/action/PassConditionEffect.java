@@ -3,14 +3,14 @@ package app.action;
 import app.board.GameElement;
 import app.board.LevelBoard;
 import app.element.BringDownElement;
-import app.target.TargetData;
-import com.android.billingclient.api.w_2;
+import level.TargetData;
+import app.flow.StepRunner;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
-import com.lorrolix.match3.core.entity.GoalExit;
+import com.lorrolix.match3.core.entity.GridCell;
 import com.lorrolix.match3.core.entity.LevelDataDefinition;
-import com.lorrolix.match3.core.entity.TilePoint;
+import com.lorrolix.match3.core.entity.StartPoint;
 import com.lorrolix.match3.core.enums.ElementType;
 import com.lorrolix.match3.core.enums.PassConditionType;
 import game.board.BoardView;
@@ -37,7 +37,7 @@ public final class PassConditionEffect extends BaseEffect {
    }
 
    @Override
-   public final void execute(Map params, w_2 callback) {
+   public final void execute(Map params, StepRunner callback) {
       LevelBoard board = this.state;
       BoardView view = this.scene;
       boolean removeOccupant = false;
@@ -50,16 +50,16 @@ public final class PassConditionEffect extends BaseEffect {
          }
          return;
       case 1:
-         ArrayList goalList = board.elementIndex.findByType(ElementType.goal);
+         ArrayList goalList = board.moveController.findByType(ElementType.goal);
          // First goal element that stands on a goal exit.
          BringDownElement goalElement = null;
          if(goalList.size() > 0) {
             search:
             for(GameElement goal : (ArrayList<GameElement>)goalList) {
-               Iterator exits = ((List)board.pointData.goalExits).iterator();
+               Iterator exits = ((List)board.pointData.ends).iterator();
                while(exits.hasNext()) {
-                  GoalExit exit = (GoalExit)exits.next();
-                  if(exit.x == goal.posX && exit.y == goal.posY) {
+                  GridCell exit = (GridCell)exits.next();
+                  if(exit.row == goal.posX && exit.column == goal.posY) {
                      goalElement = (BringDownElement)goal;
                      break search;
                   }
@@ -72,10 +72,10 @@ public final class PassConditionEffect extends BaseEffect {
             // Only the goal standing on an exit becomes pending. Other goals stay on the board.
             pendingList.add(goalElement);
             view.board.pending = pendingList;
-            int goalCount = board.elementIndex.findByType(ElementType.goal).size();
+            int goalCount = board.moveController.findByType(ElementType.goal).size();
             LevelDataDefinition levelData = board.levelData;
             int itemMin = levelData.getItemMin();
-            TargetData target = board.levelState.findTarget(PassConditionType.bringDown.type);
+            TargetData target = board.levelState.getTarget(PassConditionType.bringDown.type);
             // Queue another goal item while the target still needs more.
             if(target != null && target.doneCount + goalCount < target.targetCount && goalCount <= itemMin) {
                List<Integer> noItemColumns = levelData.getNoItemColumns();
@@ -84,7 +84,7 @@ public final class PassConditionEffect extends BaseEffect {
                // Prefer the first point in the goal's own column, unless that column is listed in
                // noItemColumns.
                if((noItemColumns == null || noItemColumns.size() == 0 || !noItemColumns.contains(goalElement.posX)) && !(columnPoints = board.pointData.findInColumn(goalElement.posX)).isEmpty()) {
-                  TilePoint first = (TilePoint)columnPoints.get(0);
+                  StartPoint first = (StartPoint)columnPoints.get(0);
                   point = new GridPoint2(first.x, first.y);
                } else {
                   point = null;
@@ -93,15 +93,15 @@ public final class PassConditionEffect extends BaseEffect {
                // Otherwise use a random spawn point in an allowed column that has column points.
                // Its current occupant is cleared below.
                if(point == null) {
-                  List spawnPoints = (List)board.pointData.spawnPoints;
+                  List spawnPoints = (List)board.pointData.starts;
                   Array candidates = new Array();
-                  for(TilePoint spawn : (List<TilePoint>)spawnPoints) {
+                  for(StartPoint spawn : (List<StartPoint>)spawnPoints) {
                      if(noItemColumns != null && noItemColumns.contains(spawn.x) || board.pointData.findInColumn(spawn.x).size() <= 0) {
                         continue;
                      }
                      candidates.add(spawn);
                   }
-                  TilePoint picked = (TilePoint)candidates.random();
+                  StartPoint picked = (StartPoint)candidates.random();
                   point = new GridPoint2(picked.x, picked.y);
                   removeOccupant = true;
                }

@@ -6,7 +6,7 @@ import app.board.LevelBoard;
 import app.element.ElementDropTask;
 import app.element.GeneratorElement;
 import app.game.level.ElementFactory;
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
@@ -27,7 +27,7 @@ public final class PopGenerateAction extends BaseEffect {
      */
     public PopGenerateAction(BoardView scene) {
         super(scene);
-        priority = 150;
+        stepId = 150;
     }
 
     /**
@@ -36,7 +36,7 @@ public final class PopGenerateAction extends BaseEffect {
      * called here; RefreshRunnable runs after 0.6 s instead.
      */
     @Override
-    public final void execute(Map<String, Object> params, w_2 callback) {
+    public final void execute(Map<String, Object> params, StepRunner callback) {
         ArrayList<GeneratorElement> spawnGenerators = new ArrayList<>();
 
         LevelBoard level = state;
@@ -68,10 +68,10 @@ public final class PopGenerateAction extends BaseEffect {
 
         // 接下来需要从正常的颜色宝石中挑选一定数量的元素，对应的数量为生成器的3倍
         HashMap<GameElement, List> targets = new HashMap<>();
-        // Three targets are requested per generator, so 2 generators ask for 6. takeElements may
+        // Three targets are requested per generator, so 2 generators ask for 6. pickRandomElements may
         // return fewer.
         int needCounts = spawnGenerators.size() * 3;
-        ArrayList<GameElement> candidates = level.moveController.takeElements(needCounts);
+        ArrayList<GameElement> candidates = level.moveController.pickRandomElements(needCounts);
         if (candidates.size() > 0) {
             for (GameElement item : spawnGenerators) {
                 targets.put(item, new ArrayList<>());
@@ -154,7 +154,7 @@ public final class PopGenerateAction extends BaseEffect {
                 arguments.put("pmt.x", targetPixels.x);
                 arguments.put("pmt.y", targetPixels.y);
                 arguments.put("r.runnable", dropping);
-                ActionAnimator.playWithParams(newlyElement, "action_element/EleGenerateElements", arguments);
+                ActionAnimator.play(newlyElement, "action_element/EleGenerateElements", arguments);
             }
 
         }

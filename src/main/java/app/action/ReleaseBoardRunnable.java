@@ -12,13 +12,13 @@ public final class ReleaseBoardRunnable implements Runnable {
     }
 
     /**
-     * Sets state.lockPriority to the owner's priority before levelRules.release(), in that order.
+     * Sets state.stepCounter to the owner's stepId before levelRules.release(), in that order.
      */
     @Override
     public final void run() {
         BarrierGenerateAction item = owner;
 
-        item.state.lockPriority = item.priority;
+        item.state.stepCounter = item.stepId;
 
         item.levelRules.release();
     }

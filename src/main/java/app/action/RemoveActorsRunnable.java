@@ -1,6 +1,6 @@
 package app.action;
 
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.ArrayList;
@@ -10,10 +10,10 @@ import java.util.Map;
 
 public final class RemoveActorsRunnable implements Runnable {
    public final List actors;
-   public final w_2 callback;
+   public final StepRunner callback;
    public final Map params;
 
-   public RemoveActorsRunnable(ArrayList actors, w_2 callback, Map params) {
+   public RemoveActorsRunnable(ArrayList actors, StepRunner callback, Map params) {
       this.actors = actors;
       this.callback = callback;
       this.params = params;

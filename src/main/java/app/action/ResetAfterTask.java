@@ -10,7 +10,7 @@ public final class ResetAfterTask implements Runnable {
     @Override
     public final void run() {
         // Marks the transformer action as active before the level rules are reapplied.
-        this.owner.state.activeStep = this.owner.stepId;
+        this.owner.state.stepCounter = this.owner.stepId;
         this.owner.levelRules.applyRules();
     }
 }

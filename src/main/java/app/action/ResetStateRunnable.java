@@ -1,6 +1,6 @@
 package app.action;
 
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 
 import java.util.Map;
 
@@ -10,17 +10,17 @@ import java.util.Map;
  */
 public final class ResetStateRunnable implements Runnable {
    public final DevourerEffect effect;
-   public final w_2 callback;
+   public final StepRunner callback;
    public final Map params;
 
-   public ResetStateRunnable(DevourerEffect effect, w_2 callback, Map params) {
+   public ResetStateRunnable(DevourerEffect effect, StepRunner callback, Map params) {
       this.effect = effect;
       this.callback = callback;
       this.params = params;
    }
 
    public final void run() {
-      this.effect.state.finishedStepId = this.effect.stepId;
+      this.effect.state.stepCounter = this.effect.stepId;
       this.callback.f(this.params);
    }
 }

@@ -10,7 +10,7 @@ public final class ResetTask implements Runnable {
     @Override
     public final void run() {
         // Marks the swap step as active before the level rules are reapplied.
-        this.owner.state.activeStep = this.owner.stepId;
+        this.owner.state.stepCounter = this.owner.stepId;
         this.owner.levelRules.applyRules();
     }
 }

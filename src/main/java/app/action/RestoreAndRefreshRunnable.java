@@ -1,7 +1,7 @@
 package app.action;
 
 /**
- * Sets state.lockPriority to the owner's priority, then refreshes the level rules, in that order.
+ * Sets state.stepCounter to the owner's stepId, then refreshes the level rules, in that order.
  */
 public final class RestoreAndRefreshRunnable implements Runnable {
     public final MagicSwapStep owner;
@@ -16,7 +16,7 @@ public final class RestoreAndRefreshRunnable implements Runnable {
     public final void run() {
         MagicSwapStep item = owner;
 
-        item.state.lockPriority = item.priority;
+        item.state.stepCounter = item.stepId;
 
         item.levelRules.refresh();
     }

@@ -49,7 +49,7 @@ public final class RestoreLayoutRunnable implements Runnable {
         }
 
         // The lock is restored before the rules refresh.
-        item.state.lockPriority = item.priority;
+        item.state.stepCounter = item.stepId;
 
         item.levelRules.refresh();
     }

@@ -1,19 +1,19 @@
 package app.action;
 
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 
 import java.util.Map;
 
 /**
- * Runs after the ghost spawn delay. The owner's priority goes into state.lockPriority before the
+ * Runs after the ghost spawn delay. The owner's stepId goes into state.stepCounter before the
  * callback, so the next step starts with the lock already set.
  */
 public final class ResumeCallbackRunnable implements Runnable {
     public final GhostSpawnAction owner;
-    public final w_2 callback;
+    public final StepRunner callback;
     public final Map params;
 
-    public ResumeCallbackRunnable(GhostSpawnAction owner, w_2 callback, Map params) {
+    public ResumeCallbackRunnable(GhostSpawnAction owner, StepRunner callback, Map params) {
         this.owner = owner;
         this.callback = callback;
         this.params = params;
@@ -25,7 +25,7 @@ public final class ResumeCallbackRunnable implements Runnable {
     @Override
     public final void run() {
         GhostSpawnAction item = owner;
-        item.state.lockPriority = item.priority;
+        item.state.stepCounter = item.stepId;
         callback.f(params);
     }
 }

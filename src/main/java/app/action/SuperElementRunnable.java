@@ -1,8 +1,8 @@
 package app.action;
 
 import app.board.GameElement;
-import app.fx.BonusTimeSound;
-import app.fx.SoundPlayer;
+import app.util.BonusTimeSound;
+import app.util.SoundPlayer;
 import com.badlogic.gdx.math.Vector2;
 import com.lorrolix.match3.core.enums.ElementType;
 import game.board.BoardView;
@@ -45,7 +45,7 @@ public final class SuperElementRunnable implements Runnable {
       String code = elementType.code;
       // contains matches any substring of ABCDEF, such as "AB", not only single letters.
       if("ABCDEF".contains(code)) {
-         BonusTimeSound.playSkinEffect("game/eleBeehive", code, "explode", center.x, center.y, view.getStage());
+         BonusTimeSound.play("game/eleBeehive", code, "explode", center.x, center.y, view.getStage());
       }
 
       // onDone is optional.

@@ -24,7 +24,7 @@ public final class SwapStep extends BaseEffect {
     }
 
     @Override
-    public final void execute(Map<String, Object> map, com.android.billingclient.api.w_2 callback) {
+    public final void execute(Map<String, Object> map, app.flow.StepRunner callback) {
         ArrayList arrayList = new ArrayList();
         LevelBoard state = this.state;
         for (int i = state.minY; i < state.maxY; i++) {
@@ -75,14 +75,14 @@ public final class SwapStep extends BaseEffect {
                     gameElement.posY = i8;
                     gameElement2.posX = i5;
                     gameElement2.posY = i6;
-                    gameElement.level.level.putElement(i5, i6, gameElement2);
-                    gameElement.level.level.putElement(i7, i8, gameElement);
+                    gameElement.board.putElement(i5, i6, gameElement2);
+                    gameElement.board.putElement(i7, i8, gameElement);
                     RunnableAction act = Actions.run(new NullSafeRunnable(lastCallback));
                     ParallelAction arrival;
                     ParallelAction departure;
-                    // Swappable pairs slide for 0.4 s with a 1.2 scale pulse. Other pairs shrink,
+                    // Adjacent pairs slide for 0.4 s with a 1.2 scale pulse. Other pairs shrink,
                     // jump and grow back, which takes 0.5 s in total.
-                    if (gameElement.canSwapWith(gameElement2)) {
+                    if (gameElement.isAdjacent(gameElement2)) {
                         arrival = Actions.parallel(Actions.moveTo(f3, f4, 0.4f), Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f)));
                         departure = Actions.parallel(Actions.moveTo(f, f2, 0.4f), Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f)));
                     } else {

@@ -26,7 +26,7 @@ public final class TeleportStep extends BaseEffect {
     }
 
     @Override
-    public final void execute(Map<String, Object> map, com.android.billingclient.api.w_2 callback) {
+    public final void execute(Map<String, Object> map, app.flow.StepRunner callback) {
         ArrayList<GameElement> candidates = new ArrayList();
         LevelBoard state = this.state;
         for (int i = state.minY; i < state.maxY; i++) {

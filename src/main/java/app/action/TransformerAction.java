@@ -9,7 +9,7 @@ import app.element.DevourerElement;
 import app.element.DropableBarrierElement;
 import app.element.MagicCollectorElement;
 import app.game.level.ElementFactory;
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.lorrolix.match3.core.enums.ElementType;
 import com.lorrolix.match3.core.enums.MagicType;
 import game.board.BoardView;
-import util.UiHelper;
+import app.util.UiHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,11 +31,11 @@ public final class TransformerAction extends BaseEffect {
 
     public TransformerAction(BoardView scene) {
         super(scene);
-        effectId = 210;
+        stepId = 210;
     }
 
     @Override
-    public void execute(Map<String, Object> data, w_2 callback) {
+    public void execute(Map<String, Object> data, StepRunner callback) {
         LevelBoard boardState = state;
         boolean ret = false;
         // Without a transforms layer nothing changes and the callback runs at once.
@@ -43,7 +43,7 @@ public final class TransformerAction extends BaseEffect {
             List<TransformTile> tiles = new ArrayList<TransformTile>();
             for (int offsetY = boardState.minY; offsetY < boardState.maxY; offsetY++) {
                 for (int offsetX = boardState.minX; offsetX < boardState.maxX; offsetX++) {
-                    TransformTile tile = (TransformTile) androidx.appcompat.widget.k0_2.e(offsetX, offsetY, boardState.transformMap);
+                    TransformTile tile = (TransformTile) boardState.transformMap.get(new GridPoint2(offsetX, offsetY));
                     if (tile != null) {
                         tiles.add(tile);
                     }
@@ -71,7 +71,7 @@ public final class TransformerAction extends BaseEffect {
                     boolean replace = element != null && !(element instanceof DevourerElement) && !(element instanceof BringDownElement) && !(element instanceof BarrierProducer) && !(element instanceof DropableBarrierElement) && !(element instanceof MagicCollectorElement) && element.counter == null;
                     if (replace) {
                         Map<String, String> extra = new HashMap<String, String>();
-                        String p = ElementFactory.pickByChance(boardState.levelData.getTransformerChance());
+                        String p = ElementFactory.pickWeightedKey(boardState.levelData.getTransformerChance());
                         // An outcome matching none of these names leaves extra empty, but the old
                         // element is still replaced. Rainbow and gem both use eleF.
                         if (p.equals("dynamic")) {
@@ -97,8 +97,8 @@ public final class TransformerAction extends BaseEffect {
                         // The old element is removed before the new one is put at the same cell.
                         element.remove();
                         GameElement ele = ElementFactory.createElement(pos.x, pos.y, extra, scene);
-                        UiHelper.decorate(ele);
-                        scene.elementLayer.addActor(ele);
+                        UiHelper.centerOrigin(ele);
+                        scene.elementLayerPieces.addPiece(ele);
                         scene.board.putElement(pos.x, pos.y, ele);
                         // Grows from 0 to 1.5 in 0.2s, then settles to 1 in 0.1s: 0.3s in all,
                         // within the 0.8s delay below.
@@ -127,9 +127,9 @@ public final class TransformerAction extends BaseEffect {
             }
         }
 
-        // When tiles exist, the callback is not called here; RalightWM runs after 0.8s instead.
+        // When tiles exist, the callback is not called here; ResetAfterTask runs after 0.8s instead.
         if (ret) {
-            RalightWM w = new RalightWM(this);
+            ResetAfterTask w = new ResetAfterTask(this);
             scene.addAction(Actions.delay(0.8f, Actions.run(w)));
         } else {
             callback.f(data);

@@ -20,7 +20,7 @@ public final class TriggerStep extends BaseEffect {
     }
 
     @Override
-    public final void execute(Map<String, Object> map, com.android.billingclient.api.w_2 callback) {
+    public final void execute(Map<String, Object> map, app.flow.StepRunner callback) {
         ArrayList arrayList = new ArrayList();
         LevelBoard state = this.state;
         GameElement gameElement;

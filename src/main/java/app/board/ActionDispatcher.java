@@ -28,20 +28,20 @@ public final class ActionDispatcher implements Runnable {
         } else if ((barrier = el.getBarrier()) != null) {
             barrier.explode(this.params);
         } else {
-            ElementAnimation engine;
-            // Objects on the cell take the hit only when its animation is absent or finished.
+            Switch engine;
+            // Objects on the cell take the hit only when it has no switch or its switch is open.
             // Otherwise the hit reaches nothing below the coverings.
-            boolean flag2 = ((engine = el.animation) == null) || engine.finished;
+            boolean flag2 = ((engine = el.animation) == null) || engine.open;
             if (flag2) {
-                AdClaimCloseRunnable frame = el.frame;
+                FrozenTile frame = el.frame;
                 if (frame != null) {
-                    frame.onHit(this.params);
+                    frame.crush(this.params);
                 } else if (el.mark != null) {
-                    el.mark.onHit();
+                    el.mark.explode();
                 } else if (el.overlay != null) {
-                    el.overlay.onHit(this.params);
+                    el.overlay.crush(this.params);
                 } else if (el.counter != null) {
-                    el.counter.onHit();
+                    el.counter.refresh();
                 } else {
                     flag = true;
                 }

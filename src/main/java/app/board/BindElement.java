@@ -1,11 +1,11 @@
 package app.board;
 
-import app.ui.UiHelper;
+import app.util.UiHelper;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.lorrolix.common.scene2d.ui.actors.FntLabel;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.match3.core.enums.PassConditionType;
 import game.board.BoardView;
 
@@ -18,7 +18,7 @@ public final class BindElement implements Bindable
 	public BoardView boardView;
 	public LevelBoard levelBoard;
 	public int targetCount;
-	public FntLabel countLabel;
+	public Label countLabel;
 
 	public GameElement element;
 
@@ -40,9 +40,9 @@ public final class BindElement implements Bindable
 	@Override
 	public final Image createImage()
 	{
-		Image image = ObstacleImages.loadImage(PassConditionType.freeBind.type);
+		Image image = ElementImageFactory.loadImage(PassConditionType.freeBind.type);
 		image.setSize(image.getWidth(), image.getHeight());
-		UiHelper.centerImage(image);
+		UiHelper.centerOrigin(image);
 		return image;
 	}
 
@@ -54,7 +54,7 @@ public final class BindElement implements Bindable
 		// is consumed or rewarded.
 		if (this.freeTurns <= 0)
 		{
-			count = this.boardView.screenContext.board.countOf(PassConditionType.freeBind.type);
+			count = this.boardView.screenContext.topView.countTarget(PassConditionType.freeBind.type);
 		} else
 		{
 			count = 0;
@@ -63,7 +63,7 @@ public final class BindElement implements Bindable
 		this.targetCount = count;
 		if (this.targetCount > 0)
 		{
-			this.boardView.screenContext.board.consume(this.targetCount, 1);
+			this.boardView.screenContext.topView.addTargetProgress(this.targetCount, 1);
 			Float bonus = (Float) this.levelBoard.pointBonus.get(this.targetCount);
 			if (bonus == null)
 			{
@@ -96,7 +96,7 @@ public final class BindElement implements Bindable
 				{
 					// The counter is cleared before the break action runs.
 					BindElement.this.element.counter = null;
-					(new BindBreakAction(BindElement.this, BindElement.this.boardView.getStage())).perform();
+					(new BindBreakAction(BindElement.this, BindElement.this.boardView.getStage())).start();
 				}
 
 			}
@@ -112,7 +112,7 @@ public final class BindElement implements Bindable
 	@Override
 	public final Vector2 getPosition()
 	{
-		return this.boardView.screenContext.board.getCellPosition(this.targetCount);
+		return this.boardView.screenContext.topView.getTargetPosition(this.targetCount);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public final class BindElement implements Bindable
 			@Override
 			public final void run()
 			{
-				BindElement.this.boardView.screenContext.board.collect(BindElement.this.targetCount, 1);
+				BindElement.this.boardView.screenContext.topView.collectTarget(BindElement.this.targetCount, 1);
 			}
 		};
 	}

@@ -1,6 +1,6 @@
 package app.board
 
-import app.anim.ActionAnimator
+import app.animation.ActionAnimator
 import app.findmaps.FindMapsPassView
 import app.freebind.FreeBindPassView
 import game.sequence.CounterOverlay
@@ -23,12 +23,19 @@ import java.util.HashMap
  * Builds the pass-condition panel, top bar, booster panel and hint view for the board's pass
  * condition type. Any type not listed gets ModeScreen with 0.
  */
-class BoardScreenLayout(val board:LevelBoard, stage: VStage) {
-    val stage: Stage = stage
-    var passCondition:BoardView
-    var topView:LevelProgressPanel
-    var boosterView: BoosterPanel
-    var hintView: HintView
+class BoardScreenLayout(@JvmField val board:LevelBoard, stage: VStage) {
+    @JvmField val stage: Stage = stage
+    @JvmField var passCondition:BoardView
+    @JvmField var topView:LevelProgressPanel
+    @JvmField var boosterView: BoosterPanel
+    @JvmField var hintView: HintView
+    // The same views under the names their callers use.
+    @JvmField var boardView: BoardView
+    @JvmField var rootGroup: BoardView
+    @JvmField var screen: LevelProgressPanel
+    @JvmField var boosterPanel: BoosterPanel
+    @JvmField var resultHandler: HintView
+    @JvmField var gameScreen: HintView
     init {
         if (board.passCondition.passConditionType == PassConditionType.bringDown) {
             passCondition = ModeScreen(this, 1)
@@ -44,8 +51,10 @@ class BoardScreenLayout(val board:LevelBoard, stage: VStage) {
             passCondition = ModeScreen(this, 0)
         }
         // The pass-condition panel is centred on the stage.
+        boardView = passCondition
+        rootGroup = passCondition
         passCondition.setPosition((stage.width-passCondition.width)/2,(stage.height-passCondition.height)/2)
-        UiHelper.attachTo(passCondition,stage)
+        UiHelper.placeOnStage(passCondition,stage)
         stage.addActor(passCondition)
 
         if(board.passCondition.passConditionType == PassConditionType.targetScore)
@@ -59,13 +68,17 @@ class BoardScreenLayout(val board:LevelBoard, stage: VStage) {
         // place.
         topView.setPosition((stage.width-topView.width)/2,stage.height)
         stage.addActor(topView)
+        screen = topView
 
         boosterView=BoosterPanel(this)
         // Starts just below the visible area. showBoosters slides it up.
         boosterView.setPosition(stage.width/2-boosterView.width/2, -boosterView.height)
         stage.addActor(boosterView)
+        boosterPanel = boosterView
         boosterView.closeCallback=LevelBuildTask(this)
         hintView= HintView(this)
+        resultHandler = hintView
+        gameScreen = hintView
     }
     /**
      * Passes "mt.x" and "mt.y" as the target position for the named show action. The panel ends
@@ -78,8 +91,10 @@ class BoardScreenLayout(val board:LevelBoard, stage: VStage) {
         v.put("mt.x",x)
         v.put("mt.y",margin)
 
-        ActionAnimator.animate(boosterView, "action_screen_game/GameBoosterViewShow",v)
+        ActionAnimator.play(boosterView, "action_screen_game/GameBoosterViewShow",v)
     }
+
+    fun showBoosterView() = showBoosters()
 
     fun showTopView() {
         val v = HashMap<String,Float>()
@@ -87,6 +102,6 @@ class BoardScreenLayout(val board:LevelBoard, stage: VStage) {
         val margin = stage.height - kotlin.jvm.internal.f_2.j - topView.getHeight()
         v.put("mt.x", stage.width / 2 - topView.width / 2)
         v.put("mt.y", margin)
-        ActionAnimator.animate(this.topView, "action_screen_game/GameTopViewShow", v)
+        ActionAnimator.play(this.topView, "action_screen_game/GameTopViewShow", v)
     }
 }

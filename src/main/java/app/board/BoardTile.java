@@ -41,7 +41,7 @@ public final class BoardTile extends Actor {
         this.setWidth(98.0F);
         this.setHeight(98.0F);
 
-        UiHelper.initActor(this);
+        UiHelper.centerOrigin(this);
         this.setX(this.column* 98.0F);
         this.setY(this.row* 98.0F);
 
@@ -77,40 +77,40 @@ public final class BoardTile extends Actor {
         // bound test alone, whatever the off-board lookup returns.
         var res = bd.levelData.getLayerValue(this.column, this.row + 1, "elements");
         // Upper bounds are exclusive: rowCount or rowEnd of 9 makes row 8 a top edge.
-        int maxH = init ? bd.rowCount : bd.rowEnd;
+        int maxH = init ? bd.sizeY : bd.maxY;
         this.topEdge = this.row >= maxH - 1 || BoardTile.isBlankCode(res);
 
         res = bd.levelData.getLayerValue(this.column, this.row - 1, "elements");
         // Lower bounds are inclusive: with rowStart 2, row 2 is a bottom edge.
-        int minH = init ? 0 : bd.rowStart;
+        int minH = init ? 0 : bd.minY;
         this.bottomEdge = this.row <= minH || BoardTile.isBlankCode(res);
 
         res = bd.levelData.getLayerValue(this.column - 1, this.row, "elements");
-        int minW = init ? 0 : bd.columnStart;
+        int minW = init ? 0 : bd.minX;
         this.leftEdge = this.column <= minW || BoardTile.isBlankCode(res);
 
         res = bd.levelData.getLayerValue(this.column + 1, this.row, "elements");
-        int maxW = init ? bd.columnCount : bd.columnEnd;
+        int maxW = init ? bd.sizeX : bd.maxX;
         this.rightEdge = this.column >= maxW - 1 || BoardTile.isBlankCode(res);
 
         res = bd.levelData.getLayerValue(this.column - 1, this.row + 1, "elements");
-        minW = init ? 0 : bd.columnStart;
-        maxH = init ? bd.rowCount : bd.rowEnd;
+        minW = init ? 0 : bd.minX;
+        maxH = init ? bd.sizeY : bd.maxY;
         this.topLeftBlocked = this.column <= minW || this.row >= maxH - 1 || isBlankCode(res);
 
         res = bd.levelData.getLayerValue(this.column + 1, this.row + 1, "elements");
-        maxW = init ? bd.columnCount : bd.columnEnd;
-        maxH = init ? bd.rowCount : bd.rowEnd;
+        maxW = init ? bd.sizeX : bd.maxX;
+        maxH = init ? bd.sizeY : bd.maxY;
         this.topRightBlocked = this.column >= maxW - 1 || this.row >= maxH - 1 || BoardTile.isBlankCode(res);
 
         res = bd.levelData.getLayerValue(this.column - 1, this.row - 1,"elements");
-        minW = init ? 0 : bd.columnStart;
-        minH = init ? 0 : bd.rowStart;
+        minW = init ? 0 : bd.minX;
+        minH = init ? 0 : bd.minY;
         this.bottomLeftBlocked = this.column <= minW || this.row <= minH || BoardTile.isBlankCode(res);
 
         res = bd.levelData.getLayerValue(this.column + 1, this.row - 1, "elements");
-        maxW = init ? bd.columnCount : bd.columnEnd;
-        minH = init ? 0 : bd.rowStart;
+        maxW = init ? bd.sizeX : bd.maxX;
+        minH = init ? 0 : bd.minY;
        this.bottomRightBlocked = this.column >= maxW - 1 || this.row <= minH || BoardTile.isBlankCode(res);
     }
 }

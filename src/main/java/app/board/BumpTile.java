@@ -1,6 +1,6 @@
 package app.board;
 
-import app.ui.UiHelper;
+import app.util.UiHelper;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;

@@ -21,16 +21,16 @@ public final class CellResetTask implements Runnable {
             cell.hasBackground = false;
         }
 
-        ChainController counter = cell.level.counter;
-        // Locked on the counter so the index resets, the tracker release and the start-point
+        ChainController counter = cell.level.dropController;
+        // Locked on the counter so the index resets, the score and the start-point
         // removal happen as one step across concurrent runs.
         synchronized (counter) {
             cell.lastIndex = 0;
             cell.turnIndex = 0;
 
-            counter.context.view.tracker.release(cell.countdown);
+            counter.context.screenContext.topView.addScore(cell.countdown);
 
-            ((Helper) counter.context.helpManager.helper).isShowing();
+            ((Helper) counter.context.hintController.helper).isShowing();
 
             counter.board.startPoints.remove(cell);
             // Every run that leaves startPoints empty calls checkExplodeFinished.

@@ -1,16 +1,18 @@
 package app.board;
 
-public final class ChallengeFinishTask implements Runnable {
-    public final LevelRunner runner;
+import com.lorrolix.match3.help.Helper;
 
-    public ChallengeFinishTask(LevelRunner runner) {
+public final class ChallengeFinishTask implements Runnable {
+    public final BoardScreenLayout runner;
+
+    public ChallengeFinishTask(BoardScreenLayout runner) {
         this.runner = runner;
     }
 
     public void run() {
         // Help is finished only outside daily challenges, but challengeDone is set either way.
-        if (this.runner.screen.helpManager != null && !this.runner.board.levelData.isDailyChallenge()) {
-            this.runner.screen.helpManager.finish();
+        if (this.runner.boardView.hintController != null && !this.runner.board.levelData.isDailyChallenge()) {
+            ((Helper) this.runner.boardView.hintController.helper).finishHelp();
         }
 
         this.runner.board.challengeDone = true;

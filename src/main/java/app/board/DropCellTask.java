@@ -15,7 +15,7 @@ public final class DropCellTask implements Runnable {
         cell.moves.clear();
         // 49 is half of the 98-unit cell, so later scaling or rotation pivots on the centre.
         cell.setOrigin(49.0F, 49.0F);
-        cell.level.counter.onDropFinished(cell);
+        cell.level.dropController.onDropFinished(cell);
         SoundPlayer.play("game/sound.drop");
     }
 }

@@ -34,7 +34,7 @@ public final class DynamicCovering extends SpineActor {
         this.setWidth(98.0F);
         this.setHeight(98.0F);
 
-        UiHelper.initActor(this);
+        UiHelper.centerOrigin(this);
         this.setX(this.column* 98.0F);
         this.setY(this.row* 98.0F);
 
@@ -48,7 +48,7 @@ public final class DynamicCovering extends SpineActor {
 
         var trackEntry = this.setAnimation("explode", false);
         // Removal is tied to this non-looping track entry completing, not to a timer.
-        trackEntry.f = new RemoveCoveringOnComplete(this);
+        trackEntry.setListener(new RemoveCoveringOnComplete(this));
 
         // The bumpMap entry is cleared 0.3 s later on the stage, independent of when the animation
         // ends. The key stays with a null value.

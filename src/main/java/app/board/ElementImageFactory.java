@@ -5,7 +5,7 @@ import com.lorrolix.match3.core.enums.ElementType;
 import com.lorrolix.match3.core.enums.FrozenType;
 import com.lorrolix.match3.core.enums.PassConditionType;
 import com.lorrolix.match3.core.enums.TileType;
-import x3.UiHelper;
+import app.util.UiHelper;
 
 import java.util.HashMap;
 
@@ -52,7 +52,7 @@ public final class ElementImageFactory {
 
         elementImages.put(ElementType.seed.code, "element/imgSeed");
 
-        elementImages.put(IceTile.TILE, "element/imgTile");
+        elementImages.put(IceTile.tileImage, "element/imgTile");
         int genTileIndex = GenTile.DEFAULT_INDEX;
         elementImages.put("genTile", TileType.tileGen.imageName);
         elementImages.put("frozen", FrozenType.frozen.imageName);
@@ -76,7 +76,7 @@ public final class ElementImageFactory {
         spriteImages.put(ElementType.eleF.code, ElementType.eleF.imageName);
 
         spriteImages.put(ElementType.seed.code, "element/imgSeed");
-        spriteImages.put(IceTile.TILE, "element/imgTile");
+        spriteImages.put(IceTile.tileImage, "element/imgTile");
         spriteImages.put("genTile", TileType.tileGen.imageName);
         spriteImages.put("frozen", FrozenType.frozen.imageName);
         spriteImages.put("barrier", ElementType.barrier.imageName);
@@ -101,7 +101,7 @@ public final class ElementImageFactory {
         codeNames.put(ElementType.eleE.code, ElementType.eleE.code);
 
         codeNames.put(ElementType.seed.code, "seed");
-        codeNames.put(IceTile.TILE, "tile");
+        codeNames.put(IceTile.tileImage, "tile");
         codeNames.put("genTile", "genTile");
         codeNames.put("frozen", "frozen");
         codeNames.put("barrier", "barrier");
@@ -116,6 +116,6 @@ public final class ElementImageFactory {
      * The code must be a key of spriteImages. FrozenTile and GenTile pass "frozen" and "genTile".
      */
     static public Image loadImage(String code) {
-        return UiHelper.newImage((String) spriteImages.get(code));
+        return UiHelper.loadImage((String) spriteImages.get(code));
     }
 }

@@ -37,7 +37,7 @@ public final class FrozenCovering extends Actor {
 
         this.setWidth(98.0F);
         this.setHeight(98.0F);
-        UiHelper.initActor(this);
+        UiHelper.centerOrigin(this);
         // Cell position in board units: column 3 gives x = 294, and row 0 is the bottom row.
         this.setX(this.column* 98.0F);
         this.setY(this.row* 98.0F);

@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.lorrolix.match3.core.enums.FrozenType;
 import game.board.BoardView;
-import x3.SoundPlayer;
-import x3.UiHelper;
+import app.util.SoundPlayer;
+import app.util.UiHelper;
 
 import java.util.Map;
 
@@ -58,7 +58,7 @@ public final class FrozenTile implements Bindable {
     public Image createImage() {
         Image frozen = ElementImageFactory.loadImage("frozen");
         frozen.setSize(98, 98);
-        UiHelper.setupImage(frozen);
+        UiHelper.centerOrigin(frozen);
         return frozen;
     }
 
@@ -77,7 +77,7 @@ public final class FrozenTile implements Bindable {
 
     @Override
     public Vector2 getPosition() {
-        return board.screen.targetPanel.getTargetPosition(slot);
+        return board.screenContext.topView.getTargetPosition(slot);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class FrozenTile implements Bindable {
         return new Runnable() {
             @Override
             public void run() {
-                board.screen.targetPanel.collect(slot, 1);
+                board.screenContext.topView.collectTarget(slot, 1);
             }
         };
     }
@@ -98,9 +98,9 @@ public final class FrozenTile implements Bindable {
     public void crush(Map<String, ?> params) {
         // Only the last layer (level 1) counts toward the "frozen" target. A slot of 0 skips the
         // reservation, the bonus and the flight to the panel.
-        slot = frozenLevel == 1 ? board.screen.targetPanel.indexOf("frozen") : 0;
+        slot = frozenLevel == 1 ? board.screenContext.topView.countTarget("frozen") : 0;
         if (slot > 0) {
-            board.screen.targetPanel.reserve(slot, 1);
+            board.screenContext.topView.addTargetProgress(slot, 1);
 
             // Each crush into the same slot raises its shared bonus by 0.05. Successive pieces get
             // delays of 0, 0.05, 0.10 and so on, so they fly one after another.

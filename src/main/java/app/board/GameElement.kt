@@ -1,14 +1,14 @@
 package app.board
 
 import ads.ActionFactory
-import app.effect.ElementPopFx
-import app.effect.ScorePopup
-import app.effect.ScorePopupTask
+import effects.ElementPopFx
+import effects.ScorePopup
+import effects.ScorePopupTask
 import app.element.BringDownElement
 import app.element.DevourerElement
 import app.element.GeneratorElement
-import app.popup.TextPopup
-import app.popup.TextStyle
+import effects.TextPopup
+import effects.TextStyle
 import app.util.UiHelper
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Color
@@ -32,13 +32,18 @@ import kotlin.math.abs
  * 98, posY * 98).
  */
 abstract class GameElement : Actor, Bindable {
+    @JvmField
     var extraCount: Int = 0
     //元素是否处于激活状态
+    @JvmField
     var isActive: Boolean = false
+    @JvmField
     var value: Int = 0
+    @JvmField
     var bonusRatio: Float = 0.toFloat()
     lateinit var board: LevelBoard
     lateinit var level: BoardView
+    @JvmField
     var renderer: ElementBackground? = null
     //连冰
     @JvmField
@@ -48,23 +53,37 @@ abstract class GameElement : Actor, Bindable {
     @JvmField
     var sideLink: ElementBase? = null
     /**锁 */
-    var overlay: LockBase? = null
-    var mark: MarkTile? = null
+    @JvmField
+    var overlay: Lock2? = null
+    @JvmField
+    var mark: HardLock? = null
     /**冰冻 */
+    @JvmField
     var frame: FrozenTile? = null
-    var animation: ToggleTile? = null
-    var sprite: DynamicSprite? = null
-    var counter: CounterTile? = null
+    @JvmField
+    var animation: Switch? = null
+    @JvmField
+    var sprite: RandomElementPicker? = null
+    @JvmField
+    var counter: BindElement? = null
+    @JvmField
     var state: Int = 0
+    @JvmField
     var countdown: Int = 0
+    @JvmField
     public var hasBackground: Boolean = false
 
+    @JvmField
     var lastIndex: Int = 0
+    @JvmField
     var turnIndex: Int = 0
     open val moveDuration: Float
         get() = 0.2f
-    val moves = ArrayList<MoveToAction?>(1)
+    @JvmField
+    val moves = ArrayList<Action>(1)
+    @JvmField
     var posX: Int = 0
+    @JvmField
     var posY: Int = 0
     lateinit var elementType: com.lorrolix.match3.core.enums.ElementType
 
@@ -258,7 +277,7 @@ abstract class GameElement : Actor, Bindable {
     }
 
     open fun resolveValue(data: Map<String, *>): Int {
-        return level.screenContext.levelState.getScore(elementType.code)
+        return level.screenContext.topView.countTarget(elementType.code)
     }
 
     open fun isCollectible(): Boolean {
@@ -319,7 +338,7 @@ abstract class GameElement : Actor, Bindable {
         if (stage != null) {
             val root = stage.root
             if (root != null) {
-                val lb = TextPopup(TextStyle.Tip(tip))
+                val lb = TextPopup(TextStyle(tip))
                 lb.setPosition(x, y)
                 root.addActor(lb)
             }
@@ -365,7 +384,7 @@ abstract class GameElement : Actor, Bindable {
     }
 
     override fun createImage(): Image? {
-        val img = ObstacleImages.loadImage(elementType.code)
+        val img = ElementImageFactory.loadImage(elementType.code)
         img.setSize(img.width, img.height)
         UiHelper.register(img)
         return img
@@ -378,18 +397,18 @@ abstract class GameElement : Actor, Bindable {
     /**
      * `value` doubles as the key for the cell position and for collect().
      */
-    final override val position: Vector2?
-        get() = level.screenContext.levelState.cellPosition(value)
+    final override fun getPosition(): Vector2? =
+        level.screenContext.topView.getTargetPosition(value)
 
-    final override val clickAction: Runnable?
-        get() = object : Runnable {
+    final override fun getClickAction(): Runnable? =
+        object : Runnable {
             public override fun run() {
-                level.screenContext.levelState.collect(value, 1)
+                level.screenContext.topView.collectTarget(value, 1)
             }
         }
 
-    final override val screenPosition: Vector2
-        get() = this.localToStageCoordinates(Vector2())
+    final override fun getScreenPosition(): Vector2 =
+        this.localToStageCoordinates(Vector2())
 
     override fun getDelay(): Float {
         return bonusRatio
@@ -400,7 +419,7 @@ abstract class GameElement : Actor, Bindable {
      * Queued moves are only collected in `moves` here.
      */
     fun addMove(x: Float, y: Int) {
-        val distance = kotlin.jvm.internal.k_2.H(y * 98f, x * 98f, this.posX * 98f, this.posY * 98f)
+        val distance = Vector2.dst(y * 98f, x * 98f, this.posX * 98f, this.posY * 98f)
         val dt = distance / 1000f
         val a = Actions.moveTo(this.posX * 98f, this.posY * 98f, dt)
         moves.add(a)
@@ -456,13 +475,13 @@ abstract class GameElement : Actor, Bindable {
             // then 0.10, and so on, because the board keeps a running ratio per value. getDelay
             // returns this ratio.
             if (this.value > 0) {
-                var ratio = board.pointBonus.get(this.value)
+                var ratio = board.pointBonus.get(this.value) as Float?
                 if (ratio == null) {
                     ratio = 0f
                 }
                 this.bonusRatio = ratio
                 board.pointBonus.put(this.value, ratio + 0.05f)
-                level.screenContext.levelState.addCount(this.value, 1)
+                level.screenContext.topView.addTargetProgress(this.value, 1)
             }
         }
     }
@@ -483,7 +502,7 @@ abstract class GameElement : Actor, Bindable {
      * Any cover on the cell returns true. Otherwise the result comes from allowsPass, which is
      * true for everything except BringDownElement.
      */
-    open fun isBlocked(other: GameElement): Boolean {
+    open fun isBlocked(other: GameElement?): Boolean {
         if (this.overlay != null) {
             return true
         }
@@ -511,7 +530,7 @@ abstract class GameElement : Actor, Bindable {
         return this.allowsPass(other)
     }
 
-    open fun allowsPass(other: GameElement): Boolean {
+    open fun allowsPass(other: GameElement?): Boolean {
         return this !is BringDownElement
     }
 
@@ -589,11 +608,11 @@ abstract class GameElement : Actor, Bindable {
         return elementType
     }
 
-    fun getObstacle(): Switch? {
+    fun getObstacle(): FrozenCovering? {
         return level.board.getSwitchAt(posX, posY)
     }
 
-    fun getBarrier(): Bump? {
+    fun getBarrier(): DynamicCovering? {
         return level.board.getBumpAt(posX, posY)
     }
 
@@ -619,7 +638,7 @@ abstract class GameElement : Actor, Bindable {
         // 渲染图像
         val sprite = element.sprite
         if (sprite != null) {
-            val frame = UiHelper.loadRegion("element/dynamic" + sprite.fixedType.code)
+            val frame = UiHelper.findRegion("element/dynamic" + sprite.fixedType.code)
             batch.draw(frame, sprite.cell.x,
                     sprite.cell.y, sprite.cell.originX, sprite.cell.originY,
                     98f, 98f, sprite.cell.scaleX, sprite.cell.scaleY, sprite.cell.rotation)
@@ -710,13 +729,13 @@ abstract class GameElement : Actor, Bindable {
             if (animation.open) {
                 if (animation.busy) {
                     animation.elapsed = animation.elapsed + Gdx.graphics.deltaTime
-                    keyFrame = animation.closeAnimation.getKeyFrame(animation.elapsed, false)
+                    keyFrame = animation.closeAnimation.getKeyFrame(animation.elapsed, false) as TextureRegion?
                 } else {
                     keyFrame = animation.openRegion
                 }
             } else if (animation.busy) {
                 animation.elapsed = animation.elapsed + Gdx.graphics.deltaTime
-                keyFrame = animation.openAnimation.getKeyFrame(animation.elapsed, false)
+                keyFrame = animation.openAnimation.getKeyFrame(animation.elapsed, false) as TextureRegion?
 
             } else {
                 keyFrame = animation.closeRegion

@@ -5,9 +5,9 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import game.board.BoardView;
-import x3.BonusTimeSound;
-import x3.SoundPlayer;
-import x3.UiHelper;
+import app.util.BonusTimeSound;
+import app.util.SoundPlayer;
+import app.util.UiHelper;
 
 /**
  * Generator tile that draws one fixed region instead of the IceTile images.
@@ -25,7 +25,7 @@ public final class GenTile extends IceTile {
     public Image createImage() {
         Image genTile = ElementImageFactory.loadImage("genTile");
         genTile.setSize(98, 98);
-        UiHelper.setupImage(genTile);
+        UiHelper.centerOrigin(genTile);
         return genTile;
     }
 
@@ -50,8 +50,8 @@ public final class GenTile extends IceTile {
     public void onCrushFinished() {
         remove();
         // The tile leaves the stage, its grid slot, and the drop controller in that order.
-        gridData.put(column, row, variant, null);
-        board.dropController.unregister(this);
+        gridData.putConnector(column, row, variant, null);
+        board.dropController.onStart(this);
     }
 
     @Override
@@ -61,14 +61,14 @@ public final class GenTile extends IceTile {
 
     @Override
     public int countTiles() {
-        return board.screen.targetPanel.indexOf("genTile");
+        return board.screenContext.topView.countTarget("genTile");
     }
 
     @Override
     public void playExplosion() {
         Vector2 o = board.getCellOrigin(column, row);
         // 49 is half of the 98-pixel cell, so the effect is centred on the cell.
-        BonusTimeSound.showEffectWithSkin("game/genTile", null, "explode", o.x + 49, o.y + 49, board.getStage());
+        BonusTimeSound.play("game/genTile", null, "explode", o.x + 49, o.y + 49, board.getStage());
     }
 
     @Override

@@ -4,9 +4,9 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import game.board.BoardView;
-import x3.BonusTimeSound;
-import x3.SoundPlayer;
-import x3.UiHelper;
+import app.util.BonusTimeSound;
+import app.util.SoundPlayer;
+import app.util.UiHelper;
 
 /**
  * Lock that breaks on a single explode. It has no hit counter.
@@ -24,7 +24,7 @@ public final class HardLock {
     public void explode() {
         SoundPlayer.play("game/sound.lock.crush");
         Vector2 pos = board.getCellOrigin(cell.posX, cell.posY);
-        BonusTimeSound.showEffect("game/hardLock", "explode", pos.x + 49, pos.y + 49, board.getStage());
+        BonusTimeSound.play("game/hardLock", "explode", pos.x + 49, pos.y + 49, board.getStage());
         // The mark is cleared only after the cell's move duration, so it stays in place until the
         // effect has played.
         board.addAction(Actions.delay(cell.getMoveDuration(), Actions.run(new Runnable() {

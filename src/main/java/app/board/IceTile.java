@@ -10,16 +10,16 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.lorrolix.match3.core.enums.Direction;
 import com.lorrolix.match3.core.enums.ElementType;
-import effect.TextPopup;
-import effect.TextStyle;
+import effects.TextPopup;
+import effects.TextStyle;
 import game.board.BoardView;
-import util.SoundPlayer;
-import util.UiHelper;
+import app.util.SoundPlayer;
+import app.util.UiHelper;
 
 /**
  * 冰块，会把相邻冰块连接为完整冰块
  */
-public class IceTile extends Actor implements Sparkable {
+public class IceTile extends Actor implements Bindable {
 
 	public static final String blankImageName=ElementType.blank.imageName;
 
@@ -104,7 +104,7 @@ public class IceTile extends Actor implements Sparkable {
 	 */
 	@Override
 	public Image createImage() {
-		Image img=ElementImageFactory.createImage(tileImage);
+		Image img=ElementImageFactory.loadImage(tileImage);
 		img.setSize(img.getWidth(), img.getHeight());
 		UiHelper.centerOrigin(img);
 		return img;
@@ -118,7 +118,7 @@ public class IceTile extends Actor implements Sparkable {
 
 	@Override
 	public final Vector2 getPosition() {
-		return board.screenContext.goalPanel.getPosition(level);
+		return board.screenContext.topView.getTargetPosition(level);
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class IceTile extends Actor implements Sparkable {
 			@Override
 			public void run() {
 				// Applies one pending unit for the same goal index that crush added one to.
-				board.screenContext.goalPanel.applyPending(level,1);
+				board.screenContext.topView.collectTarget(level,1);
 			}
 		};
 	}
@@ -200,8 +200,8 @@ public class IceTile extends Actor implements Sparkable {
 		// Set cracked before the refresh and notifyCracked, so both see this tile in its cracked
 		// state.
 		cracked=true;
-		board.tileLayer.refresh();
-		board.dropController.notifyCracked(IceTile.this);
+		board.tileLayer.updateVisibility();
+		board.dropController.onStart(IceTile.this);
 	}
 
 
@@ -219,7 +219,7 @@ public class IceTile extends Actor implements Sparkable {
 		// Only a positive goal index records a pending goal unit and a delay. Otherwise bonus
 		// keeps its previous value and no break action starts.
 		if(this.level>0){
-			board.screenContext.goalPanel.addPending(level,1);
+			board.screenContext.topView.addTargetProgress(level,1);
 			//读取该目标当前的延迟
 			Float cd=(Float) gridData.pointBonus.get(this.level);
 			if(cd==null){cd=0f;}
@@ -250,10 +250,10 @@ public class IceTile extends Actor implements Sparkable {
 	 * direction not listed here, returns null, and callers treat that as no ice.
 	 */
 	public final IceTile getNeighbor(Direction direction) {
-		int minColumn = gridData.minColumn;
-		int maxColumn = gridData.maxColumn;
-		int minRow = gridData.minRow;
-		int maxRow = gridData.maxRow;
+		int minColumn = gridData.minX;
+		int maxColumn = gridData.maxX;
+		int minRow = gridData.minY;
+		int maxRow = gridData.maxY;
 
 		if (direction == Direction.top) {
 			if (this.row < maxRow - 1) {
@@ -294,7 +294,7 @@ public class IceTile extends Actor implements Sparkable {
 	public int countTiles(){
 		// The goal index is the position of the tile image name in the goal panel. Crush treats
 		// only values above 0 as a goal.
-		return board.screenContext.goalPanel.indexOf(tileImage);
+		return board.screenContext.topView.countTarget(tileImage);
 	}
 
 	/**
@@ -315,7 +315,7 @@ public class IceTile extends Actor implements Sparkable {
 
 	public void playExplosion() {
 		Vector2 stageVector = this.localToStageCoordinates(new Vector2(this.getWidth() / 2, this.getHeight() / 2));
-		TextPopup textCombo = new TextPopup(new TextStyle.Config("tileExplode"));
+		TextPopup textCombo = new TextPopup(new TextStyle("tileExplode"));
 		textCombo.setPosition(stageVector.x, stageVector.y);
 		this.getStage().addActor(textCombo);
 	}

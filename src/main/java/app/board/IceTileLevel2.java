@@ -2,7 +2,7 @@ package app.board;
 
 import com.lorrolix.match3.core.enums.Direction;
 import game.board.BoardView;
-import util.UiHelper;
+import app.util.UiHelper;
 
 /**
  * 第二级冰块，使用第二套冰块图片

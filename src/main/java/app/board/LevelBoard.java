@@ -2,6 +2,8 @@ package app.board;
 
 import app.level.ElementsData;
 import app.core.BoardHelper;
+import app.element.UnionBarrierElement;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import session.SessionStats;
 import com.badlogic.gdx.math.GridPoint2;
 import com.lorrolix.match3.core.entity.ContextData;
@@ -89,8 +91,61 @@ public final class LevelBoard
 	public BoardHelper moveController;
 	public boolean refreshing;
 
-	public LevelBoard(HelpEntry helpEntry, LevelDataDefinition levelData)
+	// The screen this board plays on.
+	public final Level screen;
+	public LevelTargets levelState;
+	public LevelTargets progress;
+
+	// The visible window: min inclusive, max exclusive.
+	public int minX;
+	public int maxX;
+	public int minY;
+	public int maxY;
+
+	// Step state of the turn after a chain.
+	public int stepCounter;
+	public int stage;
+	public int startedStepId;
+	public int finishedStepId;
+	public int matchCount;
+	public boolean rulesActive;
+	public boolean resolved;
+	public boolean waiting;
+	public boolean finished;
+	public boolean stepActive;
+	public boolean stepLocked;
+	public boolean delayPending;
+	public boolean devourerDone;
+	public boolean teleportDone;
+	public boolean bumpDirty;
+	public boolean chaining;
+	public boolean comboActive;
+	public boolean locked;
+	public boolean paused;
+	public boolean inputEnabled;
+	public boolean outOfMoves;
+	public boolean targetReached;
+	public boolean gameOver;
+	public boolean bonusFinished;
+	public boolean bonusLevel;
+	public boolean challengeDone;
+	public boolean replayed;
+	public boolean unlocked;
+	public boolean dynamicCoveringCrushed;
+
+	public final ArrayList<GameElement> dropElements = new ArrayList<>();
+	public final ArrayList<GameElement> explodingElements = new ArrayList<>();
+	public final ArrayList<Actor> collectItems = new ArrayList<>();
+	public final ArrayList<Actor> actors = new ArrayList<>();
+	public final ArrayList<Actor> effectActors = new ArrayList<>();
+	public ArrayList<UnionBarrierElement> pendingUnions = new ArrayList<>();
+	public HashMap transformMap;
+	public HashMap bumpGrid;
+	public HashMap ghosts;
+
+	public LevelBoard(Level screen, LevelDataDefinition levelData)
 	{
+		this.screen = screen;
 		this.started = false;
 		this.pending = new ArrayList<>();
 		this.startPoints = new ArrayList<>();
@@ -124,6 +179,10 @@ public final class LevelBoard
 		// starting at offset 0,0.
 		this.visibleWidth = this.sizeX > 7 ? 7 : this.sizeX;
 		this.visibleHeight = this.sizeY > 9 ? 9 : this.sizeY;
+		this.minX = this.columnOffset;
+		this.maxX = this.columnOffset + this.visibleWidth;
+		this.minY = this.rowOffset;
+		this.maxY = this.rowOffset + this.visibleHeight;
 		System.currentTimeMillis();
 
 
@@ -226,6 +285,8 @@ public final class LevelBoard
 		this.targets.rowCount = 0;
 		this.targets.collectedCount = this.passCondition.getMoveLimit();
 		this.targets.targets = new ArrayList(this.passCondition.getTargets());
+		this.levelState = this.targets;
+		this.progress = this.targets;
 		// Built last, since it receives this board after all other fields are set.
 		this.moveController = new BoardHelper(3, this);
 
@@ -237,7 +298,7 @@ public final class LevelBoard
 	 */
 	public static GameElement elementAt(int x, int y, HashMap map)
 	{
-		return (GameElement) androidx.appcompat.widget.k0_2.e(x, y, map);
+		return (GameElement) map.get(new GridPoint2(x, y));
 	}
 
 	/**
@@ -245,7 +306,7 @@ public final class LevelBoard
 	 */
 	public static GameElement elementAtInRange(HashMap map, int x, int y, int minX, int maxX, int minY, int maxY)
 	{
-		return x >= minX && x < maxX && y >= minY && y < maxY ? (GameElement) androidx.appcompat.widget.k0_2.e(x, y, map) : null;
+		return x >= minX && x < maxX && y >= minY && y < maxY ? (GameElement) map.get(new GridPoint2(x, y)) : null;
 	}
 
 	public static boolean inBounds(int x, int y, int minX, int maxX, int minY, int maxY)
@@ -256,16 +317,16 @@ public final class LevelBoard
 	/**
 	 * Returns null when switches are not set up or the cell is off the board.
 	 */
-	public final Obstacle getSwitchAt(int x, int y)
+	public final FrozenCovering getSwitchAt(int x, int y)
 	{
 		return this.switchMap != null && x >= 0 && x < this.sizeX && y >= 0 && y < this.sizeY ?
-				(Obstacle) androidx.appcompat.widget.k0_2.e(x, y, this.switchMap) : null;
+				(FrozenCovering) this.switchMap.get(new GridPoint2(x, y)) : null;
 	}
 
-	public final Barrier getBumpAt(int x, int y)
+	public final DynamicCovering getBumpAt(int x, int y)
 	{
 		return this.bumpMap != null && x >= 0 && x < this.sizeX && y >= 0 && y < this.sizeY ?
-				(Barrier) androidx.appcompat.widget.k0_2.e(x, y, this.bumpMap) : null;
+				(DynamicCovering) this.bumpMap.get(new GridPoint2(x, y)) : null;
 	}
 
 	public final GameElement getElementAt(int x, int y)
@@ -277,14 +338,14 @@ public final class LevelBoard
 	 * Connectors are grouped per key; an unknown key or a missing map gives null, and no bounds
 	 * check is made.
 	 */
-	public final CellEffect getConnectorAt(int x, int y, String key)
+	public final IceTile getConnectorAt(int x, int y, String key)
 	{
 		if (this.connectorMap != null)
 		{
 			ParamStore store = (ParamStore)this.connectorMap.get(key);
 			if (store != null)
 			{
-				return (CellEffect) androidx.appcompat.widget.k0_2.e(x, y, store.params);
+				return (IceTile) store.params.get(new GridPoint2(x, y));
 			}
 		}
 
@@ -294,7 +355,7 @@ public final class LevelBoard
 	public final UnderObjectActor getGateAt(int x, int y)
 	{
 		return this.gateMap != null && x >= 0 && x < this.sizeX && y >= 0 && y < this.sizeY ?
-				(UnderObjectActor) androidx.appcompat.widget.k0_2.e(x, y, this.gateMap) : null;
+				(UnderObjectActor) this.gateMap.get(new GridPoint2(x, y)) : null;
 	}
 
 	/**
@@ -309,7 +370,7 @@ public final class LevelBoard
 	 * The map and the per-key store are created on first use; putting the same cell and key again
 	 * replaces the effect.
 	 */
-	public final void putConnector(int x, int y, String key, CellEffect effect)
+	public final void putConnector(int x, int y, String key, IceTile effect)
 	{
 		if (this.connectorMap == null)
 		{
@@ -326,4 +387,11 @@ public final class LevelBoard
 		store.params.put(new GridPoint2(x, y), effect);
 	}
 
+	// Seeds released by beehives (image actors, the seed type as user object) and the hives that
+	// released them; BeehiveStep and ElementEffects use them up after the chain.
+	public final ArrayList<com.badlogic.gdx.scenes.scene2d.Actor> seedActors = new ArrayList<>();
+	public final ArrayList<app.element.BeehiveElement> seedBeehives = new ArrayList<>();
+	// Set by a devourer's refresh; active tile generators register themselves when hit.
+	public boolean devourerActive;
+	public final ArrayList<app.element.TileGeneratorElement> tileGenerators = new ArrayList<>();
 }

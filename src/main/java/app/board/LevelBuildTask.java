@@ -6,9 +6,9 @@ import game.board.LevelRestartRunnable;
 import game.board.ShowLevelDialogRunnable;
 
 public final class LevelBuildTask implements Runnable {
-    public final LevelRunner runner;
+    public final BoardScreenLayout runner;
 
-    public LevelBuildTask(LevelRunner runner) {
+    public LevelBuildTask(BoardScreenLayout runner) {
         this.runner = runner;
     }
 

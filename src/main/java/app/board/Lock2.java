@@ -5,9 +5,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorrolix.match3.core.enums.LockType;
 import game.board.BoardView;
-import x3.BonusTimeSound;
-import x3.SoundPlayer;
-import x3.UiHelper;
+import app.util.BonusTimeSound;
+import app.util.SoundPlayer;
+import app.util.UiHelper;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public final class Lock2 {
         Vector2 pos = board.getCellOrigin(cell.posX, cell.posY);
         // The effect is placed 12 pixels up instead of at the cell centre (49), so it sits low on
         // the cell.
-        BonusTimeSound.showEffect("game/lock", "explode", pos.x + 49, pos.y + 12, board.getStage());
+        BonusTimeSound.play("game/lock", "explode", pos.x + 49, pos.y + 12, board.getStage());
 
         // Decremented before the delayed check. The overlay goes only when this crush used the
         // last hit.

@@ -9,6 +9,6 @@ public final class ReleaseCellTask implements Runnable {
 
     public void run() {
         // Reports this cell's drop as finished to the level counter.
-        this.cell.level.counter.onDropFinished(this.cell);
+        this.cell.level.dropController.onDropFinished(this.cell);
     }
 }

@@ -1,7 +1,7 @@
 package app.board;
 
 import app.ui.Assets;
-import app.ui.UiHelper;
+import app.util.UiHelper;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.lorrolix.match3.core.enums.SwitchType;

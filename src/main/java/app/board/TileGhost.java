@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import x3.UiHelper;
+import app.util.UiHelper;
 
 /**
  * Ghost marker for a grid position, drawn at the fixed 98x98 cell size.

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import r3.SpineActor;
-import z2.ActionAnimator;
+import app.spine.SpineActor;
+import app.animation.ActionAnimator;
 
 /**
  * Starts the cascade for the cells in board.pending. Each cell's dispatch is delayed by its
@@ -62,7 +62,7 @@ public class BoardFiller {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("bmb.y", MathUtils.random(120, 200));
 		map.put("d.duration", MathUtils.random(0.1f, 0.6f));
-		ActionAnimator.animate(magic, "action_screen_game/GamePreCreateMagic", map);
+		ActionAnimator.play(magic, "action_screen_game/GamePreCreateMagic", map);
 	}
 
 	public final void refill(boolean specialNode) {
@@ -180,7 +180,7 @@ public class BoardFiller {
 								dis = Math.abs(point.y - start.posY);
 							}
 							GameElement g = board.getElementAt(point.x, point.y);
-							if (g != null && g.isLinkedTo(start) && !visited.contains(g)) {
+							if (g != null && g.isBlocked(start) && !visited.contains(g)) {
 								g.lastIndex = start.lastIndex + dis;
 								activateChain(g, null);
 							}

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.scenes.scene2d.Action
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
-import com.lorrolix.match3.core.entity.PointEntry
+import com.lorrolix.match3.core.entity.StartPoint
 import com.lorrolix.match3.core.entity.Size
 import com.lorrolix.match3.core.enums.Direction
 import com.lorrolix.match3.core.enums.ElementType
@@ -16,7 +16,7 @@ import app.board.LevelBoard
 import app.element.BarrierProducer
 import app.game.level.ElementFactory
 import java.util.Collections
-import kotlin.jvm.internal.k_2
+import com.badlogic.gdx.math.Vector2
 
 /**
  * 棋盘补位器
@@ -36,8 +36,8 @@ open class BoardRefiller(boardView: BoardView) {
     val visitedPositions = HashMap<GameElement, MutableList<GridPoint2>>()
 
     // 基础上下文
-    val context: BoardView = boardView
-    val board: LevelBoard? = boardView.board
+    @JvmField val context: BoardView = boardView
+    @JvmField val board: LevelBoard? = boardView.board
 
     /**
      * 在记录中登记某元素对该位置的访问，用于避免重复落点
@@ -67,7 +67,7 @@ open class BoardRefiller(boardView: BoardView) {
      */
     fun animateLandingBounce(): Boolean {
         val board = board
-        val elementList = board!!.elementList
+        val elementList = board!!.dropElements
         if (elementList != null && elementList.size > 0) {
             // Elements are grouped by column so each one gets a stagger index within its own
             // column.
@@ -84,11 +84,12 @@ open class BoardRefiller(boardView: BoardView) {
             while (it.hasNext()) {
                 Collections.sort(it.next(), ElementOrderComparator())
             }
+            val level = HashMap<GameElement, Int>()
             for (num in hashMap.keys) {
                 val list3 = hashMap[num]
                 for (i4 in list3!!.indices) {
                     // level is the element's index after sorting, starting at 0 in every column.
-                    list3[i4].level = i4
+                    level[list3[i4]] = i4
                 }
             }
             for (element2 in elementList) {
@@ -104,7 +105,7 @@ open class BoardRefiller(boardView: BoardView) {
                 }
                 val parallelAction = SequenceAction()
                 // Stagger of 0.04 s per level. For example, level 3 starts after 0.12 s.
-                parallelAction.addAction(Actions.delay(element2.level * 0.04f))
+                parallelAction.addAction(Actions.delay(level[element2]!! * 0.04f))
                 // Queued moves play one after another in the order they were added.
                 for (i5 in moves.indices) {
                     parallelAction.addAction(moves[i5])
@@ -144,7 +145,7 @@ open class BoardRefiller(boardView: BoardView) {
         // 每次斜向补位成功后从最上一行重新扫描；没有可补位置或落点重复时结束
         scan@ while (true) {
             val board = board
-            val elementList = board!!.elementList
+            val elementList = board!!.dropElements
             var i = board.maxY - 1
             while (i >= board.minY) {
                 for (i2 in board.minX until board.maxX) {
@@ -200,7 +201,7 @@ open class BoardRefiller(boardView: BoardView) {
      */
     fun moveOneTileDown(): Boolean {
         val board = board
-        val elementList = board!!.elementList
+        val elementList = board!!.dropElements
         // Scans from the bottom row upward, left to right. Only the first cell that gets filled is
         // handled, then the method returns, so callers loop until it returns false.
         for (i in board.minY until board.maxY) {
@@ -226,8 +227,8 @@ open class BoardRefiller(boardView: BoardView) {
                     if (isDropPoint) {
                         var pointEntry = board.pointData.findPoint(i2, i)
                         if (pointEntry == null) {
-                            pointEntry = PointEntry(i2, i, null, null)
-                            board.pointData.points.add(pointEntry)
+                            pointEntry = StartPoint(i2, i, null, null)
+                            board.pointData.starts.add(pointEntry)
                         }
                         // count is the number of earlier spawns at this point and delays this one
                         // by 0.1 s each. For example, the third spawn waits 0.2 s, so spawns at
@@ -238,7 +239,7 @@ open class BoardRefiller(boardView: BoardView) {
                         val levelData = board.levelData
                         val seqData = levelData.seqsData
                         val seqList = levelData.seqsList
-                        val point2 = GridPoint2(pointEntry.posX, pointEntry.posY)
+                        val point2 = GridPoint2(pointEntry.x, pointEntry.y)
                         val pointSeq = seqData?.get(point2)
                         // Element source order is this point's own sequence, then the level's
                         // shared sequence, then a random pick. Sequence entries are consumed from
@@ -249,7 +250,7 @@ open class BoardRefiller(boardView: BoardView) {
                             hashMap = seqList.removeAt(0)
                         } else {
                             hashMap = HashMap()
-                            val str = pointEntry.code
+                            val str = pointEntry.seeds
                             if (str == null) {
                                 var elementType: ElementType? =
                                     ElementType.getElementType(ElementFactory.pickWeightedKey(buildElementChances()))
@@ -279,7 +280,7 @@ open class BoardRefiller(boardView: BoardView) {
                                 // A fixed code on the point overrides the random pick.
                                 hashMap.put("elements", str)
                             }
-                            val str2 = pointEntry.magics
+                            val str2 = pointEntry.seedMagics
                             if (str2 != null) {
                                 hashMap.put("magics", str2)
                             }
@@ -335,7 +336,7 @@ open class BoardRefiller(boardView: BoardView) {
                             (i2.toFloat() + f2) * 98.0f,
                             98.0f * (i.toFloat() + f)
                         )
-                        context.elementLayer!!.addActor(createElement)
+                        context.elementLayerPieces!!.addPiece(createElement)
                         board.putElement(i2, i, createElement)
                         elementList.add(createElement)
                         val x2 = createElement.getX()
@@ -343,9 +344,9 @@ open class BoardRefiller(boardView: BoardView) {
                         // The element stays hidden until its delay ends, so a queued spawn is not
                         // shown at its start offset.
                         createElement.isVisible = false
-                        // The k_2.H result divided by 1000 is used as the fade and move duration
+                        // The distance divided by 1000 is used as the fade and move duration
                         // in seconds.
-                        val distance = k_2.H(
+                        val distance = Vector2.dst(
                             x2,
                             y2,
                             createElement.posX.toFloat() * 98.0f,
@@ -393,7 +394,7 @@ open class BoardRefiller(boardView: BoardView) {
                                 board.putElement(elementAt.posX, elementAt.posY, null)
                                 elementAt.posX = i2
                                 elementAt.posY = i
-                                var distance2 = k_2.H(
+                                var distance2 = Vector2.dst(
                                     posX2.toFloat() * 98.0f,
                                     posY2.toFloat() * 98.0f,
                                     i2.toFloat() * 98.0f,
@@ -595,7 +596,7 @@ open class BoardRefiller(boardView: BoardView) {
         elementChances.clear()
 
         val nb = board!!
-        val elementChance: HashMap<String, Int> = nb.levelData!!.elementChance
+        val elementChance: Map<String, Int> = nb.levelData!!.elementChance
 
         elementChances.putAll(elementChance)
 
@@ -610,7 +611,7 @@ open class BoardRefiller(boardView: BoardView) {
             val maxBombNumber = nb.levelData!!.bombMaxNumber
             if (maxBombNumber > 0) {
                 val ballProducers: List<GameElement?> =
-                    nb.moveController!!.getTilesOfClass(BarrierProducer::class.java)
+                    nb.moveController!!.findByClass(BarrierProducer::class.java)
                 if (ballProducers.size < maxBombNumber) {
                     canAddBomb = true
                 }
@@ -696,5 +697,18 @@ open class BoardRefiller(boardView: BoardView) {
             return null
         }
         return dropStart
+    }
+    /**
+     * True while dropped elements have not yet reported their landing.
+     */
+    fun isBusy(): Boolean {
+        return board!!.dropElements.size > 0
+    }
+
+    /**
+     * Forgets the cells visited by the last settleBoard.
+     */
+    fun reset() {
+        visitedPositions.clear()
     }
 }

@@ -1,18 +1,17 @@
 package app.board2
 
-import androidx.appcompat.widget.k0_2
 import app.board.GameElement
 import app.board.LevelBoard
 import app.board.ReleaseCellTask
 import app.core.BoardHelper
-import app.util.Log2
+import util.Log2
 import app.util.SoundPlayer
 import com.badlogic.gdx.math.GridPoint2
 import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import game.board.BoardView
-import kotlin.jvm.internal.k_2
+import com.badlogic.gdx.math.Vector2
 
 /**
  * 棋盘洗牌逻辑
@@ -78,8 +77,8 @@ class BoardShuffler(boardView: BoardView) {
             board.putElement(ge!!.posX, ge.posY, ge)
         }
 
-        // replace the element list with the shuffled tiles
-        val elementList: MutableList<GameElement?> = board.elementList
+        // the shuffled tiles become the pending drops; each reports its landing (ReleaseCellTask)
+        val elementList: MutableList<GameElement?> = board.dropElements
         // After this, the list holds only the shuffled tiles.
         elementList.clear()
         elementList.addAll(targets)
@@ -96,7 +95,7 @@ class BoardShuffler(boardView: BoardView) {
             val y1 = boardCenterY * 98f
             val x2 = gameElement.posX * 98f
             val y2 = gameElement.posY * 98f
-            val duration = (k_2.H(x1, y1, x2, y2) / speed)
+            val duration = (Vector2.dst(x1, y1, x2, y2) / speed)
 
             // The outbound move plus this delay totals 0.8 s, so tiles leave the centre together
             // unless a move alone takes longer. For example, a duration of 0.3 gives a delay of
@@ -148,7 +147,7 @@ class BoardShuffler(boardView: BoardView) {
         // Fill the movableTiles list.
         for (c in board.minY..<board.maxY) {
             for (r in board.minX..<board.maxX) {
-                val tile: GameElement? = k0_2.e(r, c, tileByPosition) as GameElement?
+                val tile: GameElement? = tileByPosition[GridPoint2(r, c)]
                 if (tile != null
                     && tile.canMove()
                     && (tile.overlay == null)

@@ -16,11 +16,11 @@ import com.lorrolix.match3.core.enums.MagicType;
 
 import game.board.BoardView;
 
-import q3.TextPopup;
-import q3.TextStyle;
+import effects.TextPopup;
+import effects.TextStyle;
 
-import x3.SoundPlayer;
-import x3.UiHelper;
+import app.util.SoundPlayer;
+import app.util.UiHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,11 +47,11 @@ public final class BonusEffects {
 		BoardView game = this.game;
 		game.screenContext.board.resetCells();
 
-		TextPopup star1 = new TextPopup(new TextStyle.Kind("starA"));
-		TextPopup star2 = new TextPopup(new TextStyle.Kind("starB"));
-		TextPopup star3 = new TextPopup(new TextStyle.Kind("starC"));
-		TextPopup star4 = new TextPopup(new TextStyle.Kind("starD"));
-		TextPopup star5 = new TextPopup(new TextStyle.Kind("starE"));
+		TextPopup star1 = new TextPopup(new TextStyle("starA"));
+		TextPopup star2 = new TextPopup(new TextStyle("starB"));
+		TextPopup star3 = new TextPopup(new TextStyle("starC"));
+		TextPopup star4 = new TextPopup(new TextStyle("starD"));
+		TextPopup star5 = new TextPopup(new TextStyle("starE"));
 		// Each star sits at a fixed spot, jittered by up to 50 units on both axes.
 		star1.setPosition(300f + MathUtils.random(-50f, 50f), 500f + MathUtils.random(-50f, 50f));
 		star2.setPosition(520f + MathUtils.random(-50f, 50f), 650f + MathUtils.random(-50f, 50f));
@@ -79,7 +79,7 @@ public final class BonusEffects {
 				}
 				else {
 					b.resolved = true;
-					if (b.levelState.remaining > 0) {
+					if (b.levelState.collectedCount > 0) {
 						spawnTails();
 					} else {
 						game.checkLevelEnd();
@@ -92,7 +92,7 @@ public final class BonusEffects {
 	}
 
 	public final void spawnTails() {
-		int moves = board.levelState.remaining;
+		int moves = board.levelState.collectedCount;
 		if (moves > 0) {
 			int count = moves;
 			// Up to 15 moves all convert, but above 15 only 10 do. For example, 12 gives 12 and 16
@@ -100,7 +100,7 @@ public final class BonusEffects {
 			if (moves > 15) {
 				count = 10;
 			}
-			ArrayList picked = board.moveController.pickRandomTiles(count);
+			ArrayList picked = board.moveController.pickRandomElements(count);
 			Iterator iter = picked.iterator();
 			int idx = 0;
 			BoardView game = this.game;
@@ -111,8 +111,8 @@ public final class BonusEffects {
 				// The zero-size image only carries the timed actions, and it must be on the stage
 				// for them to run.
 				img.setSize(0, 0);
-				final TextPopup tail = new TextPopup(new TextStyle.Kind("bigTail"));
-				Vector2 p = game.screenContext.board.getSpawnPosition();
+				final TextPopup tail = new TextPopup(new TextStyle("bigTail"));
+				Vector2 p = game.screenContext.topView.getMoveLabelPosition();
 				tail.setPosition(p.x, p.y);
 				final int rot = idx;
 				
@@ -143,7 +143,7 @@ public final class BonusEffects {
 						cell1.playPopAnimation();
 						// Even-numbered tiles get horizontal magic, odd-numbered ones vertical.
 						MagicType kind = (rot % 2 == 0) ? MagicType.horizontal : MagicType.vertical;
-						cell1.setMagic(MagicFactory.createMagic(kind));
+						cell1.setUpperLink(MagicFactory.createMagic(kind));
 						img.remove();
 					}
 				})));

@@ -11,8 +11,8 @@ import app.board.SetCellStateTask;
 
 import app.element.SpecialElement;
 
-import x3.BonusTimeSound;
-import x3.SoundPlayer;
+import app.util.BonusTimeSound;
+import app.util.SoundPlayer;
 
 /**
  * Spins every special element, plays the bonus sound and hands onFinish to the bonus-time

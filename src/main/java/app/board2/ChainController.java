@@ -1,13 +1,13 @@
 package app.board2;
 
-import com.android.billingclient.api.w_2;
+import app.flow.StepRunner;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorrolix.entities.BoosterType;
-import com.lorrolix.match3.core.entity.PointData;
+import com.lorrolix.match3.core.entity.StartPoint;
 import com.lorrolix.match3.core.enums.ElementType;
 import com.lorrolix.match3.core.enums.MagicType;
 
@@ -23,7 +23,7 @@ import input.ElementTouchListener;
 import magic.DirectMagic;
 import effect.MagicEffectActor;
 import util.Log2;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 import app.action.BeehiveStep;
 import app.action.ElementEffects;
@@ -48,7 +48,7 @@ import app.action.MagicTargetStep;
 import app.action.ComboPraiseEffect;
 import app.action.HintAction;
 import app.action.PassConditionEffect;
-import app.action.LevelCompletePopup;
+import app.action.GridHighlightAction;
 import app.action.BumpStep;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import java.util.List;
 public class ChainController implements ElementTouchListener{
 	public final BoardView context;
 	public final LevelBoard board;
-	public final w_2 steps=new w_2();
+	public final StepRunner steps=new StepRunner();
 	public ChainController(BoardView context){
 		this.context=context;
 		this.board=context.board;
@@ -91,8 +91,8 @@ public class ChainController implements ElementTouchListener{
 				addToChain(element);
 				ElementType elementType=board.elementType;
 				// Rows go top to bottom; maxRow and maxColumn are exclusive.
-				for (int j = board.maxRow - 1; j >= board.minRow; j--) {
-					for (int i = board.minColumn; i < board.maxColumn; i++) {
+				for (int j = board.maxY - 1; j >= board.minY; j--) {
+					for (int i = board.minX; i < board.maxX; i++) {
 						GameElement otherElement = board.getElementAt(i, j);// 其他元素变灰
 						// Elements of another type are dimmed so only matching ones look
 						// selectable.
@@ -158,7 +158,7 @@ public class ChainController implements ElementTouchListener{
 								if (visual.sideLink == null || (visual.upperLink.getMagicType()!=visual.sideLink.getMagicType())) {
 								    board.pending
 											.get(board.pending.size() - 1)
-											.setMagic(
+											.setUpperLink(
 													board.pending
 															.get(board.pending
 																	.size() - 1)
@@ -169,7 +169,7 @@ public class ChainController implements ElementTouchListener{
 
 							// The removed element returns to its own magic and state and loses its
 							// chain record.
-							visual.setMagic(visual.sideLink);
+							visual.setUpperLink(visual.sideLink);
 							visual.setLowerLink(null);
 							visual.state = 0;
 							visual.playMoveAnimation();
@@ -182,7 +182,7 @@ public class ChainController implements ElementTouchListener{
 						SoundPlayer.play("game/sound.connect." + soundNo);
 					}
 
-				} else if (lastElement.isAdjacentTo(element) && lastElement.canLinkWith(element)) {
+				} else if (lastElement.isAdjacent(element) && lastElement.canMatch(element)) {
 					okToAdd = true;
 				}
 			}
@@ -216,11 +216,11 @@ public class ChainController implements ElementTouchListener{
 			// Fewer than 3 elements cancels the chain: every element is restored and the combo
 			// resets.
 			if (board.nodeCount < 3) {
-				for (int j = board.maxRow - 1; j >= board.minRow; j--) {
-					for (int i = board.minColumn; i < board.maxColumn; i++) {
+				for (int j = board.maxY - 1; j >= board.minY; j--) {
+					for (int i = board.minX; i < board.maxX; i++) {
 						GameElement visual = board.getElementAt(i, j);
 						if (visual != null && visual.elementType!=ElementType.blank && visual.elementType!=ElementType.dropableBlank) {
-							visual.setMagic(visual.sideLink);
+							visual.setUpperLink(visual.sideLink);
 							visual.setLowerLink(null);
 							visual.state =0;
 						}
@@ -231,16 +231,16 @@ public class ChainController implements ElementTouchListener{
 				updateElementStates();
 				board.comboCount = 0;board.comboActive=false;
 			} else {
-				// A valid chain turns on the rule steps and pauses the fill controller.
+				// A valid chain turns on the rule steps and clears the chain as an ordinary move.
 				board.rulesActive = true;
-				context.fillController.setActive(false);
+				context.fillController.refill(false);
 			}
 
 
 
 			// Runs for every chain length, so all elements settle and lose their background.
-			for (int j = board.maxRow-1; j >=board.minRow; j--) {
-				for (int i = board.minColumn; i < board.maxColumn; i++) {
+			for (int j = board.maxY-1; j >=board.minY; j--) {
+				for (int i = board.minX; i < board.maxX; i++) {
 					GameElement visual = board.getElementAt(i, j);
 					if (visual != null && visual.elementType!=ElementType.blank && visual.elementType!=ElementType.dropableBlank) {
 						visual.playMoveAnimation();
@@ -249,8 +249,8 @@ public class ChainController implements ElementTouchListener{
 				}
 			}
 			
-			for (int j = board.maxRow-1; j >=board.minRow; j--) {
-				for (int i = board.minColumn; i < board.maxColumn; i++) {
+			for (int j = board.maxY-1; j >=board.minY; j--) {
+				for (int i = board.minX; i < board.maxX; i++) {
 					Actor actor = board.getElementAt(i, j);
 					if (actor != null) {
 						// Undoes the grey set on touch down.
@@ -263,7 +263,7 @@ public class ChainController implements ElementTouchListener{
 			BoosterType type = selectedBooster.type;
 			// Only these three booster types act on touch up.
 			if(type==BoosterType.removeOne || type==BoosterType.bomb || type==BoosterType.cross){
-				if(element.canBeTargeted(null)){
+				if(element.isBlocked(null)){
 					BoosterTargetHandler handler = context.tipController;
 					ArrayList<GameElement> targets = new ArrayList<GameElement>();
 					Actor root = handler.root;
@@ -298,11 +298,11 @@ public class ChainController implements ElementTouchListener{
 					targets.add(element);
 					LevelBoard targetBoard = handler.board;
 					if (magicType != null) {
-						List points = MagicFactory.createMagic(magicType).getTargetPoints(targetBoard.elements, element, targetBoard);
+						List points = MagicFactory.createMagic(magicType).findTargets(targetBoard.elements, element, targetBoard);
 						if (points != null && points.size() > 0) {
 							for (GridPoint2 point : (List<GridPoint2>) points) {
 								GameElement target = targetBoard.getElementAt(point.x, point.y);
-								if (target != null && target.canBeTargeted(null)) {
+								if (target != null && target.isBlocked(null)) {
 									targets.add(target);
 								}
 							}
@@ -402,7 +402,7 @@ public class ChainController implements ElementTouchListener{
 		// Each later follow-up step is added only while stage is below its threshold, no drops are
 		// outstanding and rulesActive is set.
 		if (board.stage < 2 && !board.hasDrops  && board.rulesActive) {
-			steps.c(new LevelCompletePopup(context));
+			steps.c(new GridHighlightAction(context));
 		}
 
 		if (board.stage < 4 && !board.hasDrops  && board.rulesActive) {
@@ -427,7 +427,7 @@ public class ChainController implements ElementTouchListener{
 		if(node.upperLink==null){
 			return;
 		}
-		ArrayList neighbors = board.moveController.getLinkedTiles(node, board.elements);
+		ArrayList neighbors = board.moveController.getLinkedElements(node, board.elements);
 		if (neighbors.size() > 0) {
 			//避免重复计算
 			connected.add(node);
@@ -455,10 +455,10 @@ public class ChainController implements ElementTouchListener{
 				// neighbour's line to the other direction, keeping the old one in lowerLink.
 				if(transformToCombinedMagic){
 					if(n.upperLink!=null && n.upperLink.getMagicType()==MagicType.horizontal){
-						n.setMagic(MagicFactory.createMagic(MagicType.vertical));
+						n.setUpperLink(MagicFactory.createMagic(MagicType.vertical));
 						n.setLowerLink(n.upperLink);
 					}else if(n.upperLink!=null && n.upperLink.getMagicType()==MagicType.vertical){
-						n.setMagic(MagicFactory.createMagic(MagicType.horizontal));
+						n.setUpperLink(MagicFactory.createMagic(MagicType.horizontal));
 						n.setLowerLink(n.upperLink);
 					}
 				}
@@ -471,19 +471,19 @@ public class ChainController implements ElementTouchListener{
 		if (board.onComplete != null) {
 			// onComplete runs only once the board has a three-in-line; otherwise boosters refresh
 			// and onComplete waits for the next call.
-			boolean notTriple=!board.moveController.hasThreeInLine(board.elements, board.minColumn, board.maxColumn, board.minRow, board.maxRow);
+			boolean notTriple=!board.moveController.hasThreeInLine(board.elements, board.minX, board.maxX, board.minY, board.maxY);
 			if(notTriple){
 				context.boosterController.refresh();
 			}else{
 				board.onComplete.run();
 				board.onComplete = null;
-				Log2.d(">>>>>>>>>>>>>>>>>>>>>>>>>>>> 运行initRunnable");
+				Log2.debug(">>>>>>>>>>>>>>>>>>>>>>>>>>>> 运行initRunnable");
 			}
 		} else {
 			// started is set by checkExplodeFinished when drops were still outstanding; it is
 			// cleared here and the check runs again.
 			if(board.started){
-				Log2.d(">>>>>>>>>>>>>>>>>>>333,下落完成，需要完成填充掉落队列");
+				Log2.debug(">>>>>>>>>>>>>>>>>>>333,下落完成，需要完成填充掉落队列");
 				board.started = false;
 				
 				checkExplodeFinished();
@@ -511,13 +511,13 @@ public class ChainController implements ElementTouchListener{
 	public final void checkExplodeFinished() {
 		// Follow-up steps run only once no drop is pending; pointData counts are reset to 0 first.
 		if(board.dropElements.isEmpty()){
-			Log2.d("notifyAllElementsExplodeFinished()");
+			Log2.debug("notifyAllElementsExplodeFinished()");
 			
 			//表示已经爆炸完毕，
 			board.pending.clear();
-			Iterator it=((List) board.pointData.b).iterator();
+			Iterator it=((List) board.pointData.starts).iterator();
 			while(it.hasNext()){
-				PointData data=(PointData) it.next();
+				StartPoint data=(StartPoint) it.next();
 				data.count=0;
 			}
 			((List) steps.b).clear();
@@ -528,7 +528,7 @@ public class ChainController implements ElementTouchListener{
 			if(!board.dropElements.isEmpty()){
 				//需要先切换到下落和填充中后，在填充残留元素
 				board.started=true;
-				Log2.d(">>>>>>>>>>>>>>>>>>>222,爆炸完成，但下落队列不为空，等掉落完成, 并通知掉落完成之后再填充掉落队列, model.dropElements.size()="+board.dropElements.size());
+				Log2.debug(">>>>>>>>>>>>>>>>>>>222,爆炸完成，但下落队列不为空，等掉落完成, 并通知掉落完成之后再填充掉落队列, model.dropElements.size()="+board.dropElements.size());
 			}
 		}
 	}
@@ -573,11 +573,11 @@ public class ChainController implements ElementTouchListener{
 		for (Object obj : elements) {
 			GameElement m = (GameElement)obj;
 			if (m.upperLink != null) {
-				board.moveController.collectLinkedTiles(board.elements, m, backgroundElements);
+				board.moveController.collectLinkedChain(board.elements, m, backgroundElements);
 			}
 		}
-		for (int j = board.maxRow - 1; j >= board.minRow; j--) {
-			for (int i = board.minColumn; i < board.maxColumn; i++) {
+		for (int j = board.maxY - 1; j >= board.minY; j--) {
+			for (int i = board.minX; i < board.maxX; i++) {
 				GameElement m = board.getElementAt(i, j);
 				if (m == null) {
 					continue;
@@ -592,7 +592,7 @@ public class ChainController implements ElementTouchListener{
 						// 设置元素的魔法图标
 						ElementBase mm = m.sideLink;
 						m.state = 0;
-						m.setMagic(mm);
+						m.setUpperLink(mm);
 						m.setLowerLink(null);
 					}
 				}
@@ -603,8 +603,8 @@ public class ChainController implements ElementTouchListener{
 		 * =======================计数=======================
 		 */
 		//剩余下落次数
-		for (int j = board.maxRow - 1; j >= board.minRow; j--) {
-			for (int i = board.minColumn; i < board.maxColumn; i++) {
+		for (int j = board.maxY - 1; j >= board.minY; j--) {
+			for (int i = board.minX; i < board.maxX; i++) {
 				GameElement m = board.getElementAt(i, j);
 				if (m == null) {
 					continue;
@@ -650,8 +650,8 @@ public class ChainController implements ElementTouchListener{
 		 * =====================蜂巢===================
 		 */
 		//先清除之前的数据
-		for (int j = board.minRow; j < board.maxRow; j++) {
-			for (int i = board.minColumn; i < board.maxColumn; i++) {
+		for (int j = board.minY; j < board.maxY; j++) {
+			for (int i = board.minX; i < board.maxX; i++) {
 				GameElement actor  = board.getElementAt(i, j);
 				if(actor!=null && actor instanceof BeehiveElement){
 					BeehiveElement b=(BeehiveElement)actor;
@@ -665,7 +665,7 @@ public class ChainController implements ElementTouchListener{
 		for (GameElement x : board.pending) {
 			if (x != null  && x.canSelect()) {
 				ArrayList list = new ArrayList();
-				board.moveController.addAdjacentTiles(board.minColumn, board.maxColumn, board.minRow, board.maxRow, x, list, board.elements);
+				board.moveController.addAdjacentTiles(board.minX, board.maxX, board.minY, board.maxY, x, list, board.elements);
 				for (Object obj : list) {
 					GameElement s=(GameElement)obj;
 					if (s != null && s instanceof BeehiveElement ) {
@@ -681,7 +681,7 @@ public class ChainController implements ElementTouchListener{
 		if(connected.size()>0){
 			for (Object obj : connected) {
 				GameElement n = (GameElement)obj;
-				ArrayList nodes = board.moveController.getLinkedTiles(n, board.elements);
+				ArrayList nodes = board.moveController.getLinkedElements(n, board.elements);
 				for (Object obj2 : nodes) {
 					GameElement t = (GameElement)obj2;
 					if(t!=null && t  instanceof BeehiveElement ){
@@ -708,10 +708,10 @@ public class ChainController implements ElementTouchListener{
 					&& !(lastMagic instanceof DirectMagic)) {
 				//魔法元素设置，目的是，魔法连连看，有魔法相遇时，要变换大招
 				ElementBase mm = null;
-				lastElement.setMagic(null);
+				lastElement.setUpperLink(null);
 				if (element.upperLink == null) {
 				    mm = lastMagic;
-					element.setMagic(mm);
+					element.setUpperLink(mm);
 				} else {
 					// Meeting magic combines: two lines make a cross, a line and a cross make a
 					// bigCross, two crosses make clear, and anything meeting bigCross or clear
@@ -748,7 +748,7 @@ public class ChainController implements ElementTouchListener{
 					else if (lastMagic.getMagicType() == MagicType.clear) {
 						mm = MagicFactory.createMagic(MagicType.clear);
 					}
-					element.setMagic(mm);
+					element.setUpperLink(mm);
 				}
 			}
 		}
@@ -762,7 +762,7 @@ public class ChainController implements ElementTouchListener{
 		Integer delata=board.pending.size();
 		// Chain length is boxed to match the Integer entries in preMagicCounts; a hit marks the
 		// element with state 2 and plays the pre-magic sound.
-		if(board.preMagicCounts.contains(delata)){
+		if(board.thresholds.contains(delata)){
 			SoundPlayer.play("game/sound.pre.magic");
 			element.state=2;
 		}

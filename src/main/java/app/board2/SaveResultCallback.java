@@ -1,7 +1,7 @@
 package app.board2;
 
-import x3.Log2;
-import x4.ResultCallback;
+import util.Log2;
+import api.ResultCallback;
 
 /**
  * Only logs the save result; nothing else reacts to it.

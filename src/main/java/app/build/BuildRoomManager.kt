@@ -28,13 +28,11 @@ import com.lorrolix.screens.RoomRScreen
 import com.lorrolix.screens.RoomSScreen
 import app.core.SaveRoomCallback
 import ads.ActionFactory
-import auth.DefaultLoginService
-import format.PriceFormat
+import app.status.StatusChecker
 import server.ServerApi
-import text.KeyUtils
 import util.Log2
 import util.ParseUtils
-import util.PrefsHelper
+import app.util.PrefsHelper
 import java.util.Collections
 import kotlin.jvm.internal.f_2
 import kotlin.math.min
@@ -44,6 +42,7 @@ import kotlin.math.min
  * own preferences under the room name.
  */
 class BuildRoomManager {
+    @JvmField
     val preferences: Preferences
     lateinit var rooms: ArrayList<RoomDefine>
 
@@ -88,6 +87,7 @@ class BuildRoomManager {
         // Writes entries as "slot:selectedIndex:endTime" joined by commas, which is the form
         // parseCurrentSteps reads. Two states (3,0,1700) and (5,1,0) give "3:0:1700,5:1:0"; an
         // empty list gives an empty string.
+        @JvmStatic
         fun encodeStepsWithTimes(data: ArrayList<BuildState>): String {
             var tep = ""
             for (state in data) {
@@ -100,6 +100,7 @@ class BuildRoomManager {
 
         // Same as encodeStepsWithTimes but without end times, the two-field form parseHistorySteps
         // reads, e.g. "3:0,5:1".
+        @JvmStatic
         fun encodeSteps(data: ArrayList<BuildState>): String {
             var tep = ""
             for (state in data) {
@@ -122,7 +123,7 @@ class BuildRoomManager {
 
             val preId = step.upgradeId
             if (preId > 0) {
-                val room = step.room
+                val room = step.roomRef
                 val preStep = room?.stepDefines?.firstOrNull { it.id == preId }
                 if (preStep != null) {
                     addStepAndPrerequisites(availableSteps, preStep)
@@ -133,6 +134,7 @@ class BuildRoomManager {
         // Synchronized so concurrent first calls create and load only one instance; rooms is
         // lateinit and is filled right after construction.
         @Synchronized
+        @JvmStatic
         fun getInstance(): BuildRoomManager {
             if (instance == null) {
                 instance = BuildRoomManager()
@@ -143,8 +145,9 @@ class BuildRoomManager {
 
         // Reads a position saved as "x,y" by savePosition. Returns null when nothing is saved; a
         // missing or unparsable component becomes 0, so "12.5" gives (12.5, 0).
+        @JvmStatic
         fun getSavedPosition(roomName: String): Vector2? {
-            val key = KeyUtils.makeKey("position_", roomName)
+            val key = "position_" + roomName
             var position: Vector2? = null
             val value: String? = PrefsHelper.getString(GameDataStore.getInstance().settingsPrefs,key,null)
             if (value != null) {
@@ -226,15 +229,15 @@ class BuildRoomManager {
                     step.height = height
                     step.z = z
                     step.images = images2
-                    step.time = time
-                    step.price = price
+                    step.durationMinutes = time
+                    step.starCost = price
                     step.speedPrice = speedPrice
-                    step.changePrice = changePrice
+                    step.coinCost = changePrice
                     step.level = level
-                    step.key = key
-                    step.clickAction = clickAction
+                    step.nameKey = key
+                    step.highlight = clickAction
                     // Back-reference used by addStepAndPrerequisites to find a step's predecessor.
-                    step.room = roomDefine
+                    step.roomRef = roomDefine
                     steps.add(step)
                 }
 
@@ -287,9 +290,10 @@ class BuildRoomManager {
         }
 
         // Stored as "x,y", the form getSavedPosition splits on the comma.
+        @JvmStatic
         fun savePosition(roomName: String?, x: Float, y: Float) {
             val v = x.toString() + "," + y
-            val key = KeyUtils.makeKey("position_", roomName)
+            val key = "position_" + roomName
             PrefsHelper.putString(GameDataStore.getInstance().settingsPrefs,key, v, true)
         }
     }
@@ -319,7 +323,7 @@ class BuildRoomManager {
         val stars: Int = GameDataStore.getInstance().stars
         if (stages != null && stages.size > 0) {
             for (step in stages) {
-                if (stars >= step.price) {
+                if (stars >= step.starCost) {
                     return true
                 }
             }
@@ -373,7 +377,7 @@ class BuildRoomManager {
         // 获取所有可以使用的动作，即步骤步骤。
         val stages = ArrayList<CellLink>()
         val room: RoomDefine? = findRoomConfig(buildRoom.roomName)
-        val steps: ArrayList<CellLink> = room!!.stepDefines
+        val steps: List<CellLink> = room!!.stepDefines
         // Only one build may run at a time; while anything is queued idleSize is 0 or less and no
         // stages are offered.
         val queueSize = 1 //队列数量
@@ -450,7 +454,7 @@ class BuildRoomManager {
     fun parseCurrentSteps(buildRoom: BuildRoom?): ArrayList<BuildState> {
         val rtv = ArrayList<BuildState>()
         val curStepsStr: String? = buildRoom!!.currentSteps
-        if (ParseUtils.hasText(curStepsStr)) {
+        if (ParseUtils.isNotEmpty(curStepsStr)) {
             val pairs: Array<String> =
                 curStepsStr!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
@@ -488,7 +492,7 @@ class BuildRoomManager {
     fun parseHistorySteps(buildRoom: BuildRoom?): ArrayList<BuildState> {
         val rtv = ArrayList<BuildState>()
         val curStepsStr: String? = buildRoom!!.historySteps
-        if (ParseUtils.hasText(curStepsStr)) {
+        if (ParseUtils.isNotEmpty(curStepsStr)) {
             val pairs: Array<String> =
                 curStepsStr!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
@@ -517,19 +521,19 @@ class BuildRoomManager {
      */
     fun submitBuildRoom2(buildRoom: BuildRoom?) {
         saveBuildRoomLocally(buildRoom)
-        Log2.log(
+        Log2.info(
             "submitBuildRoom() - buildRoom=" + buildRoom
         )
         val loginService = LorroLix.loginService
-        if (loginService != null && (loginService as DefaultLoginService).isLoggedIn()) { //服务器
-            buildRoom!!.userId = GameDataStore.getInstance().getPlayer().user.id
+        if (loginService != null && (loginService as StatusChecker).isEnabled()) { //服务器
+            buildRoom!!.userId = GameDataStore.getInstance().loadGameState().user.id
 
             // A null or 0 id means the room has no server record yet, so it is created rather than
             // updated.
             if (buildRoom.id != null && buildRoom.id != 0) {
                 ServerApi.instance.updateBuildRoom(buildRoom, null)
             } else {
-                Log2.log(
+                Log2.info(
                     "submitBuildRoom() - begion,buildRoom=" + buildRoom
                 )
                 ServerApi.instance.saveBuildRoom(buildRoom, SaveRoomCallback(buildRoom))
@@ -545,7 +549,7 @@ class BuildRoomManager {
         val roomName: String? = buildRoom!!.roomName
         val history: String? = if (buildRoom.historySteps == null) "" else buildRoom.historySteps
         val current: String? = if (buildRoom.currentSteps == null) "" else buildRoom.currentSteps
-        var value = PriceFormat.join(history, "|", current)
+        var value = history + "|" + current
         if (buildRoom.id != null) {
             value = value + "|" + buildRoom.id.toString()
         }

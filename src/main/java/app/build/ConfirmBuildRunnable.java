@@ -27,9 +27,11 @@ public final class ConfirmBuildRunnable implements Runnable {
     @Override
     public void run() {
         BuildRoomGroup g = room;
-        // Re-choosing the current option costs nothing and only clears the pending action.
+        // Re-choosing the current option costs nothing; it clears the pending action and gives
+        // input back.
         if (g.selectedIndex == entry.selectedIndex) {
             g.pendingAction = null;
+            g.setInteractive(true);
             return;
         }
         CellLink def = entry.info;

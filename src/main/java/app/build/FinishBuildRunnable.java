@@ -4,7 +4,7 @@ import com.lorrolix.match3.core.utils.GameDataStore;
 import com.lorrolix.restful.entity.BuildRoom;
 import app.core.SettingsStore;
 import app.user.UserSession;
-import app.util.Log2;
+import util.Log2;
 import app.util.PrefsHelper;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class FinishBuildRunnable implements Runnable {
         if (nextVal < 0) {
             nextVal = 0;
         }
-        PrefsHelper.putValue(store.settingsPrefs, "stars", nextVal, true);
+        PrefsHelper.putInt(store.settingsPrefs, "stars", nextVal, true);
         r.resetPanels();
         // 准备新的房间步骤条目
         BuildState newEntry = new BuildState();
@@ -75,7 +75,7 @@ public final class FinishBuildRunnable implements Runnable {
         // product exceeds the int range.
         long ms = found.durationMinutes * 60 * 1000;
         SettingsStore.getInstance();
-        Log2.log("getOnlineVip() - vip=0");
+        Log2.info("getOnlineVip() - vip=0");
         newEntry.endTime = System.currentTimeMillis() + ms;
         items1.add(newEntry);
         // Current steps are kept in slot order before encoding.

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.utils.Array;
+import com.esotericsoftware.spine.AnimationState;
 import app.ui.RunnableAnimationListener;
 
 public final class HeroGestureListener extends ActorGestureListener {
@@ -22,16 +23,16 @@ public final class HeroGestureListener extends ActorGestureListener {
         // A pan releases the tap lock, so the next tap can start a new action.
         owner.busy = false;
         String currentAnim = null;
-        Array tracks = owner.anim.state.b_4;
-        com.esotericsoftware.spine.a_2.g_2 entry = (tracks.size > 0)
-                ? (com.esotericsoftware.spine.a_2.g_2) tracks.get(0) : null;
-        if (entry != null && entry.a != null) {
-            currentAnim = entry.a.a_5;
+        Array tracks = owner.anim.state.getTracks();
+        AnimationState.TrackEntry entry = (tracks.size > 0)
+                ? (AnimationState.TrackEntry) tracks.get(0) : null;
+        if (entry != null && entry.getAnimation() != null) {
+            currentAnim = entry.getAnimation().getName();
         }
         // Idle is restarted only when it is not already the current animation, so continuous
         // panning does not restart it every event.
         if (!"idle".equals(currentAnim)) {
-            owner.anim.play("idle", true);
+            owner.anim.setAnimation("idle", true);
         }
         // moved tells touchUp to restore idle once the drag ends.
         owner.moved = true;
@@ -50,9 +51,9 @@ public final class HeroGestureListener extends ActorGestureListener {
         int idx = MathUtils.random(0, len);
         String action = owner.states.get(idx);
         Runnable task = new ClearDraggingRunnable(owner);
-        owner.anim.skeleton.c();
-        owner.anim.state.h(action, false).f = new RunnableAnimationListener(task);
-        owner.anim.queue("idle", true, 0.0F, null);
+        owner.anim.skeleton.setToSetupPose();
+        owner.anim.state.setAnimation(0, action, false).setListener(new RunnableAnimationListener(task));
+        owner.anim.addAnimation("idle", true, 0.0F, null);
     }
 
     @Override
@@ -69,7 +70,7 @@ public final class HeroGestureListener extends ActorGestureListener {
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         if (owner.moved) {
             owner.moved = false;
-            owner.anim.play("idle", true);
+            owner.anim.setAnimation("idle", true);
         }
         Runnable task = owner.onTouchUp;
         if (task != null) {

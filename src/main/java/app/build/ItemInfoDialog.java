@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
-import app.anim.ActionAnimator;
+import app.animation.ActionAnimator;
 import app.screens.DayBadge;
 import app.util.UiLoader;
 
@@ -64,8 +64,8 @@ public final class ItemInfoDialog extends SelectItemsDialog {
 
             views.bindActors(this);
 
-            ((Label) views.nameLabel).setText(LorroLix.localization.getString(info.nameKey));
-            ((Label) views.valueLabel).setText("" + info.value);
+            ((Label) views.nameLabel).setText(LorroLix.localization.get(info.nameKey));
+            ((Label) views.valueLabel).setText("" + info.coinCost);
             // The selected group shows only for the item at state.selectedIndex.
             if (index == state.selectedIndex) {
                 ((Group) views.selectedGroup).setVisible(true);

@@ -13,12 +13,12 @@ import kotlin.math.abs
  */
 class MapGestureListener(val actor: BuildRoomGroup) : ActorGestureListener() {
     override fun pan(event: InputEvent, x: Float, y: Float, deltaX: Float, deltaY: Float) {
-        if (!actor.interactive) return
+        if (!actor.dragEnabled) return
         // Any drag cancels a pending tap.
-        actor.tapPending = false
-        actor.tapStartTime = 0
+        actor.dragging = false
+        actor.dragStartTime = 0
 
-        if (actor.interactive) {
+        if (actor.dragEnabled) {
             //屏幕可移动的最大范围，比如1.2倍出去的部分的一半。
             val off = actor.scaleX-1
             val hw= actor.width*off/2
@@ -49,9 +49,9 @@ class MapGestureListener(val actor: BuildRoomGroup) : ActorGestureListener() {
     }
 
     override fun zoom(event: InputEvent?, initialDistance: Float, distance: Float) {
-        if (!actor.interactive) return
-        actor.tapPending = false
-        actor.tapStartTime = 0
+        if (!actor.dragEnabled) return
+        actor.dragging = false
+        actor.dragStartTime = 0
 
         //首次缩放以initialDistance(初始两指之间距离)为基准
         if (actor.lastDistance == 0f) actor.lastDistance = initialDistance

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 import app.screens.ActorBinder;
-import app.ui.ButtonActor;
+import app.actors.ButtonActor;
 import app.util.UiLoader;
 
 public final class ReminderPanel extends Group {
@@ -19,7 +19,7 @@ public final class ReminderPanel extends Group {
         // localized step name and the button shows the star cost.
         UiLoader.load(this,"buildNewReminder");
         binder.bindActors(this);
-        ((Label) binder.second).setText(LorroLix.localization.getText(link.nameKey));
+        ((Label) binder.second).setText(LorroLix.localization.get(link.nameKey));
         ((ButtonActor) binder.first).setText("" + link.starCost);
     }
 }

@@ -3,7 +3,7 @@ package app.build;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.ui.SpineActor;
+import app.spine.SpineActor;
 import app.util.UiLoader;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class RoleActor extends Group {
         UiLoader.load(this, def.path);
         // The layout at def.path must contain a SpineActor named "role", or the next line fails.
         anim = (SpineActor) this.findActor("role");
-        anim.stateData.d = 0.2F;
+        anim.stateData.setDefaultMix(0.2F);
         addListener(new HeroGestureListener(this));
     }
 
@@ -54,17 +54,17 @@ public final class RoleActor extends Group {
                 playIdle();
                 break;
             case 3:
-                this.anim.play("boring", false);
-                this.anim.queue("idle", true, 0.0F, null);
+                this.anim.setAnimation("boring", false);
+                this.anim.addAnimation("idle", true, 0.0F, null);
                 break;
             default:
-                this.anim.play("idle", true);
+                this.anim.setAnimation("idle", true);
                 break;
         }
     }
 
     public void playIdle() {
-        this.anim.play("boring", false);
-        this.anim.queue("idle", true, 0.0F, null);
+        this.anim.setAnimation("boring", false);
+        this.anim.addAnimation("idle", true, 0.0F, null);
     }
 }

@@ -57,7 +57,7 @@ public final class RoomTouchListener extends ActorGestureListener {
         room.dragStartTime = 0L;
         // 无论完成/取消，都重置拖拽栏视觉状态
         CoinProgressBar bar = room.dragBar;
-        bar.progress = 0.0F;
+        bar.setProgress(0.0F);
         bar.setVisible(false);
     }
 }

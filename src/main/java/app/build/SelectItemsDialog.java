@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one ItemView per name in info.itemNames, side by side in a row. Clicking an item
+ * Shows one ItemView per name in info.images, side by side in a row. Clicking an item
  * highlights it and runs the matching entry of itemActions.
  */
 public class SelectItemsDialog extends BaseDialog {
@@ -39,7 +39,7 @@ public class SelectItemsDialog extends BaseDialog {
 
     @Override
     public final void initUI() {
-        String[] names = info.itemNames;
+        String[] names = info.images;
         int cols = names.length;
         Group content = new Group();
         for (int i = 0; i < cols; i++) {
@@ -53,18 +53,18 @@ public class SelectItemsDialog extends BaseDialog {
             content.addActor(item);
             items.add(item);
         }
-        // info.itemNames must not be empty, or get(0) throws. The row is sized from the first
+        // info.images must not be empty, or get(0) throws. The row is sized from the first
         // item, so all items are assumed to share its size. Three items of width 100 give 100*3 +
         // 14*2 = 328.
         ItemView sample = items.get(0);
         content.setSize(sample.getWidth() * cols + 14 * (cols - 1), sample.getHeight());
         addActor(content);
-        UiHelper.center(content);
+        UiHelper.centerInParent(content);
 
         ((Image) views.third).setWidth(content.getWidth() + 50);
-        UiHelper.center((Image) views.third);
+        UiHelper.centerInParent((Image) views.third);
 
-        background = UiHelper.createImage("core/blank");
+        background = UiHelper.loadImage("core/blank");
         background.setSize(1920, 3168);
         background.setPosition(getWidth() / 2 - background.getWidth() / 2, getHeight() / 2 - background.getHeight() / 2);
         // Index 0 puts the background behind every other child. It is centered on the dialog's own
@@ -116,7 +116,7 @@ public class SelectItemsDialog extends BaseDialog {
             ((Image) i.views.adapter).setDrawable(UiHelper.getDrawable("roomCommon/itemBg1"));
         }
         ((Image) item.views.adapter).setDrawable(UiHelper.getDrawable("roomCommon/itemBg2"));
-        if (info.animated) {
+        if (info.highlight) {
             item.addAction(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f)));
         }
     }

@@ -24,8 +24,8 @@ public final class ShowBuildImageRunnable implements Runnable {
         owner.selectedIndex = index;
         CellLink def = link;
         int key = def.id;
-        int alt = def.altId;
-        // A positive altId replaces id as the image name, so steps that share an altId reuse one
+        int alt = def.upgradeId;
+        // A positive upgradeId replaces id as the image name, so steps that share it reuse one
         // image.
         if (alt > 0) {
             key = alt;
@@ -34,10 +34,10 @@ public final class ShowBuildImageRunnable implements Runnable {
         Image img = owner.findActor("" + key);
         if (img == null) {
             // 如果尚不存在，则创建用于构建预览的新图像
-            img = UiHelper.createImage(def.images[index]);
+            img = UiHelper.loadImage(def.images[index]);
             img.setSize(def.width, def.height);
             img.setPosition(def.x, def.y);
-            img.setZIndex(def.level);
+            img.setZIndex(def.z);
             // The origin sits at the bottom centre, so rotation and scaling pivot on the base;
             // this is reapplied after every resize.
             img.setOrigin(img.getWidth() / 2.0F, 0f);

@@ -7,10 +7,10 @@ import com.lorrolix.common.LorroLix;
 
 import app.core.SettingsStore;
 import app.screens.StateViews;
-import app.util.Log2;
+import util.Log2;
 import app.util.UiLoader;
-import app.widgets.ButtonActor;
-import app.widgets.SpineActor;
+import app.actors.ButtonActor;
+import app.spine.SpineActor;
 
 /**
  * Shows the countdown to a build's end, the speed-up price and the build name. It switches to the
@@ -29,8 +29,8 @@ public final class StateReminder extends Group {
         this.state = state;
         endTime = state.endTime;
         SettingsStore.getInstance();
-        Log2.log("getOnlineVip() - vip=0");
-        String free = LorroLix.localization.getString("vstring/label_free");
+        Log2.info("getOnlineVip() - vip=0");
+        String free = LorroLix.localization.get("vstring/label_free");
         UiLoader.load(this, "buildStateReminder");
         views.timeLabel = this.<Label>findActor("timeLabel");
         views.speed = this.<ButtonActor>findActor("speed");
@@ -48,7 +48,7 @@ public final class StateReminder extends Group {
 
         String speedText;
         // A count of zero or less shows the localized free label instead of a number.
-        int price = state.info.count;
+        int price = state.info.speedPrice;
         if (price > 0) {
             speedText = price + "";
         } else {
@@ -56,7 +56,7 @@ public final class StateReminder extends Group {
         }
 
         views.speed.setText(speedText);
-        views.nameLabel.setText(LorroLix.localization.getString(state.info.nameKey));
+        views.nameLabel.setText(LorroLix.localization.get(state.info.nameKey));
     }
 
     @Override

@@ -4,31 +4,31 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzl;
 import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import ads.ActivityHolder;
 
 public final class ConsentManager {
     public static ConsentManager instance;
-    public final zzl consentInformation;
+    public final ConsentInformation consentInformation;
 
     /**
      * The consent information is fetched once per manager and kept. The success listener reads
      * state through this same object.
      */
     public ConsentManager(Context context) {
-        consentInformation = zzc.zza(context).zzb();
+        consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 
     public final void gatherConsent(Activity activity, ActivityHolder callback) {
         Log.w("FruitSplashMania", "gatherConsent() - ");
         ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(activity).build();
         ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
-        paramsBuilder.a = debugSettings;
-        ConsentRequestParameters params = new ConsentRequestParameters(paramsBuilder);
+        paramsBuilder.setConsentDebugSettings(debugSettings);
+        ConsentRequestParameters params = paramsBuilder.build();
         ConsentUpdateSuccessListener successListener = new ConsentUpdateSuccessListener(activity, callback);
         ConsentUpdateFailureListener failureListener = new ConsentUpdateFailureListener();
         // The result arrives later through one of the two listeners. Only the success listener

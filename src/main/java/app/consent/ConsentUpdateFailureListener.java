@@ -13,6 +13,6 @@ public final class ConsentUpdateFailureListener implements ConsentInformation.On
     @Override
     public final void onConsentInfoUpdateFailure(FormError formError) {
         Log.w("FruitSplashMania",
-                "gatherConsent() - onConsentInfoUpdateFailure() -formError =" + formError.a);
+                "gatherConsent() - onConsentInfoUpdateFailure() -formError =" + formError.getMessage());
     }
 }

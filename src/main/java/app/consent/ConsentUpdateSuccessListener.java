@@ -3,12 +3,9 @@ package app.consent;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.android.gms.internal.consent_sdk.zzbg;
-import com.google.android.gms.internal.consent_sdk.zzbq;
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzct;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import ads.ActivityHolder;
 
@@ -64,15 +61,13 @@ public final class ConsentUpdateSuccessListener implements ConsentInformation.On
             Log.w("FruitSplashMania", "googleMobileAdsConsentManager.reset()");
         };
         // The consent form is only loaded and shown while ads can't be requested yet
-        if (zzc.zza(activity).zzb().canRequestAds()) {
+        if (UserMessagingPlatform.getConsentInformation(activity).canRequestAds()) {
             // Passing null here means no form error gets logged.
             formCallback.onConsentFormDismissed(null);
         } else {
-            zzbq formLoader = zzc.zza(activity).zzc();
-            zzct.zza();
             // The handler is passed for both outcomes, so every path ends in the same
             // consent-state check.
-            formLoader.zzb(new zzbg(activity, formCallback), formCallback::onConsentFormDismissed);
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, formCallback);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class AdResultCallback implements LorroLixCallback {
                 } else {
                     // Failure path: the message key in callbackData.msg is localized and shown on
                     // the stage.
-                    com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(LorroLix.localization.getText(callbackData.msg)).i(stage);
+                    app.effects.Toast.make(LorroLix.localization.get(callbackData.msg)).show(stage);
                     if (onFailure != null) {
                         onFailure.run();
                     }

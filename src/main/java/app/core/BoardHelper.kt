@@ -1,77 +1,24 @@
 package app.core
 
-import android.content.Context
-import android.util.Pair
-import androidx.appcompat.widget.k0_2
-import app.attribution.AttributionIds
 import app.board.GameElement
 import app.board.IceTile
 import app.board.LevelBoard
-import app.consent.ConsentHandler
 import app.element.BarrierProducer
 import app.element.SpecialElement
-import app.events.EventsState
-import app.sdk.SdkContext
-import app.util.GDDAUtil
+import app.util.PrefsHelper
 import com.badlogic.gdx.Preferences
 import com.badlogic.gdx.math.GridPoint2
-import com.facebook.appevents.AccessTokenAppIdPair
 import com.lorrolix.match3.core.enums.ElementType
 import com.lorrolix.match3.core.utils.GameDataStore
-import com.google.android.gms.ads.internal.client.zzba
-import com.google.android.gms.ads.internal.zzt
-import com.google.android.gms.ads.nonagon.signalgeneration.zzaa
-import com.google.android.gms.ads.nonagon.signalgeneration.zzam
-import com.google.android.gms.ads.nonagon.signalgeneration.zzf
-import com.google.android.gms.common.api.internal.ListenerHolder
-import com.google.android.gms.common.api.internal.zabe
-import com.google.android.gms.common.internal.zaj
-import com.google.android.gms.drive.events.zzn
-import com.google.android.gms.internal.ads.ri
-import com.google.android.gms.internal.ads.vi
-import com.google.android.gms.internal.ads.zo
-import com.google.android.gms.internal.ads.zzbci
-import com.google.android.gms.internal.ads.zzbrz
-import com.google.android.gms.internal.ads.zzbxp
-import com.google.android.gms.internal.ads.zzcat
-import com.google.android.gms.internal.ads.zzcqv
-import com.google.android.gms.internal.ads.zzcsx
-import com.google.android.gms.internal.ads.zzdox
-import com.google.android.gms.internal.ads.zzdps
-import com.google.android.gms.internal.ads.zzdzw
-import com.google.android.gms.internal.ads.zzelq
-import com.google.android.gms.internal.ads.zzemz
-import com.google.android.gms.internal.ads.zzfci
-import com.google.android.gms.internal.ads.zzfde
-import com.google.android.gms.internal.ads.zzftj
-import com.google.android.gms.internal.ads.zzfzp
-import com.google.android.gms.internal.ads.zzgrf
-import com.google.android.gms.internal.ads.zzgrn
-import com.google.android.gms.internal.consent_sdk.e_2
-import com.google.android.gms.internal.consent_sdk.zzdr
-import com.google.android.gms.internal.drive.zzch
-import com.google.android.gms.internal.drive.zzg
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.OnCanceledListener
-import com.google.android.gms.tasks.OnFailureListener
-import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.OnTokenCanceledListener
-import com.google.android.gms.tasks.Task
-import com.google.common.util.concurrent.a_2
-import java.security.NoSuchAlgorithmException
-import java.security.Provider
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.atomic.AtomicInteger
-import javax.crypto.NoSuchPaddingException
 
 /**
  * One object serves many unrelated callbacks. The value of kind decides which branch runs, and
  * source must hold the type that branch casts it to, or a ClassCastException is thrown.
  */
-class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, Any?>, zzn, OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener {
+class BoardHelper {
     // selects which of the callback behaviours this instance carries out
     val kind: Int
-    var source: Any? = null
+    @JvmField var source: Any? = null
 
     companion object {
         @JvmField
@@ -97,7 +44,7 @@ class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, A
             // stops at the first movable element that has two matching movable neighbours.
             rows@ for (y in startY until stopY) {
                 for (x in startX until stopX) {
-                    var btIt = k0_2.e(x, y, map) as GameElement?
+                    var btIt = map.get(GridPoint2(x, y)) as GameElement?
                     if (btIt!=null && btIt.canMove()) {
                         foundGroup = ArrayList()
                         val neighbours = getConnectedNeighbours(map, btIt, startX, stopX, startY, stopY)
@@ -153,7 +100,7 @@ class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, A
             // contains checks keep group free of duplicates when the method is called for many
             // base elements.
             if (upBt!=null) {
-                if (upBt.isLinkableWith(baseBt)) {
+                if (upBt.canMergeWith(baseBt)) {
                     if (!group.contains(upBt)) {
                         group.add(upBt)
                     }
@@ -162,7 +109,7 @@ class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, A
             // down
             val downBt = LevelBoard.elementAtInRange(map, posX, posY-1, startX, stopX, startY, stopY)
             if (downBt!=null) {
-                if (downBt.isLinkableWith(baseBt)) {
+                if (downBt.canMergeWith(baseBt)) {
                     if (!group.contains(downBt)) {
                         group.add(downBt)
                     }
@@ -171,7 +118,7 @@ class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, A
             // left
             val leftBt = LevelBoard.elementAtInRange(map, posX-1, posY, startX, stopX, startY, stopY)
             if (leftBt!=null) {
-                if (leftBt.isLinkableWith(baseBt)) {
+                if (leftBt.canMergeWith(baseBt)) {
                     if (!group.contains(leftBt)) {
                         group.add(leftBt)
                     }
@@ -180,7 +127,7 @@ class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, A
             // right
             val rightBt = LevelBoard.elementAtInRange(map, posX+1, posY, startX, stopX, startY, stopY)
             if (rightBt!=null) {
-                if (rightBt.isLinkableWith(baseBt)) {
+                if (rightBt.canMergeWith(baseBt)) {
                     if (!group.contains(rightBt)) {
                         group.add(rightBt)
                     }
@@ -202,7 +149,7 @@ class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, A
                 if ((sibling!=null)
                     &&(baseBt.canMove())
                     &&(sibling.canMove())
-                    &&(baseBt.matches(sibling))) {
+                    &&(baseBt.canMatch(sibling))) {
                     neighbours.add(sibling as GameElement)
                 }
             }
@@ -249,19 +196,6 @@ class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, A
         }
     }
 
-    /**
-     * The latch counts down once on success, failure or cancel. zza_4 waits on it with no timeout.
-     */
-    constructor() {
-        kind = 18
-        source = CountDownLatch(1)
-    }
-
-    constructor(source: zzgrn) {
-        kind = 13
-        this.source = source
-    }
-
     constructor(kind: Int) {
         this.kind = kind
         // Kind 1 holds the event-state map used by the synchronized methods, and kind 2 holds
@@ -285,21 +219,17 @@ class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, A
         this.source = source
     }
 
-    override fun a(input: zzftj, charSequence: CharSequence): Iterator<Any?> {
-        return ri(this, input, charSequence)
-    }
-
     fun findByClass(type: Class<*>): ArrayList<GameElement> {
         val board = source as LevelBoard
         // The board's endX and endY are used as exclusive stops.
-        return findByClassInRange(type, board.startX, board.endX, board.startY, board.endY)
+        return findByClassInRange(type, board.minX, board.maxX, board.minY, board.maxY)
     }
 
     fun findByClassInRange(type: Class<*>, startX: Int, stopX: Int, startY: Int, stopY: Int): ArrayList<GameElement> {
         val elements = ArrayList<GameElement>()
         for (y in startY until stopY) {
             for (x in startX until stopX) {
-                val bt = (source as LevelBoard).getElement(x, y)
+                val bt = (source as LevelBoard).getElementAt(x, y)
                 if (bt!=null) {
                     // The class must match exactly, so subclasses of type are not returned.
                     if (bt.javaClass==type) {
@@ -315,7 +245,7 @@ class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, A
         val elements = ArrayList<GameElement>()
         for (y in startY until stopY) {
             for (x in startX until stopX) {
-                val bt = (source as LevelBoard).getElement(x, y)
+                val bt = (source as LevelBoard).getElementAt(x, y)
                 if (bt!=null) {
                     if (bt.elementType.code==code) {
                         elements.add(bt)
@@ -328,15 +258,15 @@ class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, A
 
     fun findByType(type: ElementType): ArrayList<GameElement> {
         return findByCodeInRange(type.code,
-            (source as LevelBoard).startX, (source as LevelBoard).endX,
-            (source as LevelBoard).startY, (source as LevelBoard).endY)
+            (source as LevelBoard).minX, (source as LevelBoard).maxX,
+            (source as LevelBoard).minY, (source as LevelBoard).maxY)
     }
 
     fun getLinkedElements(bt: GameElement, map: HashMap<*, *>): ArrayList<GameElement> {
         val elements = ArrayList<GameElement>()
         bt.upperLink?.run {
             // The list is empty when bt has no upperLink or when no linked cell holds an element.
-            val coords = linkedCells(map as HashMap<GridPoint2, GameElement>, bt, source as LevelBoard)
+            val coords = findTargets(map as HashMap<*, *>, bt, this@BoardHelper.source as LevelBoard) as List<GridPoint2>?
             if (coords!=null) {
                 if (coords.size>0) {
                     for (coord in coords) {
@@ -356,13 +286,13 @@ class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, A
             // Linking is followed depth-first. The contains check before recursing means each
             // element is added once, so cyclic links end. The starting element is added only if a
             // link leads back to it.
-            val coords = linkedCells(map as HashMap<GridPoint2, GameElement>, ele, source as LevelBoard)
+            val coords = findTargets(map as HashMap<*, *>, ele, this@BoardHelper.source as LevelBoard) as List<GridPoint2>?
             if (coords!=null) {
                 if (coords.size>0) {
                     for (coord in coords) {
                         val neighbour = map.get(coord) as GameElement?
                         if (neighbour!=null) {
-                            if (neighbour.canChainWith(ele)) {
+                            if (neighbour.canMatch(ele)) {
                                 if (!synList.contains(neighbour)) {
                                     synList.add(neighbour)
                                     if (neighbour.upperLink!=null) {
@@ -377,17 +307,13 @@ class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, A
         }
     }
 
-    override fun isConnected(): Boolean {
-        return (source as zabe).isConnected()
-    }
-
     fun getUnclearedTiles(startX: Int, stopX: Int, startY: Int, stopY: Int): ArrayList<IceTile> {
         val tiles = ArrayList<IceTile>()
         for (y in startY until stopY) {
             for (x in startX until stopX) {
-                val tile = (source as LevelBoard).getTile(x, y, "tiles")
+                val tile = (source as LevelBoard).getConnectorAt(x, y, "tiles")
                 if (tile!=null) {
-                    if (!tile.cleared) {
+                    if (!tile.cracked) {
                         tiles.add(tile)
                     }
                 }
@@ -396,49 +322,13 @@ class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, A
         return tiles
     }
 
-    @Synchronized
-    fun getState(accessTokenAppIdPair: AccessTokenAppIdPair): EventsState? {
-        // Kind 1 only: source is the map from app/id pair to EventsState, and all map access is
-        // guarded by this object's lock.
-        return ((source as HashMap<*, *>)).get(accessTokenAppIdPair) as EventsState?
-    }
-
-    @Synchronized
-    fun getEventCount(): Int {
-        var result = 0
-        for (accessTokens in ((source as HashMap<*, *>)).values) {
-            result += (accessTokens as EventsState).countEvents()
-        }
-        return result
-    }
-
-    override fun onCanceled() {
-        return (source as CountDownLatch).countDown()
-    }
-
-    override fun onFailure(e: Exception) {
-        return (source as CountDownLatch).countDown()
-    }
-
-    /**
-     * For kind 17, success is passed on as onCanceled of the held listener. Every other kind
-     * counts the latch down.
-     */
-    override fun onSuccess(ty: Any?) {
-        if (kind==17) {
-            return (source as OnTokenCanceledListener).onCanceled()
-        } else {
-            return (source as CountDownLatch).countDown()
-        }
-    }
-
     fun getPreferentialTimeLeft(): String {
-        var iTime = GDDAUtil.getLong(source as Preferences, "preferentialTime")
+        var iTime = PrefsHelper.getLong(source as Preferences, "preferentialTime")
         // first launch or the period has run out: start a new five-day period
         if ((iTime==0L)||(iTime-System.currentTimeMillis()<=0L)) {
             // 24*60*60*1000*5 = 432,000,000 ms, which fits in Int before being added to the Long.
             iTime = System.currentTimeMillis() + 24*60*60*1000*5
-            GDDAUtil.putLong(source as Preferences, "preferentialTime", iTime, true)
+            PrefsHelper.putLong(source as Preferences, "preferentialTime", iTime, true)
         }
         // For example, 3,723 s left gives "01:02:03". Hours are not wrapped at 24, so a fresh
         // period reads "120:00:00".
@@ -452,9 +342,9 @@ class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, A
     fun pickRandomElements(len: Int): ArrayList<GameElement> {
         val rs = ArrayList<GameElement>()
         val candidates = com.badlogic.gdx.utils.Array<GameElement>()
-        for (y in (source as LevelBoard).startY until (source as LevelBoard).endY) {
-            for (x in (source as LevelBoard).startX until (source as LevelBoard).endX) {
-                val bt = (source as LevelBoard).getElement(x, y)
+        for (y in (source as LevelBoard).minY until (source as LevelBoard).maxY) {
+            for (x in (source as LevelBoard).minX until (source as LevelBoard).maxX) {
+                val bt = (source as LevelBoard).getElementAt(x, y)
                 // Candidates are special elements, excluding barrier producers, that carry no
                 // link, counter, overlay, mark or animation.
                 if ((bt!=null)
@@ -484,164 +374,4 @@ class BoardHelper : zzfzp, zaj, zzbrz, zzemz, vi, zo, zzdr, Continuation<Any?, A
         return rs
     }
 
-    @Synchronized
-    fun getOrCreateState(accessTokenAppIdPair: AccessTokenAppIdPair?): EventsState? {
-        // When no entry exists, a state is built from the persisted attribution ids. If there are
-        // none, null is returned and nothing is stored. An existing entry is put back unchanged.
-        var accessTokens = (source as HashMap<*, *>).get(accessTokenAppIdPair) as EventsState?
-        if (accessTokens==null) {
-            val context: Context = SdkContext.getApplicationContext()
-            val cachedIds = AttributionIds.cached
-            val persistedAccessTokens = AttributionIds.Companion.fromContext(context)
-            accessTokens = if (persistedAccessTokens!=null) {
-                EventsState(persistedAccessTokens, kotlin.jvm.internal.k_2.N(context))
-            } else {
-                null
-            }
-        }
-        if (null==accessTokens) {
-            return null
-        } else {
-            (source as HashMap<Any?, Any?>)[accessTokenAppIdPair] = accessTokens
-            return accessTokens
-        }
-    }
-
-    @Synchronized
-    fun getKeys(): Set<*> {
-        // This is the map's live key view, not a copy, so later changes to the map show through
-        // it.
-        val keys = (source as HashMap<*, *>).keys
-        return keys
-    }
-
-    @Throws(Exception::class)
-    override fun then(task: Task<Any?>): Any? {
-        val listenerHolder = source as ListenerHolder<*>
-        val counter: AtomicInteger = zzch.j
-        // A failed task's exception is rethrown, so the continuation's result fails with the same
-        // cause.
-        if (task.isSuccessful()) {
-            return zzg(listenerHolder.listenerKey)
-        } else {
-            throw task.getException()!!
-        }
-    }
-
-    @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
-    override fun zza(s: String): Any? {
-        // Providers are tried in the order given, and each failure is ignored. The first to
-        // succeed wins. If all fail, the call is made with a null provider, and its exceptions do
-        // propagate.
-        val providers = zzgrf.zzb("GmsCore_OpenSSL", "AndroidOpenSSL") as List<Provider>
-        val it = providers.iterator()
-        while (it.hasNext()) {
-            val p = it.next()
-            try {
-                return (source as zzgrn).zza(s, p)
-            } catch (e: Exception) {}
-        }
-        return (source as zzgrn).zza(s, null)
-    }
-
-    override fun zzb_3(): Any {
-        val jsonObject = (source as e_2).b
-        return ConsentHandler(jsonObject, 25)
-    }
-
-    override fun zzc() {
-        return (source as zzdps).m.zza()
-    }
-
-    override fun zzb() {
-        return (source as zzdps).c.zza()
-    }
-
-    override fun zza_4() {
-        // Kinds 10 and 11 clear the held field under the owner's lock. Every other kind blocks the
-        // calling thread until the latch reaches zero.
-        return when (kind) {
-            10-> synchronized (source as zzelq) {
-                (source as zzelq).l = null
-            }
-            11-> u()
-            else-> (source as CountDownLatch).await()
-        }
-    }
-
-    override fun zzb(data: Any?) {
-        return when (kind) {
-            4-> {
-                val signals = data as zzam
-                zzcat.zze("Initialized webview successfully for SDKCore.")
-            }
-            // Kind 6 removes the same entry on success and on failure, so it is gone whichever way
-            // the work ends.
-            6-> zzbxp.l.remove(source as a_2<*>?)
-            9-> {
-                (source as zzdzw).a.zzbs(
-                    (data as zzfde) as zzfde?)
-            }
-            7-> {
-                // nothing
-            }
-            // The swap happens under the owner's lock. The old value's zzb runs before the new one
-            // is installed and started with zzj, so other threads never see a half-swapped field.
-            10-> {
-                val loaded = data as zzcqv
-                synchronized (source as zzelq) {
-                    val current: zzcsx? = (source as zzelq).l
-                    if (current!=null) {
-                        current.zzb()
-                    }
-                    (source as zzelq).l = loaded
-                    (source as zzelq).l.zzj()
-                }
-            }
-            else-> v(data)
-        }
-    }
-
-    override fun zza(i: Int, i1: Int, i2: Int, i3: Int) {
-        (source as zzdps).c.zzc()
-    }
-
-    override fun zza(e: Throwable) {
-        when (kind) {
-            4-> {
-                zzt.zzo().zzu(e, "SignalGeneratorImpl.initializeWebViewForSignalCollection")
-                val generator = (source as zzaa)
-                val fieldP = generator.p
-                val fieldF = generator.f
-                zzf.zzc(fieldP, fieldF, "sgf", Pair("sgf_reason", e.message))
-                zzcat.zzh("Failed to initialize webview for loading SDKCore. ", e)
-            }
-            6-> zzbxp.l.remove(source as a_2<*>?)
-            // Kind 7 keeps a String in source, which labels the reported error. Its success path
-            // does nothing.
-            7-> zzt.zzo().zzu(e, source as String?)
-            else-> {// nothing
-            }
-        }
-    }
-
-    private fun u() {
-        synchronized (source as zzfci) {
-            (source as zzfci).l = null
-        }
-    }
-
-    /**
-     * The default success path installs data into the held field. Only when the flag is on does it
-     * copy d into the new value before zzj is called, all inside the lock.
-     */
-    private fun v(data: Any?) {
-        synchronized (source as zzfci) {
-            (source as zzfci).l = data as zzdox?
-            if (zzba.zzc().zzb(zzbci.zzdn)) {
-                ((source as zzfci).l).zzd().zza = (source as zzfci).d
-            }
-            (source as zzfci).l.zzj()
-        }
-    }
 }

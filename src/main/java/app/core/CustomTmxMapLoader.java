@@ -1,6 +1,5 @@
 package app.core;
 
-import androidx.appcompat.widget.k0_2;
 
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
@@ -271,7 +270,7 @@ public class CustomTmxMapLoader extends TmxMapLoader {
         @Override
         public final String toString() {
             StringBuilder builder = new StringBuilder("TiledMapImageLayer{source='");
-            k0_2.o(builder, source, "', width='", width, "', height='");
+            builder.append(source).append("', width='").append(width).append("', height='");
             return builder.append(height).append("', offsetx=").append(offsetX).append(", offsety=").append(offsetY)
                     .append("}").toString();
         }

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import com.lorrolix.match3.core.utils.GameDataStore;
-import app.util.ParseUtils;
+import util.ParseUtils;
 import app.util.PrefsHelper;
-import app.reward.DayRewardInfo;
-import app.reward.RewardItem;
-import app.reward.SpecialRewardData;
+import app.model.DayRewardInfo;
+import app.model.RewardItem;
+import app.model.SpecialRewardData;
 
 /**
  * Seven-day check-in table; list index 0 is day 1. Check-in history comes from the "dailyCheckIn"

@@ -32,7 +32,7 @@ public final class EncodedTmxMapLoader extends CustomTmxMapLoader {
         FileHandle tmxFile = resolve(fileName.replace(".tmx", ".bat"));
 
         String decodedXml = null;
-        String key = LorroLix.resourceLoader.decodeKey;
+        String key = LorroLix.resourceLoader.encodeKey;
 
         try {
             // 读取文件字节

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.files.AssetFiles;
+import com.badlogic.gdx.Gdx;
 import com.lorrolix.match3.core.utils.GameDataStore;
 import app.util.PrefsHelper;
 
@@ -34,7 +34,7 @@ public final class GuideManager {
 
 
     public GuideManager() {
-        guideFile = AssetFiles.getFile("guides.xml");
+        guideFile = Gdx.files.internal("guides.xml").file();
 
         System.currentTimeMillis();
         System.currentTimeMillis();
@@ -45,7 +45,7 @@ public final class GuideManager {
             instance = new GuideManager();
             // The file is parsed only on the first getInstance(). Later changes to guides.xml are
             // not picked up.
-            String xmlContent = AssetFiles.readString("guides.xml");
+            String xmlContent = Gdx.files.internal("guides.xml").readString();
 
             instance.guideFile.lastModified();
             System.currentTimeMillis();
@@ -131,7 +131,7 @@ public final class GuideManager {
         if (seq == -1) {
             PrefsHelper.putBoolean(GameDataStore.getInstance().settingsPrefs, sequence.id, true, true);
         } else if (seq > 0) {
-            PrefsHelper.putInteger(GameDataStore.getInstance().settingsPrefs, "guideSeq", sequence.seq, true);
+            PrefsHelper.putInt(GameDataStore.getInstance().settingsPrefs, "guideSeq", sequence.seq, true);
         } else if (seq == 0) {
             // Resetting stepIndex lets a seq 0 guide start again from its first step.
             sequence.stepIndex = 0;
@@ -149,7 +149,7 @@ public final class GuideManager {
         if (guide == null) {
             // The fallback key adds the stored progress. For guideId "x" with guideSeq 2, it tries
             // "x_2".
-            guide = findAvailableGuide(guideId + "_" + PrefsHelper.getInteger(GameDataStore.getInstance().settingsPrefs, "guideSeq"));
+            guide = findAvailableGuide(guideId + "_" + PrefsHelper.getInt(GameDataStore.getInstance().settingsPrefs, "guideSeq"));
         }
 
         return guide;
@@ -165,7 +165,7 @@ public final class GuideManager {
             }
 
             if (seq > 0) {
-                int guideSeq = PrefsHelper.getInteger(GameDataStore.getInstance().settingsPrefs, "guideSeq");
+                int guideSeq = PrefsHelper.getInt(GameDataStore.getInstance().settingsPrefs, "guideSeq");
                 // With stored guideSeq 2, a guide with seq 3 is returned. Once its progress is
                 // saved as 3, it no longer is.
                 if (guide.seq > guideSeq) {

@@ -175,6 +175,7 @@ public class MapDefinitionBuilder {
         layerDataNames.add("bottomSeeds");
         layerDataNames.add("leftSeeds");
         layerDataNames.add("rightSeeds");
+        layerDataNames.add("seqs");
 
         if (layerDataNames.size() > 0) {
             dataMapTmp = new HashMap();

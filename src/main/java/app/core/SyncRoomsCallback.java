@@ -4,9 +4,7 @@ import com.lorrolix.restful.entity.BuildRoom;
 
 import app.build.BuildRoomManager;
 
-import format.PriceFormat;
-
-import util.PrefsHelper;
+import app.util.PrefsHelper;
 
 import util.Log2;
 
@@ -62,7 +60,7 @@ public final class SyncRoomsCallback implements ResultCallback {
 
                // The stored value is history and current joined with "|", then "|" and the id when
                // one exists.
-               steps = PriceFormat.join(steps, "|", current);
+               steps = steps + "|" + current;
                if (room.getId() != null) {
                   StringBuilder builder = new StringBuilder();
                   builder.append(steps);
@@ -88,6 +86,6 @@ public final class SyncRoomsCallback implements ResultCallback {
          }
       }
 
-      Log2.d("syncRoomData() - finished.");
+      Log2.debug("syncRoomData() - finished.");
    }
 }

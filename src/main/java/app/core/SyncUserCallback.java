@@ -80,6 +80,6 @@ public final class SyncUserCallback implements ResultCallback {
       }
 
       // This logs on both success and failure.
-      Log2.d("syncUserData() - finished.");
+      Log2.debug("syncUserData() - finished.");
    }
 }

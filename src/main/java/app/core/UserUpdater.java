@@ -8,9 +8,9 @@ import com.lorrolix.match3.core.utils.GameDataStore;
 import app.status.StatusChecker;
 import app.user.UserSession;
 
-import login.LoginService;
+import services.LoginService;
 
-import api.ServerApi;
+import server.ServerApi;
 
 public final class UserUpdater {
 	/**
@@ -20,7 +20,7 @@ public final class UserUpdater {
 	public static void updateServerUser() {
 		LoginService loginService = LorroLix.loginService;
 		// The login service must also be a StatusChecker, or the cast throws.
-		if (loginService != null && ((StatusChecker) loginService).isLoggedIn()) {
+		if (loginService != null && ((StatusChecker) loginService).isEnabled()) {
 			// Lấy dữ liệu user từ GameDataStore
 			UserSession session = GameDataStore.getInstance().loadGameState();
 			SocializeUser user = session.user;
@@ -35,7 +35,7 @@ public final class UserUpdater {
 			update.setStar(user.getStar());
 			update.setBoosterInfo(user.getBoosterInfo());
 
-			ServerApi.client.updateUser(update, null);
+			ServerApi.instance.updateUser(update, null);
 		}
 	}
 }

@@ -16,7 +16,7 @@ import java.util.List;
 public final class XmlMapConfig {
    public final List<String> mapPaths;
    public final XmlReader xmlReader;
-   public final ArrayList mapInfos;
+   public final ArrayList<MapInfo> mapInfos;
    public MapInfo mainMap;
 
    public static final class MapInfo {

@@ -10,11 +10,15 @@ import dialog.CoinItem
 import dialog.SavingCoinItem
 
 abstract class BaseAnimDialog(showGreyBg: Boolean) : PopDialog(showGreyBg) {
+    @JvmField
     var spacing: Float = 0f
+    @JvmField
     var headerPanel: CoinItem? = null
+    @JvmField
     var footerPanel: SavingCoinItem? = null
 
     val contentGroup: Group = Group()
+    @JvmField
     val actorList: ArrayList<Actor> = ArrayList()
 
     /**
@@ -24,7 +28,7 @@ abstract class BaseAnimDialog(showGreyBg: Boolean) : PopDialog(showGreyBg) {
      */
     fun addContent() {
         val g = contentGroup
-        kotlin.jvm.internal.k_2.g(g, spacing, 0f, *actorList.toTypedArray())
+        app.util.RowLayout.layout(g, spacing, 0f, *actorList.toTypedArray())
         val dx = width / 2 - g.width / 2
         val dy = height + (kotlin.jvm.internal.f_2.c - height) / 2
         g.setPosition(dx, dy)

@@ -21,13 +21,13 @@ import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 import com.lorrolix.entities.BoosterType;
 import com.lorrolix.match3.core.utils.GameDataStore;
-import widget.BaseGroup;
-import widget.MoreButton;
+import base.BaseGroup;
+import widgets.MoreButton;
 import text.KeyUtils;
-import util.PrefsHelper;
-import util.SoundPlayer;
-import util.UiHelper;
-import util.UiLoader;
+import app.util.PrefsHelper;
+import app.util.SoundPlayer;
+import app.util.UiHelper;
+import app.util.UiLoader;
 
 import java.util.Date;
 
@@ -48,7 +48,7 @@ extends BaseAnimDialog {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadUi(this, "ui/dialog/buy_booster_dialog.xml");
+        UiLoader.load(this, "ui/dialog/buy_booster_dialog.xml");
         this.widgets.bindActors(this);
     }
 
@@ -61,11 +61,11 @@ extends BaseAnimDialog {
 
     @Override
     public final void initUI() {
-        ((Label)this.widgets.titleLabel).setText(LorroLix.localization.getText(this.boosterType.name));
-        ((Label)this.widgets.descLabel).setText(LorroLix.localization.getText(this.boosterType.desc));
+        ((Label)this.widgets.titleLabel).setText(LorroLix.localization.get(this.boosterType.name));
+        ((Label)this.widgets.descLabel).setText(LorroLix.localization.get(this.boosterType.desc));
         Table table = new Table();
         ((Group)this.widgets.contentGroup).addActor(table);
-        UiHelper.center(table);
+        UiHelper.centerInParent(table);
         // the single booster is offered for an ad while ads are available and fewer than 3 were watched
         BuyBoosterItem buyBoosterItem = !AdUtils.isAdLoaded() || this.purchaseCount >= 3 ? new BuyBoosterItem(this.boosterType, 1, this.boosterType.price) : new WatchAdBoosterItem(this.boosterType);
         // Pack prices come from the booster type; the 5 and 10 packs are always bought with coins.
@@ -99,14 +99,14 @@ extends BaseAnimDialog {
             this.count = n;
             this.price = n2;
             // The layout must be loaded before initUI binds lineUi to its actors.
-            UiLoader.loadLayout(this, "buyBoosterLine");
+            UiLoader.load(this, "buyBoosterLine");
             // Called from the constructor, so a subclass override runs here too and may only use
             // fields assigned above.
             this.initUI();
         }
 
         public void initUI() {
-            this.lineUi.bindTo(this);
+            this.lineUi.bindActors(this);
             ((Image)this.lineUi.icon).setDrawable(UiHelper.getDrawable(this.booster.image));
             ((Label)this.lineUi.countLabel).setText("x " + this.count);
             ((MoreButton)this.lineUi.buyButton).setText("" + this.price);
@@ -149,10 +149,10 @@ extends BaseAnimDialog {
                 });
                 SoundPlayer.play("common/sound.buy.success");
                 Actor actor2 = ActionFactory.createActor("coin");
-                Vector2 vector2 = BuyBoosterDialog.this.headerPanel.getCoinPosition();
+                Vector2 vector2 = BuyBoosterDialog.this.headerPanel.getImageStageCenter();
                 // Align 1 is centre: the coin starts centred on the header's coin counter.
                 actor2.setPosition(vector2.x, vector2.y, 1);
-                UiHelper.setupActor(actor2);
+                UiHelper.centerOrigin(actor2);
                 this.getStage().addActor(actor2);
                 // Target is the centre of the buy button's coin icon in stage coordinates; the
                 // flight takes 0.6 seconds.
@@ -225,7 +225,7 @@ extends BaseAnimDialog {
                             // With a stored count of 2, the new value ends in ",3".
                             String string = gameDataStore.dateFormat.format(new Date()) + "," + (n + 1);
                             String string2 = KeyUtils.join("watchAdBooster_", boosterType.code);
-                            PrefsHelper.putString(gameDataStore.prefs, string2, string, true);
+                            PrefsHelper.putString(gameDataStore.settingsPrefs, string2, string, true);
                             BuyBoosterDialog.this.hidePanels();
                             UserUpdater.updateServerUser();
                             // A shorter delay than the coin purchase, since no coin flies here.
@@ -239,7 +239,7 @@ extends BaseAnimDialog {
                         } else {
                             // On failure the callback's message key is shown localized; the
                             // booster is not granted and the count is unchanged.
-                            com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(LorroLix.localization.getText(callbackData.msg)).i(WatchAdBoosterItem.this.getStage());
+                            app.effects.Toast.make(LorroLix.localization.get(callbackData.msg)).show(WatchAdBoosterItem.this.getStage());
                         }
                     }
                 });

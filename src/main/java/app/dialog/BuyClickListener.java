@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 
 import app.dialog.BuyCoinDialog.BuyCoinLine;
-import app.service.BillingApi;
+import services.BillingApi;
 import app.util.SoundPlayer;
 import game.billing.BillingService;
 
@@ -27,7 +27,7 @@ public final class BuyClickListener extends ClickListener {
 		BuyCoinLine buyCoinLine = buyItem;
 		PurchaseCallback back = new PurchaseCallback(buyItem);
 		// 按钮置灰
-		buyCoinLine.buyButton.image
+		buyCoinLine.buyButton.bg
 				.setColor(Color.LIGHT_GRAY);
 		// 按钮不可点击
 		buyCoinLine.buyButton.setTouchable(Touchable.disabled);

@@ -5,14 +5,13 @@ import app.core.BoardHelper
 import app.effects.CoinFlyEffect
 import app.effects.FlyEffect
 import app.screens.DialogViews
-import app.ui.BaseGroup
-import app.ui.ButtonActor
-import app.utils.PrefsHelper
-import app.utils.PriceFormat
-import app.utils.UiHelper
-import app.utils.UiLoader
+import base.BaseGroup
+import app.actors.ButtonActor
+import app.util.PrefsHelper
+import app.util.UiHelper
+import app.util.UiLoader
 import com.badlogic.gdx.graphics.Color
-import com.badlogic.gdx.graphics.g3d.particles.emitters.a_2
+import app.effects.Toast
 import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Actor
@@ -27,7 +26,7 @@ import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import com.lorrolix.entities.BuyCoinType
 import com.lorrolix.match3.core.utils.GameDataStore
-import game.billing.BillingApi
+import services.BillingApi
 import game.billing.BillingService
 import java.text.NumberFormat
 import kotlin.jvm.internal.f_2
@@ -39,12 +38,13 @@ import kotlin.jvm.internal.f_2
 class BuyCoinDialog : BaseAnimDialog {
     lateinit var contentTable: Table
     lateinit var scrollPane: ScrollPane
+    @JvmField
     val layers = DialogViews(0)
 
     constructor() : super(true)
 
     override fun bindUI() {
-        UiLoader.loadFile(this, "ui/dialog/buy_coin_dialog.xml")
+        UiLoader.load(this, "ui/dialog/buy_coin_dialog.xml")
         layers.bindActors(this)
     }
 
@@ -98,8 +98,8 @@ class BuyCoinDialog : BaseAnimDialog {
         BoardHelper.getInstance()
         // The saving line is added before the regular packs, so it sits at the top and gets
         // animation delay 0.
-        if (GameDataStore.getInstance().loadGameState().userData.passLevel >= 14) {
-            val currentCount = GameDataStore.getInstance().savingCoins
+        if (GameDataStore.getInstance().loadGameState().user.passLevel >= 14) {
+            val currentCount = GameDataStore.getInstance().getSavingCoins()
             if (currentCount >= BuyCoinType.savingCoin.count) {
                 val savingLine: BuyCoinLine = SavingCoinLine(BuyCoinType.savingCoin)
                 savingLine.initialize()
@@ -146,8 +146,8 @@ class BuyCoinDialog : BaseAnimDialog {
         val mStage = stage
         if (mStage != null) {
             // 2 and 4 are the Align.top and Align.bottom bit values.
-            UiHelper.alignToStage(layers.titleGroup as Group, mStage, 2)
-            UiHelper.alignToStage(layers.bottomGroup, mStage, 4)
+            UiHelper.align(layers.titleGroup as Group, mStage, 2)
+            UiHelper.align(layers.bottomGroup, mStage, 4)
             // The content area spans from the top edge of bottomGroup up to titleGroup's y. For
             // example, a top edge at 120 and a title y of 900 give a height of 780.
             layers.contentGroup.setY(layers.bottomGroup.getY(2))
@@ -179,18 +179,18 @@ class BuyCoinDialog : BaseAnimDialog {
 
         override fun act(delta: Float) {
             super.act(delta)
-            timeLabel.setText(BoardHelper.getInstance().remainingTimeText)
+            timeLabel.setText(BoardHelper.getInstance().getPreferentialTimeLeft())
         }
 
         override fun bindUI() {
-            UiLoader.loadTemplate(this, "buySavingCoinLine")
+            UiLoader.load(this, "buySavingCoinLine")
         }
 
         override fun onPurchase(data: LorroLixCallback.CallbackData) {
             super.onPurchase(data)
             // After the base reward, the stored savings are zeroed and this line is taken out of
             // the table.
-            PrefsHelper.putInteger(GameDataStore.getInstance().settingsPrefs, "savingCoins", 0, true)
+            PrefsHelper.putInt(GameDataStore.getInstance().settingsPrefs, "savingCoins", 0, true)
             remove()
         }
 
@@ -199,7 +199,7 @@ class BuyCoinDialog : BaseAnimDialog {
             // The original price shown next to the offer is the store price of the coins3 product.
             // It falls back to savingCoin.origPrice formatted locally.
             val idName = BuyCoinType.coins3.produceId
-            var price: String = PriceFormat.format("$", BuyCoinType.savingCoin.origPrice)
+            var price: String = "$" + BuyCoinType.savingCoin.origPrice
             val billingApi: BillingApi? = LorroLix.billingService
             if (billingApi != null) {
                 val businessPrice = (billingApi as BillingService).getPrice(idName)
@@ -232,13 +232,15 @@ class BuyCoinDialog : BaseAnimDialog {
         lateinit var tagGroup: Group
         lateinit var productImage: Image
         val coinType: BuyCoinType
+        @JvmField
+        val dialog: BuyCoinDialog = this@BuyCoinDialog
 
         init {
             this.coinType = coinType
         }
 
         open fun bindUI() {
-            UiLoader.loadTemplate(this, "buyCoinLine")
+            UiLoader.load(this, "buyCoinLine")
         }
 
         /**
@@ -262,18 +264,18 @@ class BuyCoinDialog : BaseAnimDialog {
             // Converted to stage coordinates because the effect is started on the stage, not
             // inside this line.
             val sourceCenter = currentImg.localToStageCoordinates(Vector2(currentImg.width / 2, currentImg.height / 2))
-            val targetCenter = this@BuyCoinDialog.headerPanel.getCoinPosition()
+            val targetCenter = this@BuyCoinDialog.headerPanel!!.getImageStageCenter()
             val coins = ActionFactory.splitCoins(pirzedCount)
             val coinsFlyEffect: FlyEffect = CoinFlyEffect(coins.size)
             coinsFlyEffect.stagger = 0.1f
-            coinsFlyEffect.moveDuration = 1.0f
+            coinsFlyEffect.duration = 1.0f
             coinsFlyEffect.startPosition = sourceCenter
             coinsFlyEffect.targetPosition = targetCenter
             coinsFlyEffect.listener = LotteryCoinCallback(this@BuyCoinDialog, coins)
             coinsFlyEffect.onComplete = DelayedResetRunnable(this@BuyCoinDialog)
             coinsFlyEffect.start(this@BuyCoinDialog.stage)
-            val savedText = LorroLix.localization.getString("vstring/msg_buy_succeed")
-            val toast = a_2.c(savedText)
+            val savedText = LorroLix.localization.get("vstring/msg_buy_succeed")
+            val toast = Toast.make(savedText)
             toast.show(stage)
         }
 
@@ -285,7 +287,7 @@ class BuyCoinDialog : BaseAnimDialog {
             popular = coinType.popular
             best = coinType.best
             // The locally formatted price is the default; a non-blank store price replaces it.
-            var price: String = PriceFormat.format("$", coinType.price)
+            var price: String = "$" + coinType.price
             val billingApi: BillingApi? = LorroLix.billingService
             if (billingApi != null) {
                 val businessPrice = (billingApi as BillingService).getPrice(idName)
@@ -311,10 +313,10 @@ class BuyCoinDialog : BaseAnimDialog {
             // When a pack is both popular and best, only the popular tag is shown.
             if (popular) {
                 tagGroup.isVisible = true
-                tagLabel.setText(LorroLix.localization.getString("vstring/label_most_popular"))
+                tagLabel.setText(LorroLix.localization.get("vstring/label_most_popular"))
             } else if (best) {
                 tagGroup.isVisible = true
-                tagLabel.setText(LorroLix.localization.getString("vstring/label_best_deal"))
+                tagLabel.setText(LorroLix.localization.get("vstring/label_best_deal"))
             } else {
                 tagGroup.isVisible = false
             }

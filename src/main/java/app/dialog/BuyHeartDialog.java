@@ -18,8 +18,8 @@ import com.badlogic.gdx.utils.Align;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 import com.lorrolix.match3.core.utils.GameDataStore;
-import app.widget.BaseGroup;
-import app.widget.MoreButton;
+import base.BaseGroup;
+import widgets.MoreButton;
 import app.util.PrefsHelper;
 import app.util.SoundPlayer;
 import app.util.UiHelper;
@@ -67,7 +67,7 @@ public final class BuyHeartDialog extends BaseAnimDialog {
         Group content2 = (Group) layoutHelper.first;
         content2.addActor(content);
 
-        UiHelper.styleTable(content);
+        UiHelper.centerInParent(content);
 
         BuyLine buyHeartLine;
         // 如果广告已经加载，且次数小于3次，则添加看广告程序
@@ -142,9 +142,9 @@ public final class BuyHeartDialog extends BaseAnimDialog {
                 // Touch stays off until the dialog closes, so a second click cannot spend coins
                 // again during the one-second close delay.
                 BuyHeartDialog.this.setCanTouch(false);
-                float _x = ui.buy.target.getWidth()/2;
-                float _y = ui.buy.target.getHeight()/2;
-                Vector2 posIn = ui.buy.target.localToStageCoordinates(new Vector2(_x, _y));
+                float _x = ui.buy.icon.getWidth()/2;
+                float _y = ui.buy.icon.getHeight()/2;
+                Vector2 posIn = ui.buy.icon.localToStageCoordinates(new Vector2(_x, _y));
 
                 //购买：扣除金币并补充心
                 Runnable imgFlyRun = new Runnable() {
@@ -158,10 +158,10 @@ public final class BuyHeartDialog extends BaseAnimDialog {
                         if(heartCount>0){
                             GameDataStore gameDataStore = GameDataStore.getInstance();
                             int livesCount = gameDataStore.getLives()+heartCount;
-                            PrefsHelper.putInt(gameDataStore.prefs, "lives", livesCount>5?5:livesCount, true);
+                            PrefsHelper.putInt(gameDataStore.settingsPrefs, "lives", livesCount>5?5:livesCount, true);
                         }else{
                             // Refill always writes 5, whatever the current count.
-                            PrefsHelper.putInt(GameDataStore.getInstance().prefs, "lives", 5, true);
+                            PrefsHelper.putInt(GameDataStore.getInstance().settingsPrefs, "lives", 5, true);
                         }
                         BuyHeartDialog.this.hidePanels();
                         UserUpdater.updateServerUser();
@@ -170,10 +170,10 @@ public final class BuyHeartDialog extends BaseAnimDialog {
                 };
 
                 SoundPlayer.play("common/sound.buy.success");
-                Actor coinImg = ActionFactory.createIcon("coin");
-                Vector2 posOut = BuyHeartDialog.this.headerPanel.getCoinPosition();
+                Actor coinImg = ActionFactory.createActor("coin");
+                Vector2 posOut = BuyHeartDialog.this.headerPanel.getImageStageCenter();
                 coinImg.setPosition(posOut.x, posOut.y, Align.center);
-                UiHelper.prepareFlyIcon(coinImg);
+                UiHelper.centerOrigin(coinImg);
                 getStage().addActor(coinImg);
                 // The coin flies from the header coin position to the buy button's center in 0.6 s
                 // and is then removed. The dialog closes with afterHide one second after the
@@ -197,18 +197,18 @@ public final class BuyHeartDialog extends BaseAnimDialog {
             }else{
                 SoundPlayer.play("common/sound.button.click");
                 BuyHeartDialog.this.animateOut();
-                // With too few coins, the dialog animates out and a BuildingTask(0) opens on the
-                // same stage. Its close callback is a Barrier holding this dialog.
-                BuildingTask buildingTask = new BuildingTask(0);
-                buildingTask.build(BuyHeartDialog.this.getStage())
-                        .setCloseCallback(new Barrier(BuyHeartDialog.this));
+                // With too few coins, the dialog animates out and a BuyCoinDialog(0) opens on the
+                // same stage. Its close callback replays this dialog's entry animation.
+                BuyCoinDialog buildingTask = new BuyCoinDialog(0);
+                buildingTask.<BuyCoinDialog>build(BuyHeartDialog.this.getStage())
+                        .setCloseCallback(new RefreshRunnable(BuyHeartDialog.this));
             }
         }
 
         public BuyLine(int heartCount, int price){
             this.heartCount = heartCount;
             this.price = price;
-            UiLoader.loadTemplate(this, "buyHeartLine");
+            UiLoader.load(this, "buyHeartLine");
             initUI();
         }
     }
@@ -252,7 +252,7 @@ public final class BuyHeartDialog extends BaseAnimDialog {
                     GameDataStore dataStore = GameDataStore.getInstance();
                     int livesCount = dataStore.getLives() + heartCount;
                     livesCount = livesCount>5?5:livesCount;
-                    PrefsHelper.putInt(dataStore.prefs, "lives", livesCount, true);
+                    PrefsHelper.putInt(dataStore.settingsPrefs, "lives", livesCount, true);
 
                     BuyHeartDialog.this.hidePanels();
                     UserUpdater.updateServerUser();
@@ -262,7 +262,7 @@ public final class BuyHeartDialog extends BaseAnimDialog {
                     // Stored as the formatted date, a comma, then the previous count plus one. For
                     // example, a count of 2 is stored as 3.
                     String watchAdLives = dataStore.dateFormat.format(new Date()) + "," + (watchCount+1);
-                    PrefsHelper.putString(dataStore.prefs, "watchAdGetLives", watchAdLives, true);
+                    PrefsHelper.putString(dataStore.settingsPrefs, "watchAdGetLives", watchAdLives, true);
                     // 延时关闭
                     BuyHeartDialog.this.addAction(Actions.delay(0.2f, Actions.run(new Runnable() {
                         @Override
@@ -274,8 +274,8 @@ public final class BuyHeartDialog extends BaseAnimDialog {
                     })));
                 }else {
                     //提示错误
-                    com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(LorroLix.localization.c(data.msg))
-                            .i(WatchAdLine.this.getStage());
+                    app.effects.Toast.make(LorroLix.localization.get(data.msg))
+                            .show(WatchAdLine.this.getStage());
                 }
                 }
             };

@@ -27,8 +27,8 @@ public final class CoinDeductTask implements Runnable{
     public void run() {
         SoundPlayer.play("common/sound.coin");
 
-        // The header display is reduced separately from the stored saving coins below.
-        target.headerPanel.deductCoins(coin_v);
+        // The header counter is credited with the coins taken from the stored saving coins below.
+        target.headerPanel.addCoins(coin_v);
 
         // deduct & present saving coins
         synchronized (target.savingPanel) {
@@ -36,11 +36,11 @@ public final class CoinDeductTask implements Runnable{
             // at 0, so 30 saved minus 50 stores 0.
             GameDataStore dataStore = GameDataStore.getInstance();
             int remaining = dataStore.getSavingCoins() - coin_v;
-            PrefsHelper.putInt(dataStore.prefs, "savingCoins", remaining < 0 ? 0 : remaining, true);
+            PrefsHelper.putInt(dataStore.settingsPrefs, "savingCoins", remaining < 0 ? 0 : remaining, true);
             // This re-reads after writing, so the bar and the label show the stored value.
             int savingCoins = GameDataStore.getInstance().getSavingCoins();
             target.savingPanel.progressBar.value = savingCoins;
-            ((Label)target.savingPanel.bag.countLabel).setText(savingCoins
+            ((Label)target.savingPanel.binder.descLabel).setText(savingCoins
                                                 + "/" +
                                                 BuyCoinType.savingCoin.count);
         }
@@ -57,7 +57,7 @@ public final class CoinDeductTask implements Runnable{
                             target.ownedCoins = 0;
                             target.hidePanels();
                             UserUpdater.updateServerUser();
-                            target.widgets.savingBar.setVisible(false);
+                            target.widgets.buttonGroup.setVisible(false);
                             target.buying = false;
                         }
                     })

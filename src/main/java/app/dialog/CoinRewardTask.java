@@ -5,7 +5,7 @@ import app.effects.FlyEffect;
 import ads.ActionFactory;
 import com.badlogic.gdx.math.Vector2;
 import com.lorrolix.restful.entity.RedeemCode;
-import widget.ButtonActor;
+import app.actors.ButtonActor;
 
 import java.util.ArrayList;
 
@@ -21,13 +21,13 @@ public final class CoinRewardTask implements Runnable {
 	@Override
 	public final void run() {
 		int coins = redeemCode.getCoin();
-		ButtonActor b = this.page.redeemWidgets.redeemButton;
+		ButtonActor b = this.page.redeemWidgets.removeAdButton;
 		Vector2 start = b.localToStageCoordinates(new Vector2(b.getWidth() / 2, b.getHeight() / 2 + 50));
-		Vector2 target = this.page.coinCounter.getCoinPosition();
+		Vector2 target = this.page.headerPanel.getImageStageCenter();
 		ArrayList splitCoins = ActionFactory.splitCoins(coins);
 		FlyEffect effect = new CoinFlyEffect(splitCoins.size());
-		effect.itemInterval = 0.1f;
-		effect.moveDuration = 0.3f;
+		effect.stagger = 0.1f;
+		effect.duration = 0.3f;
 		effect.startPosition = start;
 		effect.targetPosition = target;
 		effect.listener = new RedeemCoinCallback(this.page, splitCoins);

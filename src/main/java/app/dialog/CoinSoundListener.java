@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.effects.FlyEffect;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +16,8 @@ public final class CoinSoundListener implements FlyEffect.Listener {
 	}
 
 	@Override
-	public final void onItem(int index) {
+	public final void onStep(int index) {
 		SoundPlayer.play("common/sound.coin");
-		owner.coinCounter.addCoins((Integer) this.coins.get(index));
+		owner.headerPanel.addCoins((Integer) this.coins.get(index));
 	}
 }

@@ -41,7 +41,7 @@ public final class ConsentDialog extends BaseDialog {
 			public void clicked(InputEvent event, float x, float y) {
 				// Only tapping second writes acceptConsent and closes. The two link taps leave the
 				// dialog open.
-				SoundPlayer.playEffect("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				// 设置参数。
 				PrefsHelper.putBoolean(GameDataStore.getInstance().settingsPrefs,
 						"acceptConsent", true,true);

@@ -4,8 +4,8 @@ import app.core.AdUtils;
 import app.core.DailyCheckIn;
 import app.screens.CheckInScreen;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import util.PrefsHelper;
-import widget.MoreButton;
+import app.util.PrefsHelper;
+import widgets.MoreButton;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -51,11 +51,11 @@ public final class DailyCheckInTask implements Runnable {
 			e.printStackTrace();
 		}
 		if (!AdUtils.isAdLoaded()) {
-			dialog.hide(DailyCheckinDialog.checkInHideCallback(dialog));
+			dialog.hide(DailyCheckinDialog.getCloseCallback(dialog));
 		} else {
-			CheckInScreen ui = dialog.ui;
-			((MoreButton) ui.moreButton).setVisible(true);
-			((ImageButton) ui.imageButton).setVisible(true);
+			CheckInScreen ui = dialog.checkInScreen;
+			((MoreButton) ui.watchAdButton).setVisible(true);
+			((ImageButton) ui.closeButton).setVisible(true);
 		}
 	}
 }

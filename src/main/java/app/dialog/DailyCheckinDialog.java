@@ -18,15 +18,15 @@ import ads.ActionFactory;
 import app.core.AdUtils;
 import app.core.DailyCheckIn;
 import holders.ButtonHolder;
-import popup.RewardPreview;
-import rewards.DayRewardInfo;
-import rewards.RewardItem;
+import dialog.RewardPreview;
+import app.model.DayRewardInfo;
+import app.model.RewardItem;
 import app.screens.CheckInScreen;
 import app.screens.DayBadge;
-import utils.SoundPlayer;
-import utils.UiHelper;
-import utils.UiLoader;
-import widgets.BaseGroup;
+import app.util.SoundPlayer;
+import app.util.UiHelper;
+import app.util.UiLoader;
+import base.BaseGroup;
 import widgets.MoreButton;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public final class DailyCheckinDialog extends BaseDialog
         arraylist.addAll(dayrewardinfo.rewards);
         RewardDialog rewarddialog = (RewardDialog) (new RewardDialog()).build(getStage());
         rewarddialog.setRewards(arraylist);
-        rewarddialog.setCloseCallback(new ClaimCloseRunnable(DailyCheckinDialog.this));
+        rewarddialog.setCloseCallback(new DailyCheckInTask(DailyCheckinDialog.this));
       }
     });
 
@@ -122,9 +122,9 @@ public final class DailyCheckinDialog extends BaseDialog
                 arraylist.addAll(dayrewardinfo.rewards);
                 RewardDialog rewarddialog = (RewardDialog) (new RewardDialog()).build(getStage());
                 rewarddialog.setRewards(arraylist);
-                rewarddialog.setCloseCallback(new AdClaimCloseRunnable(DailyCheckinDialog.this));
+                rewarddialog.setCloseCallback(new HideTask(DailyCheckinDialog.this));
                 }else{
-                com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(LorroLix.localization.c(data.msg)).i(DailyCheckinDialog.this.getStage());
+                app.effects.Toast.make(LorroLix.localization.get(data.msg)).show(DailyCheckinDialog.this.getStage());
                 }
               }
             });
@@ -171,7 +171,7 @@ public final class DailyCheckinDialog extends BaseDialog
     // The preview starts fully transparent. The show action fades it in, and removeActor then
     // takes it off the stage, so it never stays up.
     rd.setColor(Color.CLEAR);
-    rd.addAction(Actions.sequence(ActionFactory.createAction("action_dialog/ToastDialogShow"), Actions.removeActor()));                
+    rd.addAction(Actions.sequence(ActionFactory.create("action_dialog/ToastDialogShow"), Actions.removeActor()));                
         }
       });
     }
@@ -242,7 +242,7 @@ public final class DailyCheckinDialog extends BaseDialog
       dayCells.add(daycell);
       ((Group) findActor((new StringBuilder()).append("day").append(i)
       .toString())).addActor(daycell);
-      UiHelper.bindWidgets(daycell);
+      UiHelper.centerInParent(daycell);
       i++;
     } while (true);
   }
@@ -258,7 +258,7 @@ public final class DailyCheckinDialog extends BaseDialog
     @Override
     public final void bindUI()
     {
-      UiLoader.loadPart(this, "day7");
+      UiLoader.load(this, "day7");
     }
 
     @Override
@@ -279,7 +279,7 @@ public final class DailyCheckinDialog extends BaseDialog
 
     public void bindUI()
     {
-      UiLoader.loadPart(this, "day");
+      UiLoader.load(this, "day");
     }
 
     /**
@@ -298,7 +298,7 @@ public final class DailyCheckinDialog extends BaseDialog
       view = new ButtonHolder(1);
       view.bindActors(this);
       ((Label) view.label).setText(com.lorrolix.common.LorroLix.localization
-      .a("vstring/label_which_day", new Object[] {
+      .format("vstring/label_which_day", new Object[] {
       day
       }));
       if (claimed) {
@@ -331,7 +331,7 @@ public final class DailyCheckinDialog extends BaseDialog
           case 6: s = "interface/dayReward6"; break;
           case 7: s = "interface/dayReward7"; break;
       }
-      ((Image) view.icon).setDrawable(UiHelper.loadDrawable(s));
+      ((Image) view.icon).setDrawable(UiHelper.getDrawable(s));
     }
 
   }

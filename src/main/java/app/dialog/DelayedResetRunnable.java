@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import app.core.UserUpdater;
 
 /**
- * After a purchase, waits 0.5 s, then clears the purchase state, syncs the user to the server,
+ * After a purchase, waits 0.5 s, then re-reads the header counter, syncs the user to the server,
  * hides the blocking overlay and restores touch.
  */
 public final class DelayedResetRunnable implements Runnable {
@@ -20,7 +20,7 @@ public final class DelayedResetRunnable implements Runnable {
 		SequenceAction sequence = Actions.sequence(Actions.delay(0.5f),
 				Actions.run(new Runnable() {
 					public void run() {
-						dialog.resetPurchaseState();
+						dialog.hidePanels();
 						UserUpdater.updateServerUser();
 						dialog.layers.bottomGroup.setVisible(false);
 						dialog.setCanTouch(true);

@@ -22,7 +22,7 @@ public final class DoubleRewardCallback implements LorroLixCallback {
 
 			public void run() {
 				dialog.ui.leftLabel.setText(LorroLix.localization
-						.getString("label_loading"));
+						.get("label_loading"));
 				if (callbackData.result) {
 					// After the third success: doubleCount 3, reward 80, progress step 4,
 					// background 4.
@@ -47,9 +47,9 @@ public final class DoubleRewardCallback implements LorroLixCallback {
 					return;
 				}
 				// On failure, callbackData.msg is used as a localization key.
-				com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(
-						LorroLix.localization.getString(callbackData.msg))
-						.i(dialog.getStage());
+				app.effects.Toast.make(
+						LorroLix.localization.get(callbackData.msg))
+						.show(dialog.getStage());
 			}
 		});
 	}

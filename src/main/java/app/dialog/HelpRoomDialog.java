@@ -12,9 +12,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.lorrolix.frame.PopDialog;
 import com.lorrolix.match3.core.entity.ElementInfo;
 import ui.strip.ImageStrip;
-import util.SoundPlayer;
-import util.UiHelper;
-import util.UiLoader;
+import app.util.SoundPlayer;
+import app.util.UiHelper;
+import app.util.UiLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +49,12 @@ extends PopDialog {
         this.ui.descLabel.setText(elementInfo.value);
         this.ui.iconImage.setDrawable(UiHelper.getDrawable(elementInfo.key));
         ImageStrip imageStrip = this.pageIndicator;
-        for (int i = 0; i < imageStrip.count; ++i) {
+        for (int i = 0; i < imageStrip.size; ++i) {
             Image image = (Image)imageStrip.images.get(i);
             if (i == n) {
-                image.setDrawable(new TextureRegionDrawable(imageStrip.onRegion));
+                image.setDrawable(new TextureRegionDrawable(imageStrip.firstRegion));
             } else {
-                image.setDrawable(new TextureRegionDrawable(imageStrip.offRegion));
+                image.setDrawable(new TextureRegionDrawable(imageStrip.repeatRegion));
             }
         }
         // Both buttons start hidden; leftButton shows unless n is the last page, rightButton
@@ -97,7 +97,7 @@ extends PopDialog {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadUi(this, "ui/help/help_room.xml");
+        UiLoader.load(this, "ui/help/help_room.xml");
         this.ui.descLabel = (Label)this.findActor("infoLabel");
         this.ui.titleLabel = (Label)this.findActor("titleLabel");
         this.ui.contentGroup = (Group)this.findActor("pointerGroup");
@@ -114,7 +114,7 @@ extends PopDialog {
         // One indicator image per page.
         this.pageIndicator = new ImageStrip(this.pageCount, atlasRegion, atlasRegion2);
         this.ui.contentGroup.addActor(this.pageIndicator);
-        UiHelper.center(this.pageIndicator);
+        UiHelper.centerInParent(this.pageIndicator);
         this.showPage(0);
     }
 

@@ -15,7 +15,7 @@ public final class HideRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The close callback is fetched when this runs, not when the runnable was built.
-		target4.hide(RewardDialog.getCloseCallback4(target4));
+		target4.hide(target4.closeCallback);
 	}
 
 } // class HideRunnable

@@ -9,6 +9,6 @@ public final class HideTask implements Runnable {
 
 	@Override
 	public final void run() {
-		dialog.hide(DailyCheckinDialog.hideCallback(dialog));
+		dialog.hide(DailyCheckinDialog.getAdCloseCallback(dialog));
 	}
 }

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.effects.FlyEffect;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ implements FlyEffect.Listener {
     }
 
     @Override
-    public final void onArrive(int n) {
+    public final void onStep(int n) {
         SoundPlayer.play("common/sound.coin");
         // The header may be absent; the sound still plays but no coins are added to the counter.
         if (this.dialog.headerPanel != null) {

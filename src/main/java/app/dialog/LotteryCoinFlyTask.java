@@ -24,9 +24,9 @@ implements Runnable {
         // Start point is the icon's centre in stage coordinates, so the flight works however
         // deeply the icon is nested.
         Vector2 vector2 = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2.0f, actor.getHeight() / 2.0f));
-        Vector2 vector22 = lotteryDialog.headerPanel.getCoinPosition();
+        Vector2 vector22 = lotteryDialog.headerPanel.getImageStageCenter();
         // One flying coin per list entry; the listener reads the same list by arrival index.
-        ArrayList list = ActionFactory.getCoinValues(n);
+        ArrayList list = ActionFactory.splitCoins(n);
         FlyEffect coinFlyEffect = new CoinFlyEffect(list.size());
         // Seconds between consecutive coin launches.
         coinFlyEffect.stagger = 0.1f;

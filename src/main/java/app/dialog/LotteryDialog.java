@@ -5,9 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.match3.core.utils.GameDataStore;
-import util.PrefsHelper;
-import util.UiHelper;
-import util.UiLoader;
+import app.screens.ActorBinder;
+import app.util.PrefsHelper;
+import app.util.UiHelper;
+import app.util.UiLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +20,7 @@ import java.util.Collections;
 public final class LotteryDialog
 extends BaseAnimDialog {
     public static final int defaultIndex;
-    public final com.android.billingclient.api.w_2 rootHolder = new com.android.billingclient.api.w_2(2);
+    public final ActorBinder rootHolder = new ActorBinder(2);
     public final ArrayList<LotteryItem> items = new ArrayList(9);
     public int prize = 0;
     public boolean spinning = false;
@@ -32,7 +33,7 @@ extends BaseAnimDialog {
     public LotteryDialog() {
         super(true);
         // fixed prizes on certain draw counts
-        int n = PrefsHelper.getInt(GameDataStore.getInstance().prefs, "lotteryTimes") % 200;
+        int n = PrefsHelper.getInt(GameDataStore.getInstance().settingsPrefs, "lotteryTimes") % 200;
         if (n == 0) {
             this.prize = 100;
         } else if (n == 10) {
@@ -77,8 +78,8 @@ extends BaseAnimDialog {
 
     @Override
     public final void bindUI() {
-        UiLoader.loadUi(this, "ui/dialog/lottery_dialog.xml");
-        this.rootHolder.g(this);
+        UiLoader.load(this, "ui/dialog/lottery_dialog.xml");
+        this.rootHolder.bindActors(this);
     }
 
     @Override
@@ -102,8 +103,8 @@ extends BaseAnimDialog {
         }
         // Three items plus two 20-unit gaps per side; items 100 wide give 340.
         group.setSize(f2 * 3.0f + 40.0f, f3 * 3.0f + 40.0f);
-        group.setPosition(((Group)this.rootHolder.b).getWidth() / 2.0f - group.getWidth() / 2.0f, ((Group)this.rootHolder.b).getHeight() / 2.0f - group.getHeight() / 2.0f);
-        ((Group)this.rootHolder.b).addActor(group);
+        group.setPosition(((Group)this.rootHolder.first).getWidth() / 2.0f - group.getWidth() / 2.0f, ((Group)this.rootHolder.first).getHeight() / 2.0f - group.getHeight() / 2.0f);
+        ((Group)this.rootHolder.first).addActor(group);
         this.addPanel(false);
         this.addContent();
         this.animateIn();
@@ -120,14 +121,14 @@ extends BaseAnimDialog {
 
         public LotteryItem() {
             this.dialog = LotteryDialog.this;
-            UiLoader.loadLayout(this, "lotteryItem");
+            UiLoader.load(this, "lotteryItem");
             this.numLabel = (Label)this.findActor("numLabel");
             this.onGroup = (Group)this.findActor("onGroup");
             this.offGroup = (Group)this.findActor("offGroup");
             this.offGroup.setVisible(true);
             this.onGroup.setVisible(false);
             this.icon = this.onGroup.findActor("img");
-            UiHelper.setupActor(this);
+            UiHelper.centerOrigin(this);
         }
     }
 

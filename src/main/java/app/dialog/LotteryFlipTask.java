@@ -1,6 +1,6 @@
 package app.dialog;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 public final class LotteryFlipTask
 implements Runnable {

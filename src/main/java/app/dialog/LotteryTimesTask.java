@@ -1,7 +1,7 @@
 package app.dialog;
 
 import com.lorrolix.match3.core.utils.GameDataStore;
-import util.PrefsHelper;
+import app.util.PrefsHelper;
 
 public final class LotteryTimesTask
 implements Runnable {
@@ -14,7 +14,7 @@ implements Runnable {
     @Override
     public final void run() {
         GameDataStore gameDataStore = GameDataStore.getInstance();
-        int n = PrefsHelper.getInt(gameDataStore.prefs, "lotteryTimes") + 1;
-        PrefsHelper.putInt(gameDataStore.prefs, "lotteryTimes", n, true);
+        int n = PrefsHelper.getInt(gameDataStore.settingsPrefs, "lotteryTimes") + 1;
+        PrefsHelper.putInt(gameDataStore.settingsPrefs, "lotteryTimes", n, true);
     }
 }

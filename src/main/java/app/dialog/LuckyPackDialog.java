@@ -19,7 +19,7 @@ import app.core.AdUtils;
 import app.effects.CoinFlyEffect;
 import app.effects.FlyEffect;
 import app.screens.MainViews;
-import app.ui.ButtonActor;
+import app.actors.ButtonActor;
 import app.ui.CoinProgressBar;
 import app.util.SoundPlayer;
 import app.util.UiHelper;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Reward dialog that starts at 10 coins. The player may watch up to five ads, each doubling the
  * reward (10 becomes 320 after five), then claims it with a coin fly animation.
  */
-public final class LuckyPackDialog extends AnimatedDialog {
+public final class LuckyPackDialog extends BaseAnimDialog {
 	public final MainViews ui;
 	public Runnable onHideCallback;
 	public CoinProgressBar progressBar;
@@ -59,7 +59,7 @@ public final class LuckyPackDialog extends AnimatedDialog {
 			ui.closeButton.getImage().setColor(Color.WHITE);
 			ui.closeButton.setTouchable(Touchable.enabled);
 			ui.leftLabel.setText(LorroLix.localization
-					.getString("label_double_reward"));
+					.get("label_double_reward"));
 			return;
 		}
 		// With no ad, leftLabel keeps whatever text it had last, such as the loading text set by
@@ -103,7 +103,7 @@ public final class LuckyPackDialog extends AnimatedDialog {
 								img.getWidth() / 2.0f,
 								img.getHeight() / 2.0f));
 				Vector2 centerInStage = dialog.headerPanel
-						.getCenterInStage();
+						.getImageStageCenter();
 				// One flying coin per element. RewardCallback credits the element at each arriving
 				// coin's index.
 				ArrayList splitCoins = ActionFactory
@@ -112,7 +112,7 @@ public final class LuckyPackDialog extends AnimatedDialog {
 						splitCoins.size());
 				// Coins leave 0.1 s apart and each takes 0.3 s to arrive.
 				flyEffect.stagger = 0.1f;
-				flyEffect.moveDuration = 0.3f;
+				flyEffect.duration = 0.3f;
 				flyEffect.startPosition = vector2;
 				flyEffect.targetPosition = centerInStage;
 				flyEffect.listener = new RewardCallback(dialog, splitCoins);

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.lorrolix.match3.core.utils.GameDataStore;
 import com.lorrolix.restful.entity.SocializeUser;
-import app.net.ServerApi;
+import server.ServerApi;
 
 /**
  * 负责用户输入名称时的回调监听器。当用户输入完成时，调用底层的updateUser方法完成服务器端昵称更新。
@@ -31,21 +31,21 @@ public final class NameInputListener implements Input.TextInputListener {
                         && !txt.equals(dialog.userInfo.user.getDisplayName())) {
                     // 名称过长时截断
                     if (txt.length() > 25) {
-                        txt = com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.e(txt.substring(0, 25), "...");
+                        txt = txt.substring(0, 25) + "...";
                     }
 
                     // 更新显示
-                    dialog.widgets.nameLabel.setText(txt);
+                    dialog.widgets.subtitleLabel.setText(txt);
                     // 本地保存并更新服务器端昵称
                     SocializeUser user = new SocializeUser();
                     // The local user is changed and saved before the server request. Its result is
                     // never used to undo the local change.
                     dialog.userInfo.user.setDisplayName(txt);
-                    GameDataStore.getInstance().saveUserInfo(dialog.userInfo);
+                    GameDataStore.getInstance().saveGameState(dialog.userInfo);
                     user.setId(dialog.userInfo.user.getId());
                     user.setDisplayName(txt);
                     // The request carries only the id and the new name.
-                    ServerApi.service.updateUser(user, new NameUpdateCallback(dialog));
+                    ServerApi.instance.updateUser(user, new NameUpdateCallback(dialog));
                 }
             }
         });

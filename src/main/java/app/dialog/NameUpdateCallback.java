@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.badlogic.gdx.Gdx;
 import com.lorrolix.common.LorroLix;
-import app.net.ResultCallback;
+import api.ResultCallback;
 
 /**
  * 名称更新之后的回调任务
@@ -24,9 +24,9 @@ public final class NameUpdateCallback implements ResultCallback {
                 @Override
                 public void run() {
                     //显示： 操作成功
-                    com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(
-                            LorroLix.localization.c("vstring/msg_oper_succeed"))
-                            .i(dialog.getStage());
+                    app.effects.Toast.make(
+                            LorroLix.localization.get("vstring/msg_oper_succeed"))
+                            .show(dialog.getStage());
                 }
             });
         }

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import app.screens.AdLoadCallback;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.frame.PopDialog;
@@ -19,8 +20,8 @@ public final class NeedMoreStarsDialog extends PopDialog {
 
     @Override
     public void bindListeners() {
-        // Any click on ui.context closes the dialog and passes closeCallback on to hide.
-        ui.context.addListener(new ClickListener() {
+        // A click on the confirm button closes the dialog and passes closeCallback on to hide.
+        ((Actor) ui.helper).addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {

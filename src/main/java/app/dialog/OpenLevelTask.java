@@ -15,7 +15,7 @@ public final class OpenLevelTask implements Runnable {
 	@Override
 	public final void run() {
 		HashMap<String, Object> m = new HashMap<String, Object>();
-		m.put("positionLevel", this.parent.session.levelInfo.positionLevel);
+		m.put("positionLevel", this.parent.layout.board.level);
 		GameHolder.get().goScreen(LevelScreen.class, m);
 	}
 }

@@ -16,7 +16,7 @@ public final class OpenPrivacyPolicyListener extends ClickListener{
 	
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		SoundPlayer.playEffect("common/sound.button.click");
+		SoundPlayer.play("common/sound.button.click");
 		RemoteConfig config = RemoteConfig.getInstance();
 		// The URL is read from remote config on every click, so a value updated later is picked
 		// up.

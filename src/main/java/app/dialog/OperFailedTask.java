@@ -13,6 +13,6 @@ implements Runnable {
     @Override
     public final void run() {
         // The message key is resolved when the task runs, using the current localization.
-        com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(LorroLix.localization.getText("vstring/msg_oper_failed")).i(this.dialog.getStage());
+        app.effects.Toast.make(LorroLix.localization.get("vstring/msg_oper_failed")).show(this.dialog.getStage());
     }
 }

@@ -2,8 +2,7 @@ package app.dialog
 
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.lorrolix.match3.core.entity.PassCondition
-import app.board.PassCallback
-import app.util.ActionAnimator
+import app.animation.ActionAnimator
 import app.util.UiLoader
 import game.target.TargetBar
 
@@ -11,9 +10,9 @@ import game.target.TargetBar
  * The target bar is centred in targetGroup. The view starts at y = f_2.c and is animated from
  * there.
  */
-class PassConditionView(passCondition: PassCondition, callback: PassCallback) : Group() {
+class PassConditionView(passCondition: PassCondition, callback: Runnable) : Group() {
     init {
-        UiLoader.loadGroup(this, "targetDesc")
+        UiLoader.load(this, "targetDesc")
         val targetGroup = findActor("targetGroup") as Group
         val targetActor = TargetBar(passCondition)
         targetActor.setPosition(
@@ -33,6 +32,6 @@ class PassConditionView(passCondition: PassCondition, callback: PassCallback) : 
         map["r1.runnable"] = PlayTipComeSoundRunnable()
         map["r2.runnable"] = PlayTipGoneSoundRunnable()
         map["r.runnable"] = callback
-        ActionAnimator.playAnimation(this, "action_screen_game/GamePassConditionShow", map)
+        ActionAnimator.play(this, "action_screen_game/GamePassConditionShow", map)
     }
 }

@@ -74,7 +74,7 @@ public final class PauseDialog extends PopDialog {
 		widgets.imageB.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundPlayer.playEffect("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				SoundPlayer.musicOn = false;  // 关闭音乐。
 				widgets.imageB.setVisible(false);
 				widgets.imageA.setVisible(true);
@@ -97,7 +97,7 @@ public final class PauseDialog extends PopDialog {
 		widgets.imageA.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundPlayer.playEffect("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				SoundPlayer.musicOn = true;  // 打开音乐。
 				widgets.imageB.setVisible(true);
 				widgets.imageA.setVisible(false);
@@ -112,7 +112,7 @@ public final class PauseDialog extends PopDialog {
 		widgets.imageD.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundPlayer.playEffect("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				SoundPlayer.soundOn = false;  // 关闭声音。
 				widgets.imageD.setVisible(false);
 				widgets.imageC.setVisible(true);
@@ -124,7 +124,7 @@ public final class PauseDialog extends PopDialog {
 		widgets.imageC.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundPlayer.playEffect("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				SoundPlayer.soundOn = true;  // 打开声音。
 				widgets.imageD.setVisible(true);
 				widgets.imageC.setVisible(false);
@@ -136,7 +136,7 @@ public final class PauseDialog extends PopDialog {
 		widgets.buttonF.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundPlayer.playEffect("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				// Daily challenges skip confirmation. Retry clears the ad callback, stops music
 				// and reloads GameScreen straight away with the same levelData.
 				if (context.levelData.isDailyChallenge()) {
@@ -164,7 +164,7 @@ public final class PauseDialog extends PopDialog {
 		widgets.buttonE.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundPlayer.playEffect("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				// Quitting a daily challenge returns to DailyChallengeScreen without moving on to
 				// the next challenge.
 				if (context.levelData.isDailyChallenge()) {

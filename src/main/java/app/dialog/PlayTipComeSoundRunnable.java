@@ -12,7 +12,7 @@ public final class PlayTipComeSoundRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		SoundPlayer.playEffect("game/sound.tip.come");
+		SoundPlayer.play("game/sound.tip.come");
 	}
 
 }

@@ -12,7 +12,7 @@ public final class PlayTipGoneSoundRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		SoundPlayer.playEffect("game/sound.tip.gone");
+		SoundPlayer.play("game/sound.tip.gone");
 	}
 
 }

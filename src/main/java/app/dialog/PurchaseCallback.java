@@ -23,7 +23,7 @@ public final class PurchaseCallback implements LorroLixCallback {
 		Gdx.app.postRunnable(new Runnable() {
 			public void run() {
 				// The buy button is restored whether the purchase succeeded or failed.
-				buyItem.buyButton.image.setColor(Color.WHITE);
+				buyItem.buyButton.bg.setColor(Color.WHITE);
 				buyItem.buyButton.setTouchable(Touchable.enabled);
 				if (callbackData.result) {
 					buyItem.onPurchase(callbackData);
@@ -34,10 +34,10 @@ public final class PurchaseCallback implements LorroLixCallback {
 				BuyCoinDialog buyDialog = buyItem.dialog;
 				buyDialog.layers.bottomGroup.setVisible(false);
 				buyDialog.setCanTouch(true);
-				com.badlogic.gdx.graphics.g3d.particles.emitters.a_2
-						.c(
-								LorroLix.localization.getString("vstring/msg_buy_failed"))
-						.i(buyItem.getStage());
+				app.effects.Toast
+						.make(
+								LorroLix.localization.get("vstring/msg_buy_failed"))
+						.show(buyItem.getStage());
 			}
 		});
 	}

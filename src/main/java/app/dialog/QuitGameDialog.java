@@ -3,7 +3,7 @@ package app.dialog;
 import app.screens.DayBadge;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
-import app.widget.ButtonActor;
+import app.actors.ButtonActor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.frame.PopDialog;
@@ -45,7 +45,7 @@ public final class QuitGameDialog extends PopDialog {
 		buttonF.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundPlayer.playEffect("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				// Cancel hides the dialog and passes cancelCallback on to hide.
 				hide(cancelCallback);
 				super.clicked(event, x, y);

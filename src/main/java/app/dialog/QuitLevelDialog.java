@@ -1,9 +1,9 @@
 package app.dialog;
 
-import app.item.ItemViews;
+import views.ItemViews;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
-import app.widget.ButtonActor;
+import app.actors.ButtonActor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.frame.PopDialog;
@@ -33,7 +33,7 @@ public final class QuitLevelDialog extends PopDialog {
 			// 仅关闭提示框
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundPlayer.playEffect("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				hide(null);
 				super.clicked(event, x, y);
 			}
@@ -46,7 +46,7 @@ public final class QuitLevelDialog extends PopDialog {
 			 */
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundPlayer.playEffect("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				// closeCallback is read at tap time, so callers may set it after build(), as
 				// PauseDialog does.
 				hide(closeCallback);

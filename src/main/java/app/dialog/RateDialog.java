@@ -38,7 +38,7 @@ public final class RateDialog extends PopDialog {
 		ImageButton dayGroup5 = (ImageButton)buttons.dayGroup5;
 		dayGroup5.addListener(new ClickListener(){
 			public void clicked(InputEvent event,float x,float y){
-				SoundPlayer.playEffect("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				selectRating(1); // 选择1星评分
 				super.clicked(event, x, y);
 			}
@@ -46,7 +46,7 @@ public final class RateDialog extends PopDialog {
 		ImageButton dayGroup6 = (ImageButton)buttons.dayGroup6;
 		dayGroup6.addListener(new ClickListener(){
 			public void clicked(InputEvent event,float x,float y){
-				SoundPlayer.playEffect("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				selectRating(2); // 选择2星评分
 				super.clicked(event, x, y);
 			}
@@ -54,7 +54,7 @@ public final class RateDialog extends PopDialog {
 		ImageButton dayGroup7 = (ImageButton)buttons.dayGroup7;
 		dayGroup7.addListener(new ClickListener(){
 			public void clicked(InputEvent event,float x,float y){
-				SoundPlayer.playEffect("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				selectRating(3); // 选择3星评分
 				super.clicked(event, x, y);
 			}
@@ -62,7 +62,7 @@ public final class RateDialog extends PopDialog {
 		ImageButton watchAdButton = (ImageButton)buttons.watchAdButton;
 		watchAdButton.addListener(new ClickListener(){
 			public void clicked(InputEvent event,float x,float y){
-				SoundPlayer.playEffect("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				hideRateStep(4);
 				super.clicked(event, x, y);
 			}
@@ -71,7 +71,7 @@ public final class RateDialog extends PopDialog {
 		rewardButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event,float x,float y){
-				SoundPlayer.playEffect("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				hideRateStep(5);
 				super.clicked(event, x, y);
 			}

@@ -24,10 +24,10 @@ implements LorroLixCallback {
                 RedeemCallback.this.dialog.loading = false;
                 if (data.result) {
                     // Success grants exactly one coin before closing with onClose.
-                    RedeemCallback.this.dialog.session.state.user.coins += 1;
+                    com.lorrolix.match3.core.utils.GameDataStore.getInstance().spendCoins(-1);
                     RedeemCallback.this.dialog.hide(RedeemCallback.this.dialog.onClose);
                 } else {
-                    com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(LorroLix.localization.getText(data.msg)).i(RedeemCallback.this.dialog.getStage());
+                    app.effects.Toast.make(LorroLix.localization.get(data.msg)).show(RedeemCallback.this.dialog.getStage());
                 }
             }
         });

@@ -19,7 +19,7 @@ public final class RedeemCallback2 implements ResultCallback {
 			final RedeemCodeDialog hd = this.parent.page;
 			Gdx.app.postRunnable(new CoinRewardTask(hd, redeemCode));
 		} else {
-			RedeemCodeDialog.onRequestFailed(this.parent.page);
+			RedeemCodeDialog.showRedeemDialog(this.parent.page);
 		}
 	}
 }

@@ -5,10 +5,10 @@ import com.lorrolix.common.LorroLix;
 import com.lorrolix.restful.entity.RedeemCode;
 import com.lorrolix.restful.entity.SocializeUser;
 import app.status.StatusChecker;
-import login.LoginService;
+import services.LoginService;
 import util.ParseUtils;
 import api.ResultCallback;
-import api.ServerApi;
+import server.ServerApi;
 import com.lorrolix.match3.core.utils.GameDataStore;
 
 import java.util.Date;
@@ -32,7 +32,7 @@ public final class RedeemCodeCallback implements ResultCallback {
 				if (code.getValid() != null && code.getValid().intValue() == 1 && code.getIsPublic() != null
 						&& code.getIsPublic().intValue() == 0) {
 					// 有效，不是公共兑换码
-					ServerApi.redeemCodeService.redeem(index, new RedeemCallback2(this, code));
+					ServerApi.instance.redeem(index, new RedeemCallback2(this, code));
 				} else if (code.getIsPublic() != null && code.getIsPublic().intValue() == 1) {
 					canUse = true;
 					// 临时兑换码
@@ -40,8 +40,8 @@ public final class RedeemCodeCallback implements ResultCallback {
 						RedeemCodeDialog cd = this.page;
 						try {
 							final Date currentDate = new Date();
-							if (ParseUtils.isPresent(code.getStartTime())) {
-								if (ParseUtils.isPresent(code.getEndTime())) {
+							if (ParseUtils.isNotEmpty(code.getStartTime())) {
+								if (ParseUtils.isNotEmpty(code.getEndTime())) {
 									final Date startDate = cd.dateFormat.parse(code.getStartTime());
 									final Date endDate = cd.dateFormat.parse(code.getEndTime());
 									if (currentDate.compareTo(startDate) >= 0
@@ -60,7 +60,7 @@ public final class RedeemCodeCallback implements ResultCallback {
 										break;
 									}
 								}
-							} else if (ParseUtils.isPresent(code.getEndTime())) {
+							} else if (ParseUtils.isNotEmpty(code.getEndTime())) {
 								final Date endDate = cd.dateFormat.parse(code.getEndTime());
 								canUse = currentDate.compareTo(endDate) <= 0;
 							}
@@ -73,7 +73,7 @@ public final class RedeemCodeCallback implements ResultCallback {
 						LoginService service = LorroLix.loginService;
 						if (service != null && ((StatusChecker) service).isEnabled()) {
 							SocializeUser user = GameDataStore.getInstance().loadGameState().user;
-							ServerApi.redeemCodeService.findUserRedeemHistory(user.getId(), code.getId(),
+							ServerApi.instance.findUserRedeemHistory(user.getId(), code.getId(),
 									new RedeemHistoryCallback(this, code, user));
 						} else {
 							RedeemCodeDialog cd = this.page;
@@ -92,7 +92,7 @@ public final class RedeemCodeCallback implements ResultCallback {
 				Gdx.app.postRunnable(new ShowRedeemErrorTask(cd));
 			}
 		} else {
-			RedeemCodeDialog.onRequestFailed(this.page);
+			RedeemCodeDialog.showRedeemDialog(this.page);
 		}
 	}
 }

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 import app.screens.DialogViews;
 import server.ServerApi;
-import utils.ParseUtils;
-import utils.SoundPlayer;
-import utils.UiLoader;
+import util.ParseUtils;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 
 import java.text.SimpleDateFormat;
 
@@ -35,8 +35,8 @@ public final class RedeemCodeDialog extends BaseAnimDialog
 
       public final void clicked(InputEvent event, float f, float f1)
       {
-        RedeemTextInputListener textListener = new RedeemTextInputListener(RedeemCodeDialog.this);
-        String s1 = LorroLix.localization.c("vstring/title_redeem_code");
+        NameInputListener2 textListener = new NameInputListener2(RedeemCodeDialog.this);
+        String s1 = LorroLix.localization.get("vstring/title_redeem_code");
         String s2 = ((Label) redeemWidgets.titleGroup).getText().toString();
         String s3 = "";
         Input  input = Gdx.input;
@@ -60,11 +60,11 @@ public final class RedeemCodeDialog extends BaseAnimDialog
         if (input > 0) {
           // Hidden while the lookup is pending so the same code cannot be sent twice.
           redeemWidgets.removeAdButton.setVisible(false);
-          ServerApi.instance.findRedeemCode(input, new RedeemResultCallback(
+          ServerApi.instance.findRedeemCode(input, new RedeemCodeCallback(
           RedeemCodeDialog.this, input));
         } else
         {
-          Gdx.app.postRunnable(new RedeemInvalidRunnable(RedeemCodeDialog.this));
+          Gdx.app.postRunnable(new ShowRedeemErrorTask(RedeemCodeDialog.this));
         }
         super.clicked(event, f, f1);
       }
@@ -82,7 +82,17 @@ public final class RedeemCodeDialog extends BaseAnimDialog
   public final void initUI()
   {
     addPanel(false);
+    addContent();
     animateIn();
+  }
+
+  /**
+   * Hides the code entry: the text group and the submit button.
+   */
+  public final void hideInputs()
+  {
+    redeemWidgets.contentGroup.setVisible(false);
+    redeemWidgets.removeAdButton.setVisible(false);
   }
 
 
@@ -105,6 +115,6 @@ public final class RedeemCodeDialog extends BaseAnimDialog
   public static void showRedeemDialog(RedeemCodeDialog redeemcodedialog)
   {
     redeemcodedialog.redeemWidgets.removeAdButton.setVisible(true);
-    Gdx.app.postRunnable(new RedeemOpenRunnable(redeemcodedialog));
+    Gdx.app.postRunnable(new OperFailedTask(redeemcodedialog));
   }
 }

@@ -13,7 +13,7 @@ public final class RedeemCodeRepeatTask implements Runnable {
     public final void run() {
         RedeemCodeDialog redeemDialog = this.dialog;
         redeemDialog.redeemWidgets.repeatGroup.setVisible(true);
-        String message = LorroLix.localization.getString("vstring/msg_redeem_code_repeat");
-        com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(message).i(redeemDialog.getStage());
+        String message = LorroLix.localization.get("vstring/msg_redeem_code_repeat");
+        app.effects.Toast.make(message).show(redeemDialog.getStage());
     }
 }

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.effects.FlyEffect;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,10 +17,10 @@ implements FlyEffect.Listener {
     }
 
     @Override
-    public final void onArrive(int n) {
+    public final void onStep(int n) {
         SoundPlayer.play("common/sound.coin");
         // n is the arriving coin's index; the list must hold an Integer for every coin in the
         // effect.
-        this.dialog.coinItem.addCoins((Integer)this.coins.get(n));
+        this.dialog.headerPanel.addCoins((Integer)this.coins.get(n));
     }
 }

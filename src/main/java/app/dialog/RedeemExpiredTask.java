@@ -14,6 +14,6 @@ implements Runnable {
     public final void run() {
         // The expired label stays visible after the message; nothing here hides it again.
         this.dialog.redeemWidgets.expiredLabel.setVisible(true);
-        com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(LorroLix.localization.getText("vstring/msg_redeem_code_expired")).i(this.dialog.getStage());
+        app.effects.Toast.make(LorroLix.localization.get("vstring/msg_redeem_code_expired")).show(this.dialog.getStage());
     }
 }

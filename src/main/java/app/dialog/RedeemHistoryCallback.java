@@ -1,7 +1,7 @@
 package app.dialog;
 
 import api.ResultCallback;
-import api.ServerApi;
+import server.ServerApi;
 import com.badlogic.gdx.Gdx;
 import com.lorrolix.restful.entity.RedeemCode;
 import com.lorrolix.restful.entity.RedeemHistory;
@@ -27,7 +27,7 @@ public final class RedeemHistoryCallback implements ResultCallback {
 				his.setRedeemId(redeemCode.getId());
 				his.setUserId(user.getId());
 
-				ServerApi.redeemCodeService.saveRedeemHistory(his, new ResultCallback() {
+				ServerApi.instance.saveRedeemHistory(his, new ResultCallback() {
 
 					@Override
 					public final void callback(final CallbackResult result) {
@@ -35,7 +35,7 @@ public final class RedeemHistoryCallback implements ResultCallback {
 							final RedeemCodeDialog hd = RedeemHistoryCallback.this.validator.page;
 							Gdx.app.postRunnable(new CoinRewardTask(hd, RedeemHistoryCallback.this.redeemCode));
 						} else {
-							RedeemCodeDialog.onRequestFailed(RedeemHistoryCallback.this.validator.page);
+							RedeemCodeDialog.showRedeemDialog(RedeemHistoryCallback.this.validator.page);
 						}
 					}
 				});
@@ -44,7 +44,7 @@ public final class RedeemHistoryCallback implements ResultCallback {
 				Gdx.app.postRunnable(new RedeemCodeRepeatTask(hd));
 			}
 		} else {
-			RedeemCodeDialog.onRequestFailed(this.validator.page);
+			RedeemCodeDialog.showRedeemDialog(this.validator.page);
 		}
 	}
 }

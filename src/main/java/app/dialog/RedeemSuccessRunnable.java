@@ -38,11 +38,11 @@ public final class RedeemSuccessRunnable implements Runnable {
 				owner.hideInputs();
 				UserUpdater.updateServerUser();
 				DialogViews views = owner.redeemWidgets;
-				// successGroup and inputGroup swap so only one of them shows. redeemAmount fills
+				// The message group and the text group swap so only one of them shows. redeemAmount fills
 				// the localized message, e.g. 50 becomes "50".
-				views.successGroup.setVisible(true);
-				views.inputGroup.setVisible(false);
-				((Label)views.messageLabel).setText(
+				views.bottomGroup.setVisible(true);
+				views.contentGroup.setVisible(false);
+				((Label)views.closeButton).setText(
 						LorroLix.localization.format("vstring/msg_redeem_success", "" + redeemAmount));
 			}
 					

@@ -19,7 +19,7 @@ public final class RewardCallback implements FlyEffect.Listener {
 	}
 
 	@Override
-	public void onCoinArrive(int index) {
+	public void onStep(int index) {
 		SoundPlayer.play("common/sound.coin");
 		if (dialog.headerPanel != null) {
 			dialog.headerPanel.addCoins(((Integer) rewards.get(index)).intValue());

@@ -10,11 +10,11 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.frame.BaseDialog;
 import app.screens.DayBadge;
-import app.widget.SpineActor;
+import app.spine.SpineActor;
 import app.widget.SpineCompleteListener;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
-import app.reward.RewardItem;
+import app.model.RewardItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,12 +113,12 @@ public final class RewardDialog extends BaseDialog {
         // Tracks are cleared first so "enter" starts fresh. RewardFlyRunnable runs when "enter"
         // completes.
         spine.state.clearTracks();
-        spine.animator.setAnimation("enter", false).completeListener = new SpineCompleteListener(flyActor);
+        spine.animator.setAnimation("enter", false).setListener(new SpineCompleteListener(flyActor));
 
         // 动画完成之后的回调函数（显示奖励物体）
         Runnable showActor = new ShowActorRunnable(this);
-        spine.play("open", false, 0f, showActor);
-        spine.play("opened", true, 0f, null);
+        spine.addAnimation("open", false, 0f, showActor);
+        spine.addAnimation("opened", true, 0f, null);
     }
 
     public void setRewards(ArrayList rewards) {

@@ -2,11 +2,11 @@ package app.dialog;
 
 import app.reward.CoinReward;
 import app.reward.LifeBoostReward;
-import app.reward.RewardItem;
+import app.model.RewardItem;
 import app.reward.RewardItemView;
 import app.reward.UnlimitedLifeReward;
 import app.util.UiLoader;
-import app.widget.SpineActor;
+import app.spine.SpineActor;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -41,7 +41,7 @@ public final class RewardFlyRunnable implements Runnable {
 			RewardItemView view;
 			// booster and unlimitedLife60Min both use LifeBoostReward and are told apart by the
 			// second argument, 0 or 1.
-			switch (item.type) {
+			switch (item.item) {
 				case coin:
 					view = new CoinReward(item);
 					break;
@@ -57,7 +57,7 @@ public final class RewardFlyRunnable implements Runnable {
 				default:
 					view = null;
 			}
-			UiLoader.loadNamed(view, "rewardItem");
+			UiLoader.load(view, "rewardItem");
 			view.initUI();
 			view.setOrigin(Align.center);
 			// Every icon starts 20 units above slotF, fully transparent, at scale 0 and tilted 60

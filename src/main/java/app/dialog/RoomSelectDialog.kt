@@ -6,11 +6,11 @@ import app.effects.Toast
 import app.screens.GroupViews
 import app.screens.PanelGroups
 import app.ui.LayerHolder
-import app.utils.PrefsHelper
-import app.utils.SoundPlayer
-import app.utils.UiHelper
-import app.utils.UiLoader
-import com.badlogic.gdx.Screen
+import app.util.PrefsHelper
+import app.util.SoundPlayer
+import app.util.UiHelper
+import app.util.UiLoader
+import com.lorrolix.frame.VScreen
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.Group
@@ -28,7 +28,7 @@ import com.lorrolix.frame.GameHolder
 import com.lorrolix.frame.VStage
 import com.lorrolix.match3.core.utils.GameDataStore
 import com.lorrolix.screens.RoomAScreen
-import com.lorrolix.ui.actors.ButtonGroup
+import com.lorrolix.ui.actors.MultiStateButtonGroup
 import com.lorrolix.ui.actors.MultiStateButton
 import kotlin.jvm.internal.f_2
 import ui.screens.MultiStateClickListener
@@ -47,7 +47,7 @@ class RoomSelectDialog(hostStage: VStage?) : BaseDialog() {
     lateinit var roomTypeOneButton: MultiStateButton
     lateinit var roomTypeTwoButton: MultiStateButton
     lateinit var roomTypeThreeButton: MultiStateButton
-    lateinit var roomTypeGroup: ButtonGroup
+    lateinit var roomTypeGroup: MultiStateButtonGroup
 
     val layerHolder = LayerHolder(3)
     val buildingOneRooms = GroupViews()
@@ -67,7 +67,7 @@ class RoomSelectDialog(hostStage: VStage?) : BaseDialog() {
                         hide(null)
                     } else {
                         // A room with no registered screen class opens RoomAScreen.
-                        var roomScreenClass: Class<out Screen>? = BuildRoomManager.roomScreens[room.roomId] as Class<out Screen>?
+                        var roomScreenClass: Class<out VScreen>? = BuildRoomManager.roomScreens[room.roomId] as Class<out VScreen>?
                         if (roomScreenClass == null) {
                             roomScreenClass = RoomAScreen::class.java
                         }
@@ -82,7 +82,7 @@ class RoomSelectDialog(hostStage: VStage?) : BaseDialog() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.click")
                 val toast = Toast()
-                toast.setMessage(LorroLix.localization.getString("vstring/label_comingsoon"))
+                toast.setMessage(LorroLix.localization.get("vstring/label_comingsoon"))
                 toast.displayDuration = 3f
                 toast.show(this@RoomSelectDialog.getStage())
             }
@@ -105,7 +105,7 @@ class RoomSelectDialog(hostStage: VStage?) : BaseDialog() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.click")
                 val toast = Toast()
-                toast.setMessage(LorroLix.localization.getString("vstring/label_comingsoon"))
+                toast.setMessage(LorroLix.localization.get("vstring/label_comingsoon"))
                 toast.displayDuration = 3f
                 toast.show(this@RoomSelectDialog.getStage())
             }
@@ -113,7 +113,7 @@ class RoomSelectDialog(hostStage: VStage?) : BaseDialog() {
     }
 
     override fun bindUI() {
-        UiLoader.loadFile(this, "ui/dialog/select_room_dialog.xml")
+        UiLoader.load(this, "ui/dialog/select_room_dialog.xml")
     }
 
     fun showBuildingOne() {
@@ -144,7 +144,7 @@ class RoomSelectDialog(hostStage: VStage?) : BaseDialog() {
         roomTypeThreeButton = MultiStateButton("roomCommon/roomType3On", "roomCommon/roomType3Off", "roomCommon/roomType3Lock")
         roomTypeThreeButton.tagImages[MultiStateButton.Tag.tagNew] = "common/new"
 
-        roomTypeGroup = ButtonGroup(roomTypeOneButton, roomTypeTwoButton, roomTypeThreeButton)
+        roomTypeGroup = MultiStateButtonGroup(roomTypeOneButton, roomTypeTwoButton, roomTypeThreeButton)
         roomTypeGroup.spacing = 30f
         val buttons = roomTypeGroup.buttons
         // Skips layout for an empty group, since it indexes the first and last buttons.
@@ -173,7 +173,7 @@ class RoomSelectDialog(hostStage: VStage?) : BaseDialog() {
 
         // building one
         val buildingOneContent = Group()
-        UiLoader.loadFile(buildingOneContent, "ui/dialog/select_room_building1.xml")
+        UiLoader.load(buildingOneContent, "ui/dialog/select_room_building1.xml")
         val bb1 = buildingOneRooms
         val outerGroup = buildingOneContent.findActor<Actor>("contentGroup") as Group
         bb1.group1 = buildingOneContent.findActor<Actor>("roomAGroup") as Group
@@ -211,7 +211,7 @@ class RoomSelectDialog(hostStage: VStage?) : BaseDialog() {
 
         // building two
         val buildingTwoContent = Group()
-        UiLoader.loadFile(buildingTwoContent, "ui/dialog/select_room_building2.xml")
+        UiLoader.load(buildingTwoContent, "ui/dialog/select_room_building2.xml")
         val bb2 = buildingTwoRooms
         val outerGroup2 = buildingTwoContent.findActor<Actor>("contentGroup") as Group
         bb2.topGroup = buildingTwoContent.findActor<Actor>("roomOGroup") as Group
@@ -303,7 +303,7 @@ class RoomSelectDialog(hostStage: VStage?) : BaseDialog() {
         // current.
         for (roomActor in roomEntries) {
             if (roomActor.roomId.equals(currentRoom)) {
-                (roomActor.views.onIcon as Image).setVisible(true)
+                (roomActor.widgets.requestProvider as Image).setVisible(true)
             }
         }
 
@@ -431,8 +431,8 @@ class RoomSelectDialog(hostStage: VStage?) : BaseDialog() {
         if (stage != null) {
             val bg = layerHolder.bottomGroup as Group
             // Uses hostStage rather than the dialog's own stage.
-            UiHelper.alignToStage(bg, stage, Align.bottom)
-            UiHelper.alignToStage(layerHolder.backButton as ImageButton, stage, Align.left or Align.bottom)
+            UiHelper.align(bg, stage, Align.bottom)
+            UiHelper.align(layerHolder.backButton as ImageButton, stage, Align.left or Align.bottom)
         }
     }
 

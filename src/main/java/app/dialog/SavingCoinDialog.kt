@@ -20,7 +20,6 @@ import com.lorrolix.common.LorroLixCallback
 import com.lorrolix.entities.BuyCoinType
 import com.lorrolix.match3.core.utils.GameDataStore
 import app.screens.PanelViews
-import app.util.PriceFormat
 import app.util.SoundPlayer
 import app.util.UiHelper
 import app.util.UiLoader
@@ -28,18 +27,22 @@ import app.core.BoardHelper
 import ads.ActionFactory
 import dialog.SavingBagItem
 import game.billing.BillingService
-import widgets.ButtonActor
+import app.actors.ButtonActor
 
 class SavingCoinDialog : BaseAnimDialog(true) {
 
+    @JvmField
     var savingPanel : SavingBagItem? = null
 
+    @JvmField
     val widgets = PanelViews()
+    @JvmField
     var buying = false
     /**
      * This is read once when the dialog is built, so later changes to the stored saving coins are
      * not seen here.
      */
+    @JvmField
     var ownedCoins = GameDataStore.getInstance().getSavingCoins()
 
     var savingPrice : String? = null
@@ -57,7 +60,7 @@ class SavingCoinDialog : BaseAnimDialog(true) {
         } else {
             widgets.rewardGroup.setVisible(true)
             widgets.iconGroup.setVisible(false)
-            widgets.titleLabel.setText(BoardHelper.getInstance().getRemainingTimeText())
+            widgets.titleLabel.setText(BoardHelper.getInstance().getPreferentialTimeLeft())
         }
     }
 
@@ -66,7 +69,7 @@ class SavingCoinDialog : BaseAnimDialog(true) {
      * billing is present and returns one. The original price takes coins4's store price.
      */
     init {
-        savingPrice = PriceFormat.format("$", BuyCoinType.savingCoin.price)
+        savingPrice = "$" + BuyCoinType.savingCoin.price
         if(LorroLix.billingService != null) {
             val produceId = BuyCoinType.savingCoin.produceId
             if((LorroLix.billingService as BillingService).getPrice(produceId) != null) {
@@ -74,7 +77,7 @@ class SavingCoinDialog : BaseAnimDialog(true) {
             }
         }
 
-        origPrice = PriceFormat.format("$", BuyCoinType.savingCoin.origPrice)
+        origPrice = "$" + BuyCoinType.savingCoin.origPrice
 
         if(LorroLix.billingService != null) {
             val produceId = BuyCoinType.coins4.produceId
@@ -102,7 +105,7 @@ class SavingCoinDialog : BaseAnimDialog(true) {
 
                     val buySavingCoins = BuyCoinType.savingCoin.count
 
-                    val bagImage = savingPanel!!.bag.image
+                    val bagImage = savingPanel!!.binder.bigImage as Actor
 
                     if (data.result) {
                         // Integer division: a count of 25 gives 2 per coin, so the ten coins carry
@@ -121,8 +124,8 @@ class SavingCoinDialog : BaseAnimDialog(true) {
 
                             // headerPanel must be set before a successful purchase, or the !!
                             // throws.
-                            val targetBar = headerPanel!!.getCoinTargetPosition()
-                            val coinMoveAction: TemporalAction = kotlin.jvm.internal.k_2.j(
+                            val targetBar = headerPanel!!.getImageStageCenter()
+                            val coinMoveAction: TemporalAction = app.animation.JumpAction.jump(
                                 targetBar.x - coinActor.width / 2,
                                 targetBar.y - coinActor.height / 2,
                                 0.15f,
@@ -145,12 +148,12 @@ class SavingCoinDialog : BaseAnimDialog(true) {
                                 )
                             )
                         }
-                        val succeed = LorroLix.localization.getText("vstring/msg_buy_succeed")
-                        com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(succeed).show(stage)
+                        val succeed = LorroLix.localization.get("vstring/msg_buy_succeed")
+                        app.effects.Toast.make(succeed).show(stage)
 
                     } else {
-                        val failed = LorroLix.localization.getText("vstring/msg_buy_failed")
-                        com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(failed).showToast(stage)
+                        val failed = LorroLix.localization.get("vstring/msg_buy_failed")
+                        app.effects.Toast.make(failed).show(stage)
                         widgets.iconImage.setVisible(false)
                         // buying is cleared only on failure, so after a success any later click
                         // returns early.
@@ -166,7 +169,7 @@ class SavingCoinDialog : BaseAnimDialog(true) {
          */
         override fun clicked(event: InputEvent?, x: Float, y: Float) {
             if(buying) return
-            SoundPlayer.playSound("common/sound.button.click")
+            SoundPlayer.play("common/sound.button.click")
 
             val buyCallback = BuyCallback()
             widgets.removeAdButton.label.setColor(Color.LIGHT_GRAY)
@@ -199,7 +202,7 @@ class SavingCoinDialog : BaseAnimDialog(true) {
      * remindGroup is iconGroup, savingGroup is buttonGroup and loading is iconImage.
      */
     override fun bindUI() {
-        UiLoader.loadDialog(this, "ui/dialog/buy_saving_coins_dialog.xml")
+        UiLoader.load(this, "ui/dialog/buy_saving_coins_dialog.xml")
         widgets.titleLabel = findActor<Label>("timeLabel")
         widgets.removeAdButton = findActor<ButtonActor>("buy")
         widgets.descLabel = findActor<Label>("origPriceLabel")
@@ -225,6 +228,9 @@ class SavingCoinDialog : BaseAnimDialog(true) {
         savingPanel = SavingBagItem()
         widgets.buttonGroup.addActor(savingPanel)
         UiHelper.register(savingPanel)
+        addPanel(false)
+        addContent()
+        animateIn()
         initGrayBg()
     }
 }

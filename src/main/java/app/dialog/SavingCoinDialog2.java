@@ -16,8 +16,8 @@ import com.lorrolix.match3.core.utils.GameDataStore;
 
 import ads.ActionFactory;
 import app.screens.InfoPanel;
-import app.ui.ButtonActor;
-import app.ui.SpineActor;
+import app.actors.ButtonActor;
+import app.spine.SpineActor;
 import app.util.PrefsHelper;
 import app.util.UiLoader;
 
@@ -52,10 +52,10 @@ public final class SavingCoinDialog2 extends BaseDialog {
         Image coinImage = (Image) findActor("coin");
         widgets.firstButton = (ButtonActor) findActor("buyLater");
         widgets.secondButton = (ButtonActor) findActor("buyNow");
-        widgets.infoLabel = (Label) findActor("infoLabel");
+        widgets.valueLabel = (Label) findActor("infoLabel");
         widgets.listPanel = (SpineActor) findActor("moneyBox");
         widgets.topGroup.setVisible(false);
-        widgets.infoLabel.setText(LorroLix.localization.format("vstring/label_saving_coins_info",
+        widgets.valueLabel.setText(LorroLix.localization.format("vstring/label_saving_coins_info",
                 Integer.valueOf(BuyCoinType.savingCoin.count)));
         widgets.bottomGroup.getColor().a = 0.0F;
         widgets.bottomGroup.setScale(0.0F);
@@ -116,7 +116,7 @@ public final class SavingCoinDialog2 extends BaseDialog {
             widgets.listPanel.addAnimation("out", false, 0, null);
         }
 
-        ArrayList<Integer> rewards = ActionFactory.getCoinDenominations(coin);
+        ArrayList<Integer> rewards = ActionFactory.splitCoins(coin);
         ParallelAction parallelAction = Actions.sequence();
         parallelAction.addAction(Actions.delay(0.8f));
         for (final Integer value : rewards) {
@@ -126,7 +126,7 @@ public final class SavingCoinDialog2 extends BaseDialog {
                     GameDataStore store = GameDataStore.getInstance();
                     int savingValue = store.getSavingCoins() + value;
                     savingValue = savingValue >= BuyCoinType.savingCoin.count ? BuyCoinType.savingCoin.count : savingValue;
-                    PrefsHelper.putInteger(store.preferences, "savingCoins", savingValue, true);
+                    PrefsHelper.putInt(store.settingsPrefs, "savingCoins", savingValue, true);
                     widgets.descriptionLabel.setText(GameDataStore.getInstance().getSavingCoins());
                 }
             })));

@@ -16,7 +16,7 @@ public final class ScheduleRefreshTask implements Runnable {
         this.target.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
             @Override
             public void run() {
-                target.refresh();
+                target.hidePanels();
                 UserUpdater.updateServerUser();
             }
         })));

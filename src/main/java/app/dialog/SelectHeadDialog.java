@@ -14,12 +14,12 @@ import com.lorrolix.match3.core.utils.GameDataStore;
 import com.lorrolix.restful.entity.SocializeUser;
 
 import app.animation.ActionAnimator;
-import app.net.ServerApi;
+import server.ServerApi;
 import app.status.StatusChecker;
-import app.ui.ButtonActor;
-import app.widgets.ButtonHolder;
+import app.actors.ButtonActor;
+import holders.ButtonHolder;
 import app.user.UserSession;
-import app.util.Log2;
+import util.Log2;
 import app.util.SoundPlayer;
 import app.util.UiHelper;
 import app.util.UiLoader;
@@ -72,7 +72,7 @@ public final class SelectHeadDialog extends PopDialog {
 									SocializeUser socializeUser = new SocializeUser();
 									socializeUser.setId(user.getId());
 									socializeUser.setHeadPicFileName(user.getHeadPicFileName());
-									ServerApi.restClient.updateUser(socializeUser, null);
+									ServerApi.instance.updateUser(socializeUser, null);
 									Log2.info(
 											"submitHeadImage() - headName="
 													+ user.getHeadPicFileName());
@@ -150,7 +150,7 @@ public final class SelectHeadDialog extends PopDialog {
 		Group group = new Group();
 		for (String str : headPicFileNames) {
 			// 先将头像的列表对象项目添加
-			Actor createIcon = UiHelper.createIcon("common/" + str);
+			Actor createIcon = UiHelper.loadImage("common/" + str);
 			createIcon.setSize(90.0f, 90.0f);
 			createIcon.setName(str);
 			headItems.add(createIcon);
@@ -186,7 +186,7 @@ public final class SelectHeadDialog extends PopDialog {
 		scrollPane.setScrollingDisabled(true, false);
 		// 添加组中
 		((Group) ui.listContainer).addActor(scrollPane);
-		UiHelper.initScrollPane(scrollPane);
+		UiHelper.centerInParent(scrollPane);
 	}
 
 	public void show() {

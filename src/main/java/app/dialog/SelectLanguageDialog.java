@@ -7,12 +7,12 @@ import com.lorrolix.frame.PopDialog;
 import com.lorrolix.match3.core.utils.GameDataStore;
 
 import app.data.model.LanguageDefine;
+import app.screens.DialogViews;
 import app.screens.NumberViews;
 import app.user.UserSession;
 import app.util.LanguageRepository;
 import app.util.UiHelper;
 import app.util.UiLoader;
-import app.widgets.ElementsData;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public final class SelectLanguageDialog extends PopDialog {
 			dialog = SelectLanguageDialog.this;
 			this.language = language;
 			this.selected = selected;
-			UiLoader.loadTemplate(this, "languageItem");
+			UiLoader.load(this, "languageItem");
 			ui.bindActors(this);
 			ui.backgroundImage.setDrawable(UiHelper.getDrawable(language.displayImage));
 			ui.numLabel.setText(language.displayName);
@@ -57,13 +57,13 @@ public final class SelectLanguageDialog extends PopDialog {
 				
 		}
 	}
-	public final ElementsData ui;
+	public final DialogViews ui;
 	public ArrayList items;
 	public ArrayList itemViews;
 	public String currentLanguage;
 
 	public SelectLanguageDialog() {
-		ui = new ElementsData(6);
+		ui = new DialogViews(6);
 	}
 
 	public void bindUI() {

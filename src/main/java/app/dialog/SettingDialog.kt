@@ -19,11 +19,13 @@ import app.util.PrefsHelper
 import app.util.SoundPlayer
 import app.util.UiHelper
 import app.util.UiLoader
-import game.platform.PlatformService
-import widgets.ButtonActor
+import services.PlatformService
+import app.actors.ButtonActor
 
 class SettingDialog : PopDialog() {
+    @JvmField
     var userInfo: UserSession? = null
+    @JvmField
     val widgets: LabelPanel = LabelPanel()
 
     override fun initProperties() {
@@ -46,13 +48,13 @@ class SettingDialog : PopDialog() {
         // within its parent.
         if (LorroLix.platform === LorroLix.Platform.ios) {
             widgets.fourthButtonLabelGroup.setVisible(false)
-            UiHelper.adjustPosition(widgets.thirdButtonLabelGroup, widgets.thirdButtonLabelGroup.parent)
+            UiHelper.centerInParent(widgets.thirdButtonLabelGroup)
         }
         userInfo = GameDataStore.getInstance().loadGameState()
 
         // 背景音乐
 
-        if (SoundPlayer.musicEnabled) {
+        if (SoundPlayer.musicOn) {
             // musicOn (leftImage) shows while music is enabled and musicOff (bottomImage) shows
             // otherwise, so only one is ever visible.
             widgets.leftImage.setVisible(true)
@@ -64,7 +66,7 @@ class SettingDialog : PopDialog() {
 
         // 音效
 
-        if (SoundPlayer.soundEnabled) {
+        if (SoundPlayer.soundOn) {
             // soundOn (badgeImage) shows while sound is enabled and soundOff (rightImage) shows
             // otherwise.
             widgets.badgeImage.setVisible(true)
@@ -107,7 +109,7 @@ class SettingDialog : PopDialog() {
 
     /**
      * Looks up the versionName of this app's own package. Any failure there is logged and the
-     * version shows as empty. When f_2.l is set, the text passes through a_2.e with "-test".
+     * version shows as empty. When f_2.l is set, "-test" is appended.
      */
     fun showVersion() {
         val activity: Activity = (LorroLix.platformService as PlatformService).activity
@@ -121,7 +123,7 @@ class SettingDialog : PopDialog() {
         }
         val version = LorroLix.localization.format("vstring/label_version", name)
         val versionText = if (kotlin.jvm.internal.f_2.l) {
-            com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.e(version, "-test")
+            version + "-test"
         } else {
             version
         }
@@ -132,7 +134,7 @@ class SettingDialog : PopDialog() {
         @JvmStatic
         fun showEditNameInput(dialog: SettingDialog) {
             val listener: NameInputListener = NameInputListener(dialog)
-            val title = LorroLix.localization.getText("vstring/title_edit")
+            val title = LorroLix.localization.get("vstring/title_edit")
             val oldName = dialog.widgets.subtitleLabel.text.toString()
             Gdx.input.getTextInput(listener, title, oldName, "")
         }
@@ -141,8 +143,8 @@ class SettingDialog : PopDialog() {
         fun copyId(dialog: SettingDialog) {
             val clipboard = Gdx.app.getClipboard()
             clipboard.setContents(dialog.userInfo!!.user.id.toString() + "")
-            val copyText = LorroLix.localization.getText("vstring/msg_copied")
-            com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(copyText).showToast(dialog.stage)
+            val copyText = LorroLix.localization.get("vstring/msg_copied")
+            app.effects.Toast.make(copyText).show(dialog.stage)
         }
     }
 
@@ -152,34 +154,34 @@ class SettingDialog : PopDialog() {
         widgets.leftImage
             .addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                    SoundPlayer.playSound("common/sound.button.click")
-                    SoundPlayer.musicEnabled = false
+                    SoundPlayer.play("common/sound.button.click")
+                    SoundPlayer.musicOn = false
                     widgets.leftImage.setVisible(false)
                     widgets.bottomImage.setVisible(true)
                     val previousMusic: String? = SoundPlayer.currentMusic
                     if (previousMusic != null) {
                         val music: Music? =
-                            LorroLix.resourceLoader.getResource(Music::class.java, previousMusic)
+                            LorroLix.resourceLoader.get(Music::class.java, previousMusic)
                         if (music != null) {
                             music.pause()
                             SoundPlayer.musicPaused = true
                         }
                     }
-                    PrefsHelper.setBoolean(SoundPlayer.prefsName, "musicOn", false, true)
-                    SoundPlayer.musicEnabled = false
+                    PrefsHelper.putBoolean(SoundPlayer.prefs, "musicOn", false, true)
+                    SoundPlayer.musicOn = false
                 }
             })
         // Turning music back on always starts "music.level.bg", not the track that was paused.
         widgets.bottomImage
             .addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                    SoundPlayer.playSound("common/sound.button.click")
-                    SoundPlayer.musicEnabled = true
+                    SoundPlayer.play("common/sound.button.click")
+                    SoundPlayer.musicOn = true
                     widgets.leftImage.setVisible(true)
                     widgets.bottomImage.setVisible(false)
                     SoundPlayer.playMusic("music.level.bg", 1.0f)
-                    PrefsHelper.setBoolean(SoundPlayer.prefsName, "musicOn", true, true)
-                    SoundPlayer.musicEnabled = true
+                    PrefsHelper.putBoolean(SoundPlayer.prefs, "musicOn", true, true)
+                    SoundPlayer.musicOn = true
                 }
             })
         // The sound toggles only change soundEnabled, swap the two images and save the "soundOn"
@@ -187,47 +189,47 @@ class SettingDialog : PopDialog() {
         widgets.badgeImage
             .addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                    SoundPlayer.playSound("common/sound.button.click")
-                    SoundPlayer.soundEnabled = false
+                    SoundPlayer.play("common/sound.button.click")
+                    SoundPlayer.soundOn = false
                     widgets.badgeImage.setVisible(false)
                     widgets.rightImage.setVisible(true)
-                    PrefsHelper.setBoolean(SoundPlayer.prefsName, "soundOn", false, true)
-                    SoundPlayer.soundEnabled = false
+                    PrefsHelper.putBoolean(SoundPlayer.prefs, "soundOn", false, true)
+                    SoundPlayer.soundOn = false
                 }
             })
         widgets.rightImage
             .addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                    SoundPlayer.playSound("common/sound.button.click")
-                    SoundPlayer.soundEnabled = true
+                    SoundPlayer.play("common/sound.button.click")
+                    SoundPlayer.soundOn = true
                     widgets.badgeImage.setVisible(true)
                     widgets.rightImage.setVisible(false)
-                    PrefsHelper.setBoolean(SoundPlayer.prefsName, "soundOn", true, true)
-                    SoundPlayer.soundEnabled = true
+                    PrefsHelper.putBoolean(SoundPlayer.prefs, "soundOn", true, true)
+                    SoundPlayer.soundOn = true
                 }
             })
         widgets.secondButtonLabelGroup
             .addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                    SoundPlayer.playSound("common/sound.button.click")
+                    SoundPlayer.play("common/sound.button.click")
                     SelectLanguageDialog()
-                        .build(stage)
+                        .build<SelectLanguageDialog>(stage)
                 }
             })
         widgets.thirdButtonLabelGroup
             .addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                    SoundPlayer.playSound("common/sound.button.click")
+                    SoundPlayer.play("common/sound.button.click")
                     ConsentDialog()
-                        .build(stage)
+                        .build<ConsentDialog>(stage)
                 }
             })
         widgets.fourthButtonLabelGroup
             .addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                    SoundPlayer.playSound("common/sound.button.click")
+                    SoundPlayer.play("common/sound.button.click")
                     RedeemCodeDialog()
-                        .build(stage)
+                        .build<RedeemCodeDialog>(stage)
                 }
             })
         widgets.valueLabel
@@ -240,14 +242,14 @@ class SettingDialog : PopDialog() {
         widgets.subtitleLabel
             .addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                    SoundPlayer.playSound("common/sound.button.click")
+                    SoundPlayer.play("common/sound.button.click")
                     showEditNameInput(this@SettingDialog)
                 }
             })
         widgets.nextButton
             .addListener(object : ClickListener() {
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                    SoundPlayer.playSound("common/sound.button.click")
+                    SoundPlayer.play("common/sound.button.click")
                     showEditNameInput(this@SettingDialog)
                 }
             })
@@ -286,7 +288,7 @@ class SettingDialog : PopDialog() {
         // names do not follow the ids: musicOn is leftImage, musicOff is bottomImage, soundOn is
         // badgeImage, soundOff is rightImage, copy is backButton and editName is nextButton. A
         // missing id yields null, and an id of another type throws on the cast.
-        UiLoader.loadDialog(this, "ui/dialog/setting_dialog.xml")
+        UiLoader.load(this, "ui/dialog/setting_dialog.xml")
         widgets.titleLabel = findActor("idLabel") as Label?
         widgets.subtitleLabel = findActor("nameLabel") as Label?
         widgets.valueLabel = findActor("version") as Label?

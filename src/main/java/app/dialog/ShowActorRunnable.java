@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.widget.ButtonActor;
+import app.actors.ButtonActor;
 
 public final class ShowActorRunnable implements Runnable {
 

@@ -11,8 +11,8 @@ public final class ShowRedeemErrorTask implements Runnable {
 
 	@Override
 	public final void run() {
-		page.redeemWidgets.redeemButton.setVisible(true);
-		com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(LorroLix.localization
-				.getString("vstring/msg_redeem_code_error")).i(page.getStage());
+		page.redeemWidgets.removeAdButton.setVisible(true);
+		app.effects.Toast.make(LorroLix.localization
+				.get("vstring/msg_redeem_code_error")).show(page.getStage());
 	}
 }

@@ -1,7 +1,7 @@
 package app.dialog;
 
-import app.text.TextPopup;
-import app.text.TextStyle;
+import effects.TextPopup;
+import effects.TextStyle;
 import app.util.SoundPlayer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -21,8 +21,8 @@ public final class ShowStar3EffectRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		SoundPlayer.playEffect("game/sound.get.star3");
-		Actor effect = new TextPopup(new TextStyle.StarLightStyle("starLight"));
+		SoundPlayer.play("game/sound.get.star3");
+		Actor effect = new TextPopup(new TextStyle("starLight"));
 		// Uses the star's centre in its parent's coordinates, so effectLayer must share that
 		// coordinate space for the light to line up.
 		effect.setPosition(star.getX( Align.center),

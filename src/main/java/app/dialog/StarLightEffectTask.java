@@ -1,9 +1,9 @@
 package app.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import actor.TextPopup;
-import actor.TextStyle;
-import util.SoundPlayer;
+import effects.TextPopup;
+import effects.TextStyle;
+import app.util.SoundPlayer;
 
 public final class StarLightEffectTask implements Runnable {
 	public final SuccessDialog panel;
@@ -17,7 +17,7 @@ public final class StarLightEffectTask implements Runnable {
 	@Override
 	public final void run() {
 		SoundPlayer.play("game/sound.get.star1");
-		TextPopup tp = new TextPopup(new TextStyle.NamedStyle("starLight"));
+		TextPopup tp = new TextPopup(new TextStyle("starLight"));
 		tp.setPosition(star.getX(1), star.getY(1));
 		panel.ui.footerGroup.addActor(tp);
 	}

@@ -26,12 +26,12 @@ public final class StartLevelTask implements Runnable{
             // move it.
             if(lives==5){
                 //发生了失去心的事件
-                PrefsHelper.putLong(dataStore.prefs, "lastLostLifeTime", System.currentTimeMillis(), true);
+                PrefsHelper.putLong(dataStore.settingsPrefs, "lastLostLifeTime", System.currentTimeMillis(), true);
             }
 
             int remaining = lives-1;
             // Lives are floored at 0, so starting with 0 still stores 0.
-            PrefsHelper.putInt(dataStore.prefs, "lives", remaining<0?0:remaining, true);
+            PrefsHelper.putInt(dataStore.settingsPrefs, "lives", remaining<0?0:remaining, true);
         }
 
         HashMap<String, Object> params = new HashMap<String, Object>();

@@ -22,15 +22,15 @@ import app.board.LevelBoard;
 import app.core.AdUtils;
 import app.core.UserUpdater;
 import dialog.SavingCoinItem;
-import rewards.RewardItem;
+import app.model.RewardItem;
 import app.screens.ContentPanel;
 import app.user.UserSession;
-import utils.PrefsHelper;
-import utils.SoundPlayer;
-import utils.UiLoader;
-import widgets.ButtonActor;
+import app.util.PrefsHelper;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
+import app.actors.ButtonActor;
 import widgets.MoreButton;
-import widgets.SpineActor;
+import app.spine.SpineActor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,10 +88,10 @@ public final class SuccessDialog extends BaseAnimDialog
         UserUpdater.updateServerUser();
         // The level 5 popup appears only once. Saving version = 1 keeps it from showing again.
         boolean showGuide = levelData.board.level == 5
-        && GameDataStore.getInstance().loadUser().version == 0;
+        && GameDataStore.getInstance().loadGameState().version == 0;
         if (showGuide) {
-          UserSession usersession = GameDataStore.getInstance().loadUser();
-          LevelCompletePopup leveldlg = (LevelCompletePopup) (new LevelCompletePopup()).build(SuccessDialog.this);
+          UserSession usersession = GameDataStore.getInstance().loadGameState();
+          RateDialog leveldlg = (RateDialog) (new RateDialog()).build(SuccessDialog.this);
           leveldlg.setColor(Color.CLEAR);
           leveldlg.addAction(Actions.alpha(1.0F, 0.2F, Interpolation.exp5));
           usersession.version = 1;
@@ -105,7 +105,7 @@ public final class SuccessDialog extends BaseAnimDialog
             {
               HashMap hashmap = new HashMap();
               hashmap.put("positionLevel", Integer.valueOf(levelData.board.level));
-              int passLevel = GameDataStore.getInstance().loadUser().user
+              int passLevel = GameDataStore.getInstance().loadGameState().user
               .getPassLevel();
               LevelBoard board = levelData.board;
               // The map auto-advances only when the level just won equals the stored pass level,
@@ -151,7 +151,7 @@ public final class SuccessDialog extends BaseAnimDialog
                   // after the failure.
                   ui.actionButton.setVisible(true);
                   adButtonVisible = true;
-                  com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(LorroLix.localization.c(data.msg)).i(getStage());
+                  app.effects.Toast.make(LorroLix.localization.get(data.msg)).show(getStage());
                 }
               }
 
@@ -226,8 +226,8 @@ public final class SuccessDialog extends BaseAnimDialog
     // and does count.
     if (!levelData.board.bonusLevel) {
       firstReward = new RewardItem();
-      firstReward.type = RewardType.coin;
-      firstReward.amount = levelData.board.levelState.minTargetValue;
+      firstReward.item = RewardType.coin;
+      firstReward.count = levelData.board.levelState.minTargetValue;
     } else {
       firstReward = new RewardItem(RewardType.coin, MathUtils.random(2, 6) * 10);
       firstCallback = new Runnable() {

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.ElementMark;
+import app.util.UiHelper;
 
 /**
  * Invisible holder actor that spawns count actors, pops them in at startPosition and flies them to
@@ -53,7 +53,7 @@ public abstract class FlyEffect extends Actor {
     }
 
     public void initActor(Actor actor) {
-        ElementMark.prepareActor(actor);
+        UiHelper.centerOrigin(actor);
         actor.setPosition(this.startPosition.x, this.startPosition.y, 1);
         actor.setScale(0.0f);
         actor.setVisible(false);

@@ -1,6 +1,6 @@
 package app.effects;
 
-import ui.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Runs once per flown actor when its move finishes. The actor is removed right after this step.

@@ -2,7 +2,7 @@ package app.effects;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import ui.ElementMark;
+import app.util.UiHelper;
 
 public final class ScatterCoinEffect extends ScatterEffect {
     public ScatterCoinEffect(int i) {
@@ -12,7 +12,7 @@ public final class ScatterCoinEffect extends ScatterEffect {
     @Override
     public final Actor createActor() {
         // Each coin is fixed at 200 by 200. initActor then scales it to zero for the pop-in.
-        Actor actor = ElementMark.createImage("interface/coin");
+        Actor actor = UiHelper.loadImage("interface/coin");
         actor.setSize(200.0f, 200.0f);
         return actor;
     }

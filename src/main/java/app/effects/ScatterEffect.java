@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 
-import ui.ElementMark;
+import app.util.UiHelper;
 
 /**
  * Actors start at random offsets around startPosition, fade and grow in, then shrink while flying.
@@ -34,7 +34,7 @@ public abstract class ScatterEffect extends FlyEffect {
 
     @Override
     public final void initActor(Actor actor) {
-        ElementMark.prepareActor(actor);
+        UiHelper.centerOrigin(actor);
         actor.setScale(0.0f);
         actor.setVisible(false);
         actor.getColor().a = 0.0f;

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.screens.AdLoadCallback;
 
-import ui.ElementMark;
-import ui.UiLoader;
+import app.util.UiHelper;
+import app.util.UiLoader;
 
 /**
  * Centered message that scales and fades in, holds, fades out, then removes itself from the stage.
@@ -21,6 +21,15 @@ public final class Toast extends Group {
     public final float fadeDuration = 0.3f;
 
     public final AdLoadCallback content = new AdLoadCallback(1);
+
+    /**
+     * A toast holding msg; call show(stage) on it.
+     */
+    public static Toast make(String msg) {
+        Toast toast = new Toast();
+        toast.setMessage(msg);
+        return toast;
+    }
 
     public Toast() {
         UiLoader.load(this, "toast");
@@ -52,7 +61,7 @@ public final class Toast extends Group {
     }
 
     public final void showWarning(Stage stage) {
-        ((Image) this.content.context).setDrawable(ElementMark.getDrawable("core/toastWarn"));
+        ((Image) this.content.context).setDrawable(UiHelper.getDrawable("core/toastWarn"));
         show(stage);
     }
 

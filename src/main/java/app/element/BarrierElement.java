@@ -9,7 +9,7 @@ import java.util.Map;
 
 import game.actors.BarrierActor;
 import app.board.GameElement;
-import app.board.ObstacleImages;
+import app.board.ElementImageFactory;
 import app.util.BonusTimeSound;
 import app.util.SoundPlayer;
 import app.util.UiHelper;
@@ -57,7 +57,7 @@ public final class BarrierElement extends app.board.GameElement {
      * Outside 1..4, the constructed type is returned.
      */
     @Override
-    public final ElementType getCurrentType() {
+    public final ElementType getBaseType() {
         ElementType eleType = elementType;
         if (hitsLeft == 1) {
             eleType = ElementType.barrier;
@@ -75,7 +75,7 @@ public final class BarrierElement extends app.board.GameElement {
     public final int resolveValue(Map<String, ?> matchGroup) {
         // Only the hit made while one hit is left scores. With 2 or more left, the hit scores 0.
         if (hitsLeft == 1) {
-            return level.game.screen.getScore("barrier");
+            return level.screenContext.topView.countTarget("barrier");
         } else {
             return 0;
         }
@@ -106,7 +106,7 @@ public final class BarrierElement extends app.board.GameElement {
             float sy = getY(Align.center);
             Group parent = getParent();
             if (parent != null) {
-                BonusTimeSound.spawnEffect("game/eleBarrier", null, "explode", sx, sy, parent, null);
+                BonusTimeSound.play("game/eleBarrier", null, "explode", sx, sy, parent, null);
             }
         }
     }
@@ -132,14 +132,14 @@ public final class BarrierElement extends app.board.GameElement {
 
     @Override
     public final Image createImage() {
-        Image img = ObstacleImages.loadImage("barrier");
+        Image img = ElementImageFactory.loadImage("barrier");
         img.setSize(98, 98);
-        UiHelper.prepareImage(img);
+        UiHelper.centerOrigin(img);
         return img;
     }
 
     @Override
-    public final boolean canAccept(GameElement notElement) {
+    public final boolean isMergeable(GameElement notElement) {
         return true;
     }
 

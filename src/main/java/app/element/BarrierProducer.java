@@ -76,7 +76,7 @@ public final class BarrierProducer extends BaseObstacleElement {
      * element as that colour.
      */
     @Override
-    public final ElementType getElementType() {
+    public final ElementType getType() {
         return producedType;
     }
 
@@ -101,7 +101,7 @@ public final class BarrierProducer extends BaseObstacleElement {
         float sy = getY(Align.center);
         Group parent = getParent();
         if (parent != null) {
-            BonusTimeSound.spawnEffect("game/eleBarrierProducer", null, "explode", sx, sy, parent, null);
+            BonusTimeSound.play("game/eleBarrierProducer", null, "explode", sx, sy, parent, null);
         }
     }
 

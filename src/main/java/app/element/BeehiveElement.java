@@ -171,7 +171,7 @@ public final class BeehiveElement extends GameElement {
     }
 
     @Override
-    public final boolean acceptsElement(GameElement e) {
+    public final boolean allowsPass(GameElement e) {
         // A null element is accepted. Otherwise its type must equal a seed that is still present.
         if (e == null) {
             return true;
@@ -185,8 +185,8 @@ public final class BeehiveElement extends GameElement {
     }
 
     @Override
-    public final boolean matchesSeed(GameElement e) {
-        // Unlike acceptsElement, null gives false here.
+    public final boolean isMergeable(GameElement e) {
+        // Unlike allowsPass, null gives false here.
         if (e == null) {
             return false;
         } else {
@@ -217,7 +217,7 @@ public final class BeehiveElement extends GameElement {
         super.showScorePopup(matchGroup);
 
         if (produced != null && producedSeed > 0) {
-            Actor producedImg = UiHelper.createActor("element/eleBeehiveSeed" + produced.code);
+            Actor producedImg = UiHelper.loadImage("element/eleBeehiveSeed" + produced.code);
             producedImg.setSize(50, 50);
             // Carries the seed type on the actor so code reading board.seedActors can tell what it
             // is.

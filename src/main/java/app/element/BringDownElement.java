@@ -29,14 +29,14 @@ public final class BringDownElement
         Image image = ElementImageFactory.loadImage(PassConditionType.bringDown.type);
         // Sets the size to the image's own dimensions, so it keeps its loaded size.
         image.setSize(image.getWidth(), image.getHeight());
-        UiHelper.decorate(image);
+        UiHelper.centerOrigin(image);
         return image;
     }
 
     @Override
     public final int resolveValue(Map<String, ?> moves) {
         // The value is the same on every call and ignores moves.
-        return this.level.screenContext.labels.getInt(PassConditionType.bringDown.type);
+        return this.level.screenContext.topView.countTarget(PassConditionType.bringDown.type);
     }
 
     public BringDownElement(int posX, int posY, ElementType type, BoardView level) {

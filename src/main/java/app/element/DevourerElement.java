@@ -23,10 +23,10 @@ public final class DevourerElement
         super(x, y, type);
     }
 
-    // True for a plain HelpEntry element with nothing attached to it
+    // True for a plain SpecialElement (not a BarrierProducer) with nothing attached to it
     public static boolean isPlainEmptyElement(GameElement element) {
-        return element != null && element instanceof HelpEntry &&
-                !(element instanceof BuildRoomGroup) && element.upperLink == null &&
+        return element != null && element instanceof SpecialElement &&
+                !(element instanceof BarrierProducer) && element.upperLink == null &&
                 element.frame == null && element.mark == null && element.counter == null;
     }
 

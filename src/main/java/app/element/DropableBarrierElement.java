@@ -49,14 +49,14 @@ public final class DropableBarrierElement
     public final int resolveValue(Map<String, ?> moves) {
         // Only the last layer (level2 == 1) yields the "dropableBarrier" label value. Harder
         // layers give 0.
-        return this.level2 == 1 ? this.level.screenContext.labels.getInt("dropableBarrier") : 0;
+        return this.level2 == 1 ? this.level.screenContext.topView.countTarget("dropableBarrier") : 0;
     }
 
     @Override
     public final Image createImage() {
         Image image = ElementImageFactory.loadImage("dropableBarrier");
         image.setSize(98.0F, 98.0F);
-        UiHelper.decorate(image);
+        UiHelper.centerOrigin(image);
         return image;
     }
 
@@ -92,7 +92,7 @@ public final class DropableBarrierElement
         Vector2 pos = this.level.getCellOrigin(this.posX, this.posY);
         // The effect is placed from the cell origin, 49 units right, not from the actor's own
         // position.
-        BonusTimeSound.playAt("game/eleDropableBarrier", null, "explode", pos.x + 49.0F, pos.y, this.level.getStage());
+        BonusTimeSound.play("game/eleDropableBarrier", null, "explode", pos.x + 49.0F, pos.y, this.level.getStage());
     }
 
     @Override

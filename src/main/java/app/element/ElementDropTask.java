@@ -22,8 +22,8 @@ public final class ElementDropTask implements Runnable {
         GameElement ele = this.element;
         ele.setPosition(x, y);
         // The actor joins the element layer before the board slot is set to it.
-        this.generator.level.elementLayer.addActor(ele);
-        this.generator.level.board.setElement(ele.posX, ele.posY, ele);
+        this.generator.level.elementLayerPieces.addPiece(ele);
+        this.generator.level.board.putElement(ele.posX, ele.posY, ele);
         // The index is zero-based, so with 3 elements the reset fires at index 2. An empty list
         // gives -1, which never matches.
         int max = this.elements.size() - 1;

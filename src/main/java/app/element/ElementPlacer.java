@@ -22,8 +22,8 @@ public final class ElementPlacer implements Runnable {
     @Override
     public final void run() {
         this.element.setPosition(this.x, this.y);
-        this.producer.level.elementLayer.addElement(this.element);
-        this.producer.level.board.setElement(this.element.posX, this.element
+        this.producer.level.elementLayerPieces.addPiece(this.element);
+        this.producer.level.board.putElement(this.element.posX, this.element
                 .posY, this.element);
     }
 }

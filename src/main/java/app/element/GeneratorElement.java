@@ -1,6 +1,6 @@
 package app.element;
 
-import app.anim.ActionAnimator;
+import app.animation.ActionAnimator;
 import app.board.GameElement;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorrolix.match3.core.enums.ElementType;
@@ -50,7 +50,7 @@ public final class GeneratorElement
         if (this.generateCount == 1) {
             addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.05F, 0.95F, 0.1F), Actions.scaleTo(1.0F, 1.0F, 0.1F))));
         } else {
-            ActionAnimator.animate(this, "action_element/EleGeneratorActive");
+            ActionAnimator.play(this, "action_element/EleGeneratorActive");
         }
     }
 
@@ -85,8 +85,8 @@ public final class GeneratorElement
 
     public GeneratorElement(int x, int y, ElementType type, BoardView level) {
         super(x, y, type, level);
-        String elements = this.board.level.getLayerValue(this.posX, this.posY, "seeds");
-        String magics = this.board.level.getLayerValue(this.posX, this.posY, "seedMagics");
+        String elements = this.board.levelData.getLayerValue(this.posX, this.posY, "seeds");
+        String magics = this.board.levelData.getLayerValue(this.posX, this.posY, "seedMagics");
         this.seeds.put("elements", elements);
         this.seeds.put("magics", magics);
     }

@@ -17,7 +17,7 @@ public final class GoalMarkElement extends GameElement {
 
 
     @Override
-    public final boolean acceptsDrop(GameElement element) {
+    public final boolean allowsPass(GameElement element) {
         return true;
     }
 
@@ -35,7 +35,7 @@ public final class GoalMarkElement extends GameElement {
     @Override
     public final void showScorePopup(Map<String, ?> param) {
         // The base popup is not called. The only effect is marking the board dirty.
-        this.board.dirty = true;
+        this.board.bumpDirty = true;
     }
 
     public GoalMarkElement(int posX, int posY, ElementType type, BoardView level) {

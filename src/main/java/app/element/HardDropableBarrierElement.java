@@ -43,7 +43,7 @@ public final class HardDropableBarrierElement
         Vector2 pos = this.level.getCellOrigin(this.posX, this.posY);
         // The effect is offset 49 units on both axes from the cell origin, unlike
         // DropableBarrierElement, which offsets x only.
-        BonusTimeSound.playAt("game/eleHardDropableBarrier", null, "explode", pos.x + 49.0F, 49.0F + pos.y, this.level.getStage());
+        BonusTimeSound.play("game/eleHardDropableBarrier", null, "explode", pos.x + 49.0F, 49.0F + pos.y, this.level.getStage());
     }
 
     public HardDropableBarrierElement(int posX, int posY, ElementType type, BoardView level) {

@@ -18,7 +18,7 @@ public final class InvisibleElement extends GameElement {
     }
 
     @Override
-    public final boolean blocksNeighbor(GameElement e) {
+    public final boolean allowsPass(GameElement e) {
         return false;
     }
 

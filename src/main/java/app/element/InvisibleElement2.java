@@ -15,7 +15,7 @@ public final class InvisibleElement2
     }
 
     @Override
-    public final boolean acceptsDrop(GameElement element) {
+    public final boolean allowsPass(GameElement element) {
         return false;
     }
 

@@ -25,7 +25,7 @@ public final class MagicCollectorElement
     }
 
     @Override
-    public final boolean canStackOn(GameElement fromElement) {
+    public final boolean allowsPass(GameElement fromElement) {
         return false;
     }
 
@@ -57,7 +57,7 @@ public final class MagicCollectorElement
         }
         // The snapshot is taken after the type mapping, so it matches the starting level.
         this.initialLevel = this.collectorLevel;
-        String numbers = this.board.level.getLayerValue(posX, posY, "numbers");
+        String numbers = this.board.levelData.getLayerValue(posX, posY, "numbers");
         // A missing "numbers" value leaves targetNumber at 0. Non-numeric text makes
         // Integer.parseInt throw NumberFormatException.
         if (numbers != null) {

@@ -34,7 +34,7 @@ public final class MilkElement
             // The listener is attached to the entry returned by setAnimation, so it follows this
             // run of "work".
             actor.setAnimation("work", false).
-                    listener = new MilkWorkListener(actor);
+                    setListener(new MilkWorkListener(actor));
         }
     }
 

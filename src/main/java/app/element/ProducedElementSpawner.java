@@ -22,8 +22,8 @@ public final class ProducedElementSpawner implements Runnable {
         HashMap<String, String> params = new HashMap<>();
         params.put("elements", ElementType.barrier.code);
         GameElement element = ElementFactory.createElement(producer.posX, producer.posY, params, producer.level);
-        producer.level.elementLayer.addElement(element);
-        producer.board.setElement(producer.posX, producer.posY, element);
+        producer.level.elementLayerPieces.addPiece(element);
+        producer.board.putElement(producer.posX, producer.posY, element);
         producer.remove();
     }
 }

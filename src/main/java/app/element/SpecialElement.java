@@ -20,8 +20,8 @@ import app.board.GameElement;
 import app.board.IceTile;
 import app.board.IdleRunner;
 import app.game.level.MagicFactory;
-import app.model.TargetData;
-import app.screen.SquenceScreen;
+import level.TargetData;
+import game.sequence.SequenceScreen;
 import app.util.BonusTimeSound;
 import app.util.SoundPlayer;
 import game.board.BoardView;
@@ -55,11 +55,11 @@ public final class SpecialElement extends BaseObstacleElement implements Pool.Po
         if (conditionType != PassConditionType.sequence) {
             return super.resolveValue(matchGroup);
         } else {
-            if (board.hasDrops || !board.sequenceMode) {
+            if (board.hasDrops || !board.targetReached) {
                 return 0;
             }
             // Assumes that a sequence pass condition always runs on a SquenceScreen.
-            SquenceScreen screen = (SquenceScreen) level.game.screen;
+            SequenceScreen screen = (SequenceScreen) level.screenContext.topView;
             TargetData targetData = screen.currentItem;
             if (targetData != null) {
                 String code = elementType.code;
@@ -72,7 +72,7 @@ public final class SpecialElement extends BaseObstacleElement implements Pool.Po
 
     @Override
     public final void startMatch() {
-        (new BindBreakAction(this, this.getStage())).execute();
+        (new BindBreakAction(this, this.getStage())).start();
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class SpecialElement extends BaseObstacleElement implements Pool.Po
             float sy = getY(Align.center);
             Group parent = getParent();
             if (parent != null) {
-                BonusTimeSound.spawnEffect("game/animationEle", code, "explode",
+                BonusTimeSound.play("game/animationEle", code, "explode",
                         sx, sy, parent, null);
             }
         }

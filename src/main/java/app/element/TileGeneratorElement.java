@@ -34,7 +34,7 @@ public final class TileGeneratorElement
     public final void onAfterRemove() {
         Vector2 pos = this.level.getCellOrigin(this.posX, this.posY);
         // The effect is offset 49 units on both axes from the cell origin.
-        BonusTimeSound.playAt("game/eleTileGenerator", null, "explode", pos.x + 49.0F, 49.0F + pos.y, this.level.getStage());
+        BonusTimeSound.play("game/eleTileGenerator", null, "explode", pos.x + 49.0F, 49.0F + pos.y, this.level.getStage());
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class TypeBarrierElement
     }
 
     @Override
-    public final ElementType getElementType() {
+    public final ElementType getType() {
         // Returns the matched element type, not the barrier's own type; it is null for unmapped
         // types.
         return matchType;
@@ -45,12 +45,12 @@ public final class TypeBarrierElement
     public final void onAfterRemove() {
         Vector2 pos = this.level.getCellOrigin(this.posX, this.posY);
         // matchType.code selects the effect variant, so a null matchType throws here.
-        BonusTimeSound.playAt("game/eleTypeBarrier", this.matchType.code,
+        BonusTimeSound.play("game/eleTypeBarrier", this.matchType.code,
                 "explode", pos.x + 49.0F, pos.y, this.level.getStage());
     }
 
     @Override
-    public final boolean matchesElement(GameElement element) {
+    public final boolean isMergeable(GameElement element) {
         // Matches only elements whose reported type equals matchType.
         return this.matchType == element.getElementType();
     }

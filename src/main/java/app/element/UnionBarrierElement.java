@@ -49,13 +49,13 @@ public final class UnionBarrierElement
     }
 
     @Override
-    public final boolean canStackOn(GameElement fromElement) {
+    public final boolean allowsPass(GameElement fromElement) {
         // Stacking and matching are allowed only in state 2 (on).
         return this.state2 == 2;
     }
 
     @Override
-    public final boolean matchesElement(GameElement fromElement) {
+    public final boolean isMergeable(GameElement fromElement) {
         return this.state2 == 2;
     }
 
@@ -72,11 +72,11 @@ public final class UnionBarrierElement
     @Override
     public final void showScorePopup(Map<String, ?> moves) {
         super.showScorePopup(moves);
-        // A hit while on turns it off and queues it in board.unionBarriers. Hits in state 0 or 1
+        // A hit while on turns it off and queues it in board.pendingUnions. Hits in state 0 or 1
         // only run the base popup.
         if (this.state2 == 2) {
             this.state2 = 0;
-            this.board.unionBarriers.add(this);
+            this.board.pendingUnions.add(this);
         }
     }
 }

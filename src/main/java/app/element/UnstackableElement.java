@@ -10,7 +10,7 @@ import game.board.BoardView;
 public final class UnstackableElement
         extends GameElement {
     @Override
-    public final boolean canStackOn(GameElement fromElement) {
+    public final boolean allowsPass(GameElement fromElement) {
         return false;
     }
 

@@ -1,7 +1,5 @@
 package app.entry;
 
-import androidx.appcompat.widget.k0_2;
-
 /**
  * Every field is held as text; loop and the flips are not parsed here.
  */
@@ -13,7 +11,7 @@ public final class EntryAnimation extends SceneEntry {
 
     @Override
     public final String toString() {
-        return k0_2.l("EntryAnimation{animationName='", this.animationName, "', loop='", this.loop, "', flipX='")
+        return new StringBuilder("EntryAnimation{animationName='").append(this.animationName).append("', loop='").append(this.loop).append("', flipX='")
                 .append(this.flipX).append("', flipY='").append(this.flipY).append("'}").toString();
     }
 }

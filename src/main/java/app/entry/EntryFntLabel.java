@@ -1,9 +1,5 @@
 package app.entry;
 
-import androidx.appcompat.widget.k0_2;
-
-import app.format.PriceFormat;
-
 /**
  * All fields are plain strings, so sizes, colours and flags stay unparsed here.
  */
@@ -28,13 +24,13 @@ public final class EntryFntLabel extends SceneEntry {
     public final String toString() {
         // Each value is followed by the label of the next one, so values and labels must stay in
         // this alternating order. The printed order differs from the declaration order.
-        StringBuilder sb = k0_2.l("EntryFntLabel{font='", this.font, "', text='", this.text, "', color='");
-        k0_2.o(sb, this.color, "', fontScaleX='", this.fontScaleX, "', fontScaleY='");
-        k0_2.o(sb, this.fontScaleY, "', bold='", this.bold, "', shadowColor='");
-        k0_2.o(sb, this.shadowColor, "', shadowOffsetX='", this.shadowOffsetX, "', shadowOffsetY='");
-        k0_2.o(sb, this.shadowOffsetY, "', shadowOption='", this.shadowOption, "', strokeColor='");
-        k0_2.o(sb, this.strokeColor, "', strokeWidth='", this.strokeWidth, "', wrap='");
-        k0_2.o(sb, this.wrap, "', labelAlign='", this.labelAlign, "', lineAlign='");
-        return PriceFormat.appendAndBuild(sb, this.lineAlign, "'}");
+        StringBuilder sb = new StringBuilder("EntryFntLabel{font='").append(this.font).append("', text='").append(this.text).append("', color='");
+        sb.append(this.color).append("', fontScaleX='").append(this.fontScaleX).append("', fontScaleY='");
+        sb.append(this.fontScaleY).append("', bold='").append(this.bold).append("', shadowColor='");
+        sb.append(this.shadowColor).append("', shadowOffsetX='").append(this.shadowOffsetX).append("', shadowOffsetY='");
+        sb.append(this.shadowOffsetY).append("', shadowOption='").append(this.shadowOption).append("', strokeColor='");
+        sb.append(this.strokeColor).append("', strokeWidth='").append(this.strokeWidth).append("', wrap='");
+        sb.append(this.wrap).append("', labelAlign='").append(this.labelAlign).append("', lineAlign='");
+        return sb.append(this.lineAlign).append("'}").toString();
     }
 }

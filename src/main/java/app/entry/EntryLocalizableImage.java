@@ -1,7 +1,5 @@
 package app.entry;
 
-import app.format.PriceFormat;
-
 /**
  * Unlike EntryImage, this carries only a drawable and no colour or flips.
  */
@@ -10,6 +8,6 @@ public final class EntryLocalizableImage extends SceneEntry {
 
     @Override
     public final String toString() {
-        return PriceFormat.concat("EntryLocalizableImage [drawable=", this.drawable, "]");
+        return "EntryLocalizableImage [drawable=" + this.drawable + "]";
     }
 }

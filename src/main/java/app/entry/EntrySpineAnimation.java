@@ -1,9 +1,5 @@
 package app.entry;
 
-import androidx.appcompat.widget.k0_2;
-
-import app.format.PriceFormat;
-
 /**
  * Scale, loop and flips are held as text, not parsed.
  */
@@ -20,9 +16,9 @@ public final class EntrySpineAnimation extends SceneEntry {
     public final String toString() {
         // Each label names the value appended after it. toString prints all seven fields in an
         // order different from their declarations.
-        StringBuilder sb = k0_2.l("EntrySpineAnimation [animationName=", this.animationName, ", skinName=", this.skinName, ", currAnimation=");
-        k0_2.o(sb, this.currAnimation, ", jsonScale=", this.jsonScale, ", loop=");
-        k0_2.o(sb, this.loop, ", flipX=", this.flipX, ", flipY=");
-        return PriceFormat.appendAndBuild(sb, this.flipY, "]");
+        StringBuilder sb = new StringBuilder("EntrySpineAnimation [animationName=").append(this.animationName).append(", skinName=").append(this.skinName).append(", currAnimation=");
+        sb.append(this.currAnimation).append(", jsonScale=").append(this.jsonScale).append(", loop=");
+        sb.append(this.loop).append(", flipX=").append(this.flipX).append(", flipY=");
+        return sb.append(this.flipY).append("]").toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.entry;
 
-import androidx.appcompat.widget.k0_2;
-
 /**
  * extra1 to extra5 are held but left out of toString.
  */
@@ -18,7 +16,7 @@ public final class EntryTexture extends SceneEntry {
 
     @Override
     public final String toString() {
-        return k0_2.l("EntryTexture [drawable=", this.drawable, ", color=", this.color, ", flipX=")
+        return new StringBuilder("EntryTexture [drawable=").append(this.drawable).append(", color=").append(this.color).append(", flipX=")
                 .append(this.flipX).append(", flipY=").append(this.flipY).append("]").toString();
     }
 }

@@ -5,12 +5,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
 /**
- * Holds actor references only. Nothing here assigns them, so they start out null.
+ * Holds actor references only. LeaderboardScreen assigns them from leaderboard_screen.xml.
  */
 public final class ButtonGroupViews {
-    public ImageButton button;
-    public Group groupA;
-    public Group groupB;
-    public Group groupC;
-    public Image image;
+    public ImageButton closeButton;
+    public Group contentGroup;
+    public Group myInfoGroup;
+    public Group titleGroup;
+    public Image loadingImage;
 }

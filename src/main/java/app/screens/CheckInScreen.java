@@ -1,41 +1,23 @@
 package app.screens;
 
-import android.content.Context;
-
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.google.android.gms.ads.internal.client.zzq;
-import com.google.android.gms.internal.ads.fa;
-import com.google.android.gms.internal.ads.zzcaz;
-import com.google.android.gms.internal.ads.zzdcj;
-import com.google.android.gms.internal.ads.zzdso;
-import com.google.android.gms.internal.ads.zzelq;
-import com.google.android.gms.internal.ads.zzemk;
-import com.google.android.gms.internal.ads.zzeml;
-import com.google.android.gms.internal.ads.zzemq;
-import com.google.android.gms.internal.ads.zzezd;
-import com.google.android.gms.internal.ads.zzeze;
-import com.google.android.gms.internal.ads.zzezg;
-import com.google.android.gms.internal.ads.zzfdp;
-import com.google.android.gms.internal.ads.zzhbb;
-import com.google.android.gms.internal.ads.zzhbd;
-import com.google.android.gms.internal.ads.zzhbk;
-import com.google.android.gms.internal.ads.zzhbp;
 
 import app.actors.ButtonActor;
-import app.actors.MoreButton;
+import widgets.MoreButton;
 
 /**
  * One class plays several roles, chosen by variant. Each method casts the shared fields to the
  * types of its own role.
  */
-public final class CheckInScreen implements zzezg {
+public final class CheckInScreen {
     // Selects which role the shared fields below play.
     public final int variant;
     public Object contentGroup;
     public Object closeButton;
-    public Object rewardButton;
+    public Actor rewardButton;
     public Object dayGroup1;
     public Object dayGroup2;
     public Object dayGroup3;
@@ -83,42 +65,6 @@ public final class CheckInScreen implements zzezg {
                 this.rewardButton = (ImageButton) root.findActor("starOff5");
                 return;
         }
-    }
-
-    /**
-     * Variant 2. The order of these assignments matters. dayGroup2 must be set before it is read
-     * as owner. dayGroup5 to dayGroup7, watchAdButton and closeButton must all exist before
-     * rewardButton is built, because the zzeze takes them as arguments.
-     */
-    public CheckInScreen(fa component, Context context, String value, zzq params) {
-        this.variant = 2;
-        this.dayGroup1 = this;
-        this.dayGroup2 = component;
-        this.contentGroup = context;
-        this.dayGroup3 = params;
-        this.dayGroup4 = value;
-        this.dayGroup5 = zzhbd.zza(context);
-        this.dayGroup6 = zzhbd.zza(params);
-        fa owner = (fa) this.dayGroup2;
-        zzhbp provider = owner.l;
-        this.dayGroup7 = zzhbb.zzc(new zzeml(provider));
-        this.watchAdButton = zzhbb.zzc(zzemq.zza());
-        this.closeButton = zzhbb.zzc(zzdcj.zza());
-        this.rewardButton = zzhbb.zzc(new zzeze((zzhbp) this.dayGroup5, owner.m, (zzhbp) this.dayGroup6, owner.N, (zzhbp) this.dayGroup7, (zzhbp) this.watchAdButton, zzfdp.zza(), (zzhbp) this.closeButton));
-    }
-
-    /**
-     * Only valid for variant 2. rewardButton and dayGroup7 are resolved through zzb() on every
-     * call.
-     */
-    @Override
-    public final zzelq zza() {
-        Object built = ((zzhbp) this.rewardButton).zzb();
-        Object built2 = ((zzhbp) this.dayGroup7).zzb();
-        zzcaz zzcaz = ((fa) this.dayGroup2).b.a;
-        zzhbk.zzb(zzcaz);
-        zzdso zzdso = (zzdso) ((fa) this.dayGroup2).S.zzb();
-        return new zzelq((Context) this.contentGroup, (zzq) this.dayGroup3, (String) this.dayGroup4, (zzezd) built, (zzemk) built2, zzcaz, zzdso);
     }
 
 }

@@ -3,9 +3,9 @@ package app.screens;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import widgets.ButtonActor;
+import app.actors.ButtonActor;
 import widgets.MoreButton;
-import widgets.SpineActor;
+import app.spine.SpineActor;
 
 /**
  * Holds the title, groups, scroll button, images, action button and three spine panels of one

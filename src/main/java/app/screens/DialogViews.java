@@ -20,6 +20,8 @@ public final class DialogViews {
     public Image loadingImage;
     public Actor closeButton;
     public ButtonActor removeAdButton;
+    public Group repeatGroup;
+    public Label expiredLabel;
 
     public DialogViews(int variant) {
         this.variant = variant;
@@ -39,6 +41,8 @@ public final class DialogViews {
                 this.contentGroup = (Group) root.findActor("textGroup");
                 this.loadingImage = (Image) root.findActor("close");
                 this.removeAdButton = (ButtonActor) root.findActor("submit");
+                this.repeatGroup = (Group) root.findActor("repeatGroup");
+                this.expiredLabel = (Label) root.findActor("expiredLabel");
                 return;
             case 0:
                 this.bottomGroup = (Group) root.findActor("bottomGroup");

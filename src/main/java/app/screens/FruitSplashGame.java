@@ -11,25 +11,25 @@ import com.lorrolix.match3.core.utils.GameDataStore;
 import com.lorrolix.match3.core.utils.RoomSyncState;
 import com.lorrolix.match3.core.utils.RoomSyncTask;
 import com.lorrolix.match3.core.utils.StateResetTask;
-import user.GameUser;
+import app.user.UserSession;
 import app.core.AdUtils;
 import app.core.SyncUserCallback;
 import app.consent.AdmobAdService;
 import game.billing.BillingService;
-import login.DefaultLoginService;
+import app.status.StatusChecker;
 import platform.NotchContext;
 import services.AdService;
 import services.BillingApi;
 import services.LoginService;
 import helpers.Assets;
-import helpers.Log2;
-import helpers.PrefsHelper;
+import util.Log2;
+import app.util.PrefsHelper;
 import helpers.ProducerFactory;
-import helpers.RemoteConfig;
-import helpers.ResourceLoader;
-import helpers.ScreenLoader;
+import app.util.RemoteConfig;
+import util.ResourceLoader;
+import app.util.ScreenLoader;
 import server.ServerApi;
-import actions.ActionFactory;
+import ads.ActionFactory;
 import particles.ParticleEffectPools;
 
 import java.util.Map;
@@ -133,7 +133,7 @@ public final class FruitSplashGame extends VGame {
       // The state resets to 0 on every run and becomes 1 only for a logged-in user; the reset task
       // is bound to this same state.
       roomSyncState.state = 0;
-      GameUser gameUser = GameDataStore.getInstance().getGameUser();
+      UserSession gameUser = GameDataStore.getInstance().loadGameState();
       Log2.info("startSync() - gameUser=" + gameUser.user.toString());
       if (gameUser.isLoggedIn()) {
          roomSyncState.state = 1;
@@ -154,13 +154,13 @@ public final class FruitSplashGame extends VGame {
       GameDataStore gameStore = GameDataStore.getInstance();
       long currentTime = System.currentTimeMillis();
       // Recorded so resume() can measure how long the game was away.
-      PrefsHelper.putLong(gameStore.prefs, "pauseTime", currentTime, true);
+      PrefsHelper.putLong(gameStore.settingsPrefs, "pauseTime", currentTime, true);
    }
 
    @Override
    public final void resume() {
       super.resume();
-      long val = System.currentTimeMillis() - PrefsHelper.getLong(GameDataStore.getInstance().prefs, "pauseTime");
+      long val = System.currentTimeMillis() - PrefsHelper.getLong(GameDataStore.getInstance().settingsPrefs, "pauseTime");
       // Away for at least 60000 ms, which is one minute, means pending ad callbacks are dropped.
       if (val >= 60000L) {
          AdUtils.clearAdCallback();
@@ -181,14 +181,14 @@ public final class FruitSplashGame extends VGame {
       GameHolder.get().setShowBannerBg(false);
    }
 
-   private void syncUserData(GameUser sourceUser, RoomSyncTask task, StateResetTask stateResetTask) {
+   private void syncUserData(UserSession sourceUser, RoomSyncTask task, StateResetTask stateResetTask) {
       Log2.info("syncUserData() - gameUser=" + sourceUser);
       LoginService loginService = LorroLix.loginService;
       // Sync runs only when a login service exists and reports signed in; otherwise neither task
       // runs and the state stays at 1.
-      if (loginService != null && ((DefaultLoginService) loginService).isSignedIn()) {
+      if (loginService != null && ((StatusChecker) loginService).isEnabled()) {
          SocializeUser user = sourceUser.user;
-         ServerApi.api.getUser(user.getId(), new SyncUserCallback(user, sourceUser, task, stateResetTask));
+         ServerApi.instance.getUser(user.getId(), new SyncUserCallback(user, sourceUser, task, stateResetTask));
       }
    }
 }

@@ -2,8 +2,8 @@ package app.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import widgets.ButtonActor;
-import widgets.SpineActor;
+import app.actors.ButtonActor;
+import app.spine.SpineActor;
 
 /**
  * Holds the labels, groups, two buttons and spine list of an info panel; each field is null until

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.actors.ProgressBarActor;
-import app.actors.SpineActor;
+import app.spine.SpineActor;
 
 /**
  * Holds actor references only. Nothing here assigns them, so they start out null.

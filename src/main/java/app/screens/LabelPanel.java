@@ -3,7 +3,7 @@ package app.screens;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import widgets.ButtonActor;
+import app.actors.ButtonActor;
 
 /**
  * Holds the labels, images, arrow buttons and four label buttons of one panel; each field is null

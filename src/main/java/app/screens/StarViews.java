@@ -9,14 +9,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
  */
 public final class StarViews {
     public ImageButton rightButton;
-    public Group groupA;
-    public Group groupB;
-    public Group groupC;
+    public Group bottomGroup;
+    public Group dailyChallengeGroup;
+    public Group dailyCheckInGroup;
     public Image starImage;
-    public Group groupD;
-    public Group groupE;
-    public Group groupF;
-    public Group groupG;
-    public Group groupH;
+    public Group leftGroup;
+    public Group lotteryGroup;
+    public Group roomGroup;
+    public Group savingCoinsGroup;
+    public Group scrollGroup;
     public ImageButton leftButton;
 }

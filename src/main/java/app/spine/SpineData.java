@@ -3,7 +3,7 @@ package app.spine;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import app.skeleton.SkeletonAssets;
+import com.esotericsoftware.spine.SkeletonData;
 
 /**
  * Holder for a Spine atlas and its corresponding JSON skeleton file.
@@ -16,7 +16,7 @@ public class SpineData {
     /** Skeleton JSON definition. */
     public FileHandle jsonFile;
 
-    public SkeletonAssets skeleton;
+    public SkeletonData skeleton;
 
     /**
      * Lists only atlas and jsonFile and leaves skeleton out; final, so subclasses keep this text.

@@ -4,7 +4,7 @@ import com.lorrolix.match3.core.utils.GameDataStore;
 
 import java.util.HashMap;
 
-import login.LoginService;
+import services.LoginService;
 
 public final class StatusChecker implements LoginService {
     public StatusChecker() {
@@ -14,6 +14,6 @@ public final class StatusChecker implements LoginService {
     @Override
     public final boolean isEnabled() {
         // Reads the stored game state on each call, so nothing is cached here.
-        return GameDataStore.getInstance().loadGameState().isEnabled();
+        return GameDataStore.getInstance().loadGameState().isLoggedIn();
     }
 }

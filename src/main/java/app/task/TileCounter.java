@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.GridPoint2;
 import app.board.GameElement;
 import app.board.IceTile;
 import app.board.LevelBoard;
-import app.level.TargetData;
+import level.TargetData;
 
 /**
  * Counts pending work on a board. kind, fixed at construction, picks what countPending counts.
@@ -22,7 +22,7 @@ public final class TileCounter extends BoardTask {
             case 1:
                 int total = 0;
                 for (TargetData t : board.levelData.getPassCondition().getTargets()) {
-                    total = t.target;
+                    total = t.targetCount;
                 }
                 break;
             default:
@@ -40,8 +40,8 @@ public final class TileCounter extends BoardTask {
         switch (kind) {
             default: {
                 for (TargetData p : board.levelData.getPassCondition().getTargets()) {
-                    int c = p.current;
-                    int t = p.target;
+                    int c = p.doneCount;
+                    int t = p.targetCount;
                     // Each target adds its shortfall, clamped at zero so overshooting one target
                     // can't cancel another. Target 10 with current 7 adds 3, and current 12 adds
                     // 0.

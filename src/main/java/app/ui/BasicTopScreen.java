@@ -3,7 +3,7 @@ package app.ui;
 import com.badlogic.gdx.math.Vector2;
 
 import app.board.BoardScreenLayout;
-import app.level.TargetData;
+import level.TargetData;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 
@@ -30,7 +30,7 @@ public class BasicTopScreen extends LevelProgressPanel {
 
     @Override
     public final void bindUI() {
-        UiLoader.bind(this, "basicTopView");
+        UiLoader.load(this, "basicTopView");
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.board.BoardScreenLayout;
 import app.control.FirstStage;
-import app.control.SecondStage;
+import app.board2.BoardRefiller;
 import app.task.ProgressTask;
 import app.task.ScanJob;
 
@@ -14,13 +14,24 @@ import game.board.BoardView;
 public final class ModeScreen extends BoardView {
 
     /**
-     * Mode 0 picks ProgressTask logic; mode 1 swaps in FirstStage and SecondStage controllers.
+     * Mode 0 picks ProgressTask logic; mode 1 swaps in the FirstStage chain controller.
      */
     public final int mode;
 
+    /**
+     * The parent constructor runs the init methods below before this class's fields are set, so
+     * they read the mode from here.
+     */
+    private static int initMode;
+
     public ModeScreen(BoardScreenLayout holder, int mode) {
-        super(holder);
+        super(withMode(holder, mode));
         this.mode = mode;
+    }
+
+    private static BoardScreenLayout withMode(BoardScreenLayout holder, int mode) {
+        initMode = mode;
+        return holder;
     }
 
     /**
@@ -28,7 +39,7 @@ public final class ModeScreen extends BoardView {
      */
     @Override
     public final void initLevelLogic() {
-        switch (mode) {
+        switch (initMode) {
             case 0:
                 new ProgressTask(board.moveController, 1);
                 break;
@@ -41,7 +52,7 @@ public final class ModeScreen extends BoardView {
     @Override
     public final void initDropController() {
         // Modes other than 1 fall back to the inherited controllers.
-        switch (mode) {
+        switch (initMode) {
             case 1:
                 dropController = new FirstStage(this);
                 break;
@@ -53,9 +64,9 @@ public final class ModeScreen extends BoardView {
 
     @Override
     public final void initMoveController() {
-        switch (mode) {
+        switch (initMode) {
             case 1:
-                moveController = new SecondStage(this);
+                moveController = new BoardRefiller(this);
                 break;
             default:
                 super.initMoveController();

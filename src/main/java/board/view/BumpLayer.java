@@ -1,6 +1,5 @@
 package board.view;
 
-import androidx.appcompat.widget.k0_2;
 
 import app.board.BumpTile;
 import app.board.LevelBoard;
@@ -92,7 +91,7 @@ public final class BumpLayer extends Actor {
     public final void updateVisibility() {
         for (int y = 0; y < board.sizeY; y++) {
             for (int x = 0; x < board.sizeX; x++) {
-                BumpTile bt = (BumpTile) k0_2.e(x, y, bumpsByCell);
+                BumpTile bt = (BumpTile) bumpsByCell.get(new GridPoint2(x, y));
                 if (bt != null) {
                     // Visible only inside the board window; minX and minY are inclusive, maxX and
                     // maxY exclusive.

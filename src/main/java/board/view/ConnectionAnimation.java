@@ -47,24 +47,24 @@ public final class ConnectionAnimation extends Actor {
                 // Get current frame of animation for the current stateTime
                 TextureRegion currentFrame = animation.getKeyFrame(stateTime, true);
 
-                if ((bbi.col == bbj.col) && (bbi.row < bbj.row)) { //up
+                if ((bbi.posX == bbj.posX) && (bbi.posY < bbj.posY)) { //up
                     // The strip is 110 by 52 with its origin at its corner. Shifting by 26, half
                     // its height, centres it across the line for the straight directions before
                     // rotation.
                     batch.draw(currentFrame,getX() + bbi.getX() + bbi.getWidth() / 2, getY() + bbi.getY() + bbi.getHeight() / 2 - 26, 0, 0, 110, 52, 1, 1, 0);
-                } else if ((bbi.col == bbj.col) && (bbi.row > bbj.row)) //down
+                } else if ((bbi.posX == bbj.posX) && (bbi.posY > bbj.posY)) //down
                     batch.draw(currentFrame,getX() + bbi.getX() + bbi.getWidth() / 2, getY() + bbi.getY() + bbi.getHeight() / 2 + 26, 0, 0, 110, 52, 1, 1, -180);
-                else if ((bbi.col > bbj.col) && (bbi.row == bbj.row)) //left
+                else if ((bbi.posX > bbj.posX) && (bbi.posY == bbj.posY)) //left
                     batch.draw(currentFrame,getX() + bbi.getX() + bbi.getWidth() / 2 - 26, getY() + bbi.getY() + bbi.getHeight() / 2, 0, 0, 110, 52, 1, 1, -90);
-                else if ((bbi.col < bbj.col) && (bbi.row == bbj.row)) //right
+                else if ((bbi.posX < bbj.posX) && (bbi.posY == bbj.posY)) //right
                     batch.draw(currentFrame,getX() + bbi.getX() + bbi.getWidth() / 2 + 26, getY() + bbi.getY() + bbi.getHeight() / 2, 0, 0, 110, 52, 1, 1, 90);
-                else if ((bbi.col < bbj.col) && (bbi.row < bbj.row)) //up-right
+                else if ((bbi.posX < bbj.posX) && (bbi.posY < bbj.posY)) //up-right
                     batch.draw(currentFrame,getX() + bbi.getX() + bbi.getWidth() / 2 + 26, getY() + bbi.getY() + bbi.getHeight() / 2, 0, 0, 110, 52, 1.2f, 1, 45);
-                else if ((bbi.col > bbj.col) && (bbi.row < bbj.row)) //up-left
+                else if ((bbi.posX > bbj.posX) && (bbi.posY < bbj.posY)) //up-left
                     batch.draw(currentFrame,getX() + bbi.getX() + bbi.getWidth() / 2 - 26, getY() + bbi.getY() + bbi.getHeight() / 2, 0, 0, 110, 52, 1.2f, 1, -45);
-                else if ((bbi.col > bbj.col) && (bbi.row > bbj.row)) // down-left
+                else if ((bbi.posX > bbj.posX) && (bbi.posY > bbj.posY)) // down-left
                     batch.draw(currentFrame,getX() + bbi.getX() + bbi.getWidth() / 2 - 26, getY() + bbi.getY() + bbi.getHeight() / 2, 0, 0, 110, 52, 1.2f, 1, -135);
-                else if ((bbi.col < bbj.col) && (bbi.row > bbj.row)) //down-right
+                else if ((bbi.posX < bbj.posX) && (bbi.posY > bbj.posY)) //down-right
                     batch.draw(currentFrame,getX() + bbi.getX() + bbi.getWidth() / 2 + 26, getY() + bbi.getY() + bbi.getHeight() / 2, 0, 0, 110, 52, 1.2f, 1, 135);
             }
 

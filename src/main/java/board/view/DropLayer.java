@@ -14,7 +14,7 @@ import game.board.BoardView;
 
 import java.util.HashMap;
 
-import x3.UiHelper;
+import app.util.UiHelper;
 
 /**
  * Marks drop start and end cells with images.

@@ -1,6 +1,5 @@
 package board.view;
 
-import androidx.appcompat.widget.k0_2;
 
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -19,8 +18,8 @@ import game.board.BoardView;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import x3.UiHelper;
-import z2.ActionAnimator;
+import app.util.UiHelper;
+import app.animation.ActionAnimator;
 
 // 棋盘格子层，负责绘制格子的轮廓
 public final class ElementLayer extends Group {
@@ -105,7 +104,7 @@ public final class ElementLayer extends Group {
     	// 非空白格子绘制外轮廓
     	for (int y = minY; y < maxY; y++) {
             for (int x = minX; x < maxX; x++) {
-            	BoardTile ele = (BoardTile) k0_2.e(x, y, this.elements);
+            	BoardTile ele = (BoardTile) this.elements.get(new GridPoint2(x, y));
                 if (!ele.blank) {
                 	Actor outline = null;
                 	if (ele.topEdge) {
@@ -181,7 +180,7 @@ public final class ElementLayer extends Group {
     	// 空白格子绘制内圆角
         for (int y = minY; y < maxY; y++) {
             for (int x = minX; x < maxX; x++) {
-            	BoardTile ele = (BoardTile) k0_2.e(x, y, this.elements);
+            	BoardTile ele = (BoardTile) this.elements.get(new GridPoint2(x, y));
             	// A blank cell gets a 49 pixel quarter, half a cell, in each corner whose two
             	// neighbouring edge flags are both unset; the left-top one sits at (x, top - 49).
             	if (ele.blank) {

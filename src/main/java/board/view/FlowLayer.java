@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-import x3.UiHelper;
+import app.util.UiHelper;
 
 /**
  * Draws a flow image on every drop table cell, then a boat on cells whose direction starts with
@@ -141,7 +141,7 @@ public final class FlowLayer extends Group {
                 flow = new Image(tr);
                 flow.setSize(98.0F, 98.0F);
                 flow.setRotation(r);
-                UiHelper.prepare(flow);
+                UiHelper.centerOrigin(flow);
                 // Placed by center, so cell (2, 3) centers at (245, 343).
                 flow.setPosition(grid.x * 98.0F + 49.0F,
                         grid.y * 98.0F + 49.0F, Align.center);
@@ -167,7 +167,7 @@ public final class FlowLayer extends Group {
                     boat.image = UiHelper.loadImage("game/flowBoat");
                 }
                 if (boat != null) {
-                	UiHelper.prepare(boat.image);
+                	UiHelper.centerOrigin(boat.image);
                     boat.image.setSize(98.0F, 98.0F);
                     boat.image.setPosition(grid.x * 98.0F + 49.0F,
                             grid.y * 98.0F + 49.0F, Align.center);

@@ -21,7 +21,7 @@ public final class GeneratedTileLayer extends TileLayerGroup {
 	@Override
 	public final void createLayers() {
         {
-            GenTilesLayer layer = new GenTilesLayer(this.game);
+            GenTilesLayer layer = new GenTilesLayer(this.view);
             this.layersByName.put("genTiles", layer);
             this.addActor(layer);
         }
@@ -37,12 +37,12 @@ public final class GeneratedTileLayer extends TileLayerGroup {
 				GridPoint2 grid = iterator.next();
 				// Cells that already have a genTiles connector are skipped, so repeated change
 				// reports do not stack tiles.
-				if (null == this.map.getConnectorAt(grid.x, grid.y, "genTiles")) {
+				if (null == this.board.getConnectorAt(grid.x, grid.y, "genTiles")) {
 					IceTile genTile = genTileGroup.createTile(grid.x, grid.y, "genTile");
                     if ((null != genTile)) {
                     	// The map entry and the actor are added together; a null from createTile
                     	// leaves the cell empty, to be tried again on a later change.
-                    	this.map.putConnector(grid.x, grid.y, "genTiles", genTile);
+                    	this.board.putConnector(grid.x, grid.y, "genTiles", genTile);
                     	genTileGroup.addActor(genTile);
                     }
 				}

@@ -1,6 +1,5 @@
 package board.view;
 
-import androidx.appcompat.widget.k0_2;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.GridPoint2;
@@ -70,12 +69,12 @@ public final class GhostLayer extends Actor {
     public void updateVisibility(){
         for(int y=0;y<map.sizeY;y++){
             for(int x=0;x<map.sizeX;x++){
-                TileGhost ghost = (TileGhost) k0_2.e(x,y,ghostMap);
+                TileGhost ghost = (TileGhost) ghostMap.get(new GridPoint2(x, y));
                 if(ghost!=null){
                     // The view window is half-open: a ghost at column viewMaxX or row viewMaxY is
                     // hidden.
-                    if(ghost.col>=map.viewMinX && ghost.col<map.viewMaxX
-                            && ghost.row>=map.viewMinY && ghost.row<map.viewMaxY){
+                    if(ghost.col>=map.minX && ghost.col<map.maxX
+                            && ghost.row>=map.minY && ghost.row<map.maxY){
                         ghost.setVisible(true);
                     }
                     else{

@@ -81,8 +81,8 @@ public class TileLayerGroup extends Group {
                         tile.updateImages(false);
                         // Same half-open window as the other layers: column viewMaxX is already
                         // outside.
-                        if (tile.column >= tileLayer.map.viewMinX && tile.column < tileLayer.map.viewMaxX &&
-                                tile.row >= tileLayer.map.viewMinY && tile.row < tileLayer.map.viewMaxY) {
+                        if (tile.column >= tileLayer.map.minX && tile.column < tileLayer.map.maxX &&
+                                tile.row >= tileLayer.map.minY && tile.row < tileLayer.map.maxY) {
                             tile.setVisible(true);
                         } else {
                             tile.setVisible(false);

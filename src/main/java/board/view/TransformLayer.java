@@ -1,6 +1,5 @@
 package board.view;
 
-import androidx.appcompat.widget.k0_2;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.GridPoint2;
@@ -82,11 +81,11 @@ public final class TransformLayer extends Actor {
     public void updateVisibility(){
         for(int y=0;y<map.sizeY;y++){
             for(int x=0;x<map.sizeX;x++){
-                TransformTile actor = (TransformTile) k0_2.e(x,y,transformMap);
+                TransformTile actor = (TransformTile) transformMap.get(new GridPoint2(x, y));
                 if(actor!=null){
                     // Half-open view window, matching GhostLayer.
-                    if(actor.column>=map.viewMinX && actor.column<map.viewMaxX
-                            && actor.row>=map.viewMinY && actor.row<map.viewMaxY){
+                    if(actor.column>=map.minX && actor.column<map.maxX
+                            && actor.row>=map.minY && actor.row<map.maxY){
                         actor.setVisible(true);
                     }
                     else{

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.assets.UiHelper;
+import app.util.UiHelper;
 
 /**
  * Groups cells sharing the same "numbers" value into one block, whose first cell draws the whole
@@ -97,7 +97,7 @@ public final class UnderObjectLayer extends Group {
                         float width = size.x * 98.0F;
                         float height = size.y * 98.0F;
                         // 把minBox变成大块
-                        minBox.groupHead = true;
+                        minBox.visible = true;
                         minBox.region = UiHelper.getRegion(minBox.underType.imageName);
                         minBox.setSize(width, height);
                     }
@@ -116,7 +116,7 @@ public final class UnderObjectLayer extends Group {
                 UnderObjectActor maxBox = (UnderObjectActor)list.get(list.size() - 1);
                 // Size comes from the two corner cells only, so the group must be a fully filled
                 // rectangle.
-                int xSize = maxBox.col - minBox.col + 1;
+                int xSize = maxBox.column - minBox.column + 1;
                 int ySize = maxBox.row - minBox.row + 1;
                 this.groupSizes.put(key, new GridPoint2(xSize, ySize));
             }

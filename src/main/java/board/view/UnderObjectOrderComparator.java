@@ -11,6 +11,6 @@ public final class UnderObjectOrderComparator implements Comparator{
         UnderObjectActor act2 = (UnderObjectActor)o1;
         // Orders by column plus row. For a fully filled rectangle, the first actor is the lowest
         // corner and the last is the opposite corner; for example, (2, 3) sums to 5.
-        return (act1.col + act1.row) - (act2.col + act2.row);
+        return (act1.column + act1.row) - (act2.column + act2.row);
     }
 }

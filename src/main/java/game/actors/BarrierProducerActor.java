@@ -4,16 +4,15 @@ import app.board.GameElement;
 import app.element.BarrierProducer;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.lorrolix.common.scene2d.ui.actors.FntLabel;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.match3.core.enums.ElementType;
 
-import game.ui.ProducerFactory;
-import game.ui.UiHelper;
-import game.spine.SpineModel;
+import app.util.UiHelper;
+import com.esotericsoftware.spine.Skeleton;
 
 public final class BarrierProducerActor extends BaseSpineActor {
     public final BarrierProducer producer;
-    public FntLabel countLabel;
+    public Label countLabel;
 
     public BarrierProducerActor(GameElement element) {
         super(element);
@@ -21,9 +20,8 @@ public final class BarrierProducerActor extends BaseSpineActor {
     }
 
     @Override
-    public final SpineModel createModel() {
-        ProducerFactory.Config config = new ProducerFactory.Config("game/eleBarrierProducer", 1.0f);
-        return ProducerFactory.getInstance().create(config);
+    public final Skeleton createModel() {
+        return loadModel("game/eleBarrierProducer");
     }
 
     @Override
@@ -33,7 +31,7 @@ public final class BarrierProducerActor extends BaseSpineActor {
         String barrierCode = barrierType.code;
         // The skin is chosen by the code of the type being produced.
         model.setSkin(barrierCode);
-        model.clearTracks();
+        model.setSlotsToSetupPose();
         setAnimation("idle", true);
     }
 
@@ -42,8 +40,8 @@ public final class BarrierProducerActor extends BaseSpineActor {
     public final void syncPosition() {
         // Unlike the base, this centres vertically as well, so the producer sits in the middle of
         // its cell.
-        model.centerX = element.getX() + element.getWidth() / 2;
-        model.centerY = element.getY() + element.getHeight() / 2;
+        model.setX(element.getX() + element.getWidth() / 2);
+        model.setY(element.getY() + element.getHeight() / 2);
     }
 
     @Override
@@ -53,7 +51,7 @@ public final class BarrierProducerActor extends BaseSpineActor {
         if (producer.spawnCount > 0) {
             // Created on the first frame with a positive count and reused after.
             if (countLabel == null) {
-                countLabel = UiHelper.getLabel("size40_mb", "0", Color.WHITE);
+                countLabel = UiHelper.createLabel("size40_mb", "0", Color.WHITE);
             }
             countLabel.setText("" + producer.spawnCount);
             countLabel.setPosition(element.getX() + 30, element.getY() + 20);

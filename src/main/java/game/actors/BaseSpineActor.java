@@ -6,17 +6,21 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 
-import game.spine.AnimationStateData;
-import game.spine.SkeletonAssets;
-import game.spine.SkeletonRenderer;
-import game.spine.SpineModel;
+import app.spine.SpineActor;
+
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.Skeleton;
 
 public abstract class BaseSpineActor extends ElementBackground {
-    public SpineModel model;
+    public Skeleton model;
     public AnimationStateData stateData;
-    public SkeletonAssets skeletonData;
-    public com.esotericsoftware.spine.b_2 skeleton;
-    public com.esotericsoftware.spine.a_2 animationState;
+    public SkeletonData skeletonData;
+    public Bone skeleton;
+    public AnimationState animationState;
     public SkeletonRenderer renderer;
 
     public int blendSrc;
@@ -26,17 +30,24 @@ public abstract class BaseSpineActor extends ElementBackground {
         super(element);
         model = createModel();
         // Null when the model has no skeletons.
-        skeleton = model.skeletons.size==0?null:model.skeletons.first();
-        skeletonData = model.assets;
+        skeleton = model.getBones().size==0?null:model.getBones().first();
+        skeletonData = model.getData();
         stateData = new AnimationStateData(skeletonData);
-        animationState = new com.esotericsoftware.spine.a_2(stateData);
+        animationState = new AnimationState(stateData);
         renderer = new SkeletonRenderer();
         // Runs inside the constructor, before subclass fields are assigned, so overrides must not
         // read their own fields.
         initAnimation();
     }
 
-    public abstract SpineModel createModel();
+    public abstract Skeleton createModel();
+
+    /**
+     * A new skeleton of the named Spine file ("game/eleBeehive" is spine/game/eleBeehive.json).
+     */
+    public static Skeleton loadModel(String spine) {
+        return new Skeleton(SpineActor.load(spine).skeleton);
+    }
 
     public abstract void initAnimation();
 
@@ -47,19 +58,19 @@ public abstract class BaseSpineActor extends ElementBackground {
         blendSrc = batch.getBlendSrcFunc();
         blendDst = batch.getBlendDstFunc();
 
-        animationState.k(Gdx.graphics.getDeltaTime());
-        animationState.a(model);
-        model.resetSkeleton();
+        animationState.update(Gdx.graphics.getDeltaTime());
+        animationState.apply(model);
+        model.updateWorldTransform();
         syncPosition();
-        skeleton.h = element.getScaleX() * 1;
-        skeleton.i = element.getScaleY() * 1;
-        skeleton.g = element.getRotation();
-        Color color = model.tint;
+        skeleton.setScaleX(element.getScaleX() * 1);
+        skeleton.setScaleY(element.getScaleY() * 1);
+        skeleton.setRotation(element.getRotation());
+        Color color = model.getColor();
         // Alpha is scaled only for this render and then restored, so it doesn't compound per
         // frame: 1 × 0.5 parent × 0.8 element gives 0.4.
         float a = color.a;
         color.a = parentAlpha * element.getColor().a * a;
-        renderer.render((PolygonSpriteBatch) batch, model);
+        renderer.draw((PolygonSpriteBatch) batch, model);
         color.a = a;
 
         batch.setBlendFunction(blendSrc, blendDst);
@@ -67,12 +78,12 @@ public abstract class BaseSpineActor extends ElementBackground {
 
     public void syncPosition() {
         // Centred horizontally but bottom-aligned vertically.
-        model.centerX = element.getX()+element.getWidth()/2;
-        model.centerY = element.getY();
+        model.setX(element.getX()+element.getWidth()/2);
+        model.setY(element.getY());
     }
 
-    public final com.esotericsoftware.spine.a_2.g_2 setAnimation(String animationName, boolean loop) {
-        model.clearTracks();
-        return animationState.h(animationName, loop);
+    public final AnimationState.TrackEntry setAnimation(String animationName, boolean loop) {
+        model.setSlotsToSetupPose();
+        return animationState.setAnimation(0, animationName, loop);
     }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.lorrolix.match3.core.enums.ElementType;
 
-import game.ui.UiHelper;
+import app.util.UiHelper;
 
 public final class BeehiveActor extends ElementBackground {
     public final TextureAtlas.AtlasRegion seedARegion;

@@ -1,6 +1,6 @@
 package game.actors;
 
-public final class CompletionListener extends com.esotericsoftware.spine.a_2.c_2 {
+public final class CompletionListener extends com.esotericsoftware.spine.AnimationState.AnimationStateAdapter {
 
     public final Runnable onComplete;
 
@@ -11,7 +11,7 @@ public final class CompletionListener extends com.esotericsoftware.spine.a_2.c_2
     }
 
     @Override
-    public final void complete(com.esotericsoftware.spine.a_2.g_2 entry) {
+    public final void complete(AnimationState.TrackEntry entry) {
         if (onComplete != null)
             onComplete.run();
     }

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.lorrolix.match3.core.enums.MagicType;
 
 import game.effects.MagicEffect;
-import game.ui.UiHelper;
+import app.util.UiHelper;
 
 public final class MagicActor  extends ElementBackground {
 
@@ -92,7 +92,7 @@ public final class MagicActor  extends ElementBackground {
                 // A null or empty code keeps the default skin.
                 if (suffix != null && !"".equals(suffix)) {
                     magicEffect.model.setSkin( suffix);
-                    magicEffect.model.clearTracks();
+                    magicEffect.model.setSlotsToSetupPose();
                 }
 
                 if (element.upperLink.getMagicType() == MagicType.directLT) {
@@ -135,19 +135,19 @@ public final class MagicActor  extends ElementBackground {
             Color color = element.getColor();
             effect.blendSrc = batch.getBlendSrcFunc();
             effect.blendDst = batch.getBlendDstFunc();
-            effect.animationState.k(Gdx.graphics.getDeltaTime());
-            effect.animationState.a(effect.model);
+            effect.animationState.update(Gdx.graphics.getDeltaTime());
+            effect.animationState.apply(effect.model);
             // The tint follows the element colour every frame.
             if (color != null) {
-                effect.model.tint.set(color);
+                effect.model.getColor().set(color);
             }
-            effect.skeleton.h = scaleX * effect.scale;
-            effect.skeleton.i = effect.scale * scaleY;
-            effect.skeleton.g = elementRotation;
-            effect.model.centerX = x;
-            effect.model.centerY = y;
-            effect.model.resetSkeleton();
-            effect.renderer.render((PolygonSpriteBatch) batch, effect.model);
+            effect.skeleton.setScaleX(scaleX * effect.scale);
+            effect.skeleton.setScaleY(effect.scale * scaleY);
+            effect.skeleton.setRotation(elementRotation);
+            effect.model.setX(x);
+            effect.model.setY(y);
+            effect.model.updateWorldTransform();
+            effect.renderer.draw((PolygonSpriteBatch) batch, effect.model);
             // The blend functions saved above are restored here.
             batch.setBlendFunction(effect.blendSrc, effect.blendDst);
         }

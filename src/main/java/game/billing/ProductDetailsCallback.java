@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Converts fetched Play Billing product details into gdx-pay Information and stores each product
- * in both informationMap and detailsMap under the same key c.
+ * in both informationMap and detailsMap under the same key, its product id.
  */
 public final class ProductDetailsCallback implements ProductDetailsResponseListener {
     public final GooglePlayServiceImpl store;
@@ -30,7 +30,7 @@ public final class ProductDetailsCallback implements ProductDetailsResponseListe
         if (store.listener == null || Gdx.app == null) {
             return;
         }
-        final int billingResponseCode = result.a;
+        final int billingResponseCode = result.getResponseCode();
         // 0 is the OK response code
         if (billingResponseCode != 0) {
             Gdx.app.error("FruitSplashMania", "onProductDetailsResponse failed, error code is " + billingResponseCode);
@@ -45,8 +45,8 @@ public final class ProductDetailsCallback implements ProductDetailsResponseListe
             // and onDetailsLoaded.
             for (ProductDetails productDetails : productDetailsList) {
                 Information info = convert(productDetails);
-                store.informationMap.put(productDetails.c, info);
-                store.detailsMap.put(productDetails.c, productDetails);
+                store.informationMap.put(productDetails.getProductId(), info);
+                store.detailsMap.put(productDetails.getProductId(), productDetails);
             }
 
             // onComplete always runs before onDetailsLoaded.
@@ -59,26 +59,26 @@ public final class ProductDetailsCallback implements ProductDetailsResponseListe
     private Information convert(ProductDetails productDetails) {
         Gdx.app.debug("FruitSplashMania", "Converting productDetails: \n" + productDetails);
         Information.Builder builder = Information.newBuilder()
-                .localName(productDetails.e)
-                .localDescription(productDetails.f);
+                .localName(productDetails.getTitle())
+                .localDescription(productDetails.getDescription());
 
         // Any type other than "subs" is priced as a one-time purchase.
-        if ("subs".equals(productDetails.d)) {
-            List<ProductDetails.SubscriptionOfferDetails> offers = productDetails.i;
+        if ("subs".equals(productDetails.getProductType())) {
+            List<ProductDetails.SubscriptionOfferDetails> offers = productDetails.getSubscriptionOfferDetails();
             if (offers.isEmpty()) {
                 Gdx.app.error("FruitSplashMania", "Empty SubscriptionOfferDetails");
             } else {
                 // Only the first offer is used; any other offers are ignored.
                 ProductDetails.SubscriptionOfferDetails offerSelected = offers.get(0);
-                if(!offerSelected.b.a.isEmpty()) {
+                if(!offerSelected.getPricingPhases().getPricingPhaseList().isEmpty()) {
                     // the first pricing phase with a price above 0
                     ProductDetails.PricingPhase paidRecurringPricingPhase = null;
 
-                    ProductDetails.PricingPhases pricingPhases = offerSelected.b;
-                    for(ProductDetails.PricingPhase pricingPhase : pricingPhases.a){
+                    ProductDetails.PricingPhases pricingPhases = offerSelected.getPricingPhases();
+                    for(ProductDetails.PricingPhase pricingPhase : pricingPhases.getPricingPhaseList()){
                         // Zero-priced phases are skipped, so an intro trial never sets the price;
                         // if every phase is free, no pricing is set at all.
-                        if (pricingPhase.b > 0) {
+                        if (pricingPhase.getPriceAmountMicros() > 0) {
                             paidRecurringPricingPhase = pricingPhase;
                             break;
                         }
@@ -87,16 +87,16 @@ public final class ProductDetailsCallback implements ProductDetailsResponseListe
                     if(paidRecurringPricingPhase==null){
                         Gdx.app.error("FruitSplashMania", "no paidRecurringPricingPhase found ");
                     }else{
-                        builder.localPricing(paidRecurringPricingPhase.a)
-                                .priceCurrencyCode(paidRecurringPricingPhase.c)
-                                .priceInCents((int) (paidRecurringPricingPhase.b / 10000))
-                                .priceAsDouble(paidRecurringPricingPhase.b / 1e6);
+                        builder.localPricing(paidRecurringPricingPhase.getFormattedPrice())
+                                .priceCurrencyCode(paidRecurringPricingPhase.getPriceCurrencyCode())
+                                .priceInCents((int) (paidRecurringPricingPhase.getPriceAmountMicros() / 10000))
+                                .priceAsDouble(paidRecurringPricingPhase.getPriceAmountMicros() / 1e6);
 
                         // free trial: a zero-priced phase with recurrence mode 3
                         ProductDetails.PricingPhase trialPricingPhase = null;
-                        for(ProductDetails.PricingPhase pricingPhase : pricingPhases.a){
-                            if(pricingPhase.f == 3
-                                              && pricingPhase.b == 0) {
+                        for(ProductDetails.PricingPhase pricingPhase : pricingPhases.getPricingPhaseList()){
+                            if(pricingPhase.getRecurrenceMode() == 3
+                                              && pricingPhase.getPriceAmountMicros() == 0) {
                                 trialPricingPhase = pricingPhase;
                                 break;
                             }
@@ -104,7 +104,7 @@ public final class ProductDetailsCallback implements ProductDetailsResponseListe
 
                         if(trialPricingPhase!=null){
                             FreeTrialPeriod ftp = null;
-                            String iso8601Duration = trialPricingPhase.d;
+                            String iso8601Duration = trialPricingPhase.getBillingPeriod();
                             if(iso8601Duration!=null && !iso8601Duration.isEmpty()){
                                 try {
                                     // Only a single-component duration parses, e.g. "P7D" gives 7
@@ -128,11 +128,11 @@ public final class ProductDetailsCallback implements ProductDetailsResponseListe
                 }
             }
         } else {
-            ProductDetails.OneTimePurchaseOfferDetails price = productDetails.a();
-            builder.localPricing(price.a)
-                    .priceCurrencyCode(price.c)
-                    .priceInCents((int) (price.b / 10000))
-                    .priceAsDouble(price.b / 1e6);
+            ProductDetails.OneTimePurchaseOfferDetails price = productDetails.getOneTimePurchaseOfferDetails();
+            builder.localPricing(price.getFormattedPrice())
+                    .priceCurrencyCode(price.getPriceCurrencyCode())
+                    .priceInCents((int) (price.getPriceAmountMicros() / 10000))
+                    .priceAsDouble(price.getPriceAmountMicros() / 1e6);
         }
         return builder.build();
     }

@@ -3,7 +3,7 @@ package game.board;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /** Plays the click sound and runs the panel's callback when the setting button is clicked. */
 public final class ActionButtonListener extends ClickListener {

@@ -1,7 +1,7 @@
 package game.board;
 
 import app.board.LevelBoard;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Plays the no-more-moves sound and passes 5 to the board view; when that finishes,

@@ -1,6 +1,5 @@
 package game.board
 
-import androidx.appcompat.widget.k0_2
 
 import com.badlogic.gdx.math.GridPoint2
 import com.badlogic.gdx.math.Interpolation
@@ -19,13 +18,13 @@ import com.lorrolix.match3.core.utils.GameDataStore
 import com.lorrolix.restful.entity.SocializeUser
 import com.lorrolix.screens.DailyChallengeScreen
 
-import app.screens.ElementImageFactory
-import app.board.Board
+import app.screens.AdLoadCallback
+import app.board.LevelBoard
 import app.board.BoardTile
 import app.board.BumpTile
 import app.board.GameElement
-import app.board.GhostTile
-import app.board.LevelRunner
+import app.board.TileGhost
+import app.board.BoardScreenLayout
 import app.board.TransformTile
 import app.board.ClearCellUserObjectTask
 import app.board.ResetCellUserObjectTask
@@ -50,6 +49,7 @@ import app.board2.BoardRefiller
 import app.board2.BoardHolder
 import app.board2.BonusEffects
 import app.board2.BoosterEffect
+import app.board2.BoosterTargetHandler
 import app.board2.SaveResultCallback
 import app.board2.StarEvaluator
 import app.game.level.ElementFactory
@@ -57,44 +57,67 @@ import app.task.BoardJob
 import app.core.AdUtils
 import app.core.CountdownTimer
 import app.core.UserUpdater
-import app.login.LoginServiceImpl
+import app.status.StatusChecker
 
 import app.util.UiHelper
 import app.util.SoundPlayer
-import app.util.Log2
+import util.Log2
 import app.util.PrefsHelper
-import app.net.ServerApi
-import app.anim.ActionAnimator
+import server.ServerApi
+import app.animation.ActionAnimator
 import app.spine.SpineActor
 
 import kotlin.math.abs
 
-open class BoardView(val screenContext: LevelRunner) : Group()
+open class BoardView(@JvmField val screenContext: BoardScreenLayout) : Group()
 {
 
-	val board: Board = screenContext.board
+	@JvmField
+	val board: LevelBoard = screenContext.board
+	@JvmField
 	var baseLayer: ElementLayer? = null
+	@JvmField
 	var ghostLayer: GhostLayer? = null
+	@JvmField
 	var transformLayer: TransformLayer? = null
+	@JvmField
 	var bumpLayer: BumpLayer? = null
+	@JvmField
 	var tileLayer: TileLayerGroup? = null
+	@JvmField
 	var frontLayer: ConnectionAnimation? = null    //前景显示动画层
 
+	@JvmField
 	var elementLayerPieces: PieceLayer? = null
+	@JvmField
 	var lockLayer: CoveringLayer? = null         //覆盖物层
+	@JvmField
 	var holeLayer: DeepCoveringLayer? = null
+	@JvmField
 	var conveyorLayer: FlowLayer? = null        //传送带
+	@JvmField
 	var portalLayer: DropLayer? = null
 
+	@JvmField
 	var boardGroup: Group? = null
 
+	@JvmField
 	var _scoreController: BoardHolder? = null
+	@JvmField
 	var dropController: ChainController? = null
+	@JvmField
 	var fillController: BoardFiller? = null
+	@JvmField
 	var moveController: BoardRefiller? = null
+	@JvmField
 	var bonusController: BonusEffects? = null
+	@JvmField
 	var boosterController: BoosterEffect? = null
-	var hintController: ElementImageFactory? = null
+	@JvmField
+	var tipController: BoosterTargetHandler? = null
+	@JvmField
+	var hintController: AdLoadCallback? = null
+	@JvmField
 	var starEvaluator: StarEvaluator? = null
 
 	/**
@@ -110,8 +133,9 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 		bonusController = BonusEffects(this)
 		initMoveController()
 		boosterController = BoosterEffect(this)
+		tipController = BoosterTargetHandler(this)
 		_scoreController = BoardHolder(this)
-		hintController = ElementImageFactory(this)
+		hintController = AdLoadCallback(this)
 		starEvaluator = StarEvaluator(this)
 		initLevelLogic()
 		// touch every cell once after setup
@@ -119,7 +143,7 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 		{
 			for (column in 0 until board.sizeX)
 			{
-				board.elementAt(column, row)
+				board.getElementAt(column, row)
 			}
 		}
 	}
@@ -146,7 +170,7 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 	fun initBaseLayer()
 	{
 		baseLayer = ElementLayer(this)
-		board.baseCells = baseLayer!!.cells
+		board.portalMap = baseLayer!!.elements
 		baseLayer!!.setPosition(
 			boardGroup!!.width / 2 - baseLayer!!.width / 2,
 			boardGroup!!.height / 2 - baseLayer!!.height / 2
@@ -176,35 +200,35 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 
 	open fun initLevelLogic()
 	{
-		BoardJob(board.context)
+		BoardJob(board.moveController)
 	}
 
 	fun initTileLayer()
 	{
 		// A genTile target selects GeneratedTileLayer even when the level has no tiles layer.
-		if (board.definition.hasLayer("tiles") || board.target.hasTarget("genTile"))
+		if (board.levelData.hasLayer("tiles") || board.passCondition.hasTarget("genTile"))
 		{
-			if (board.target.hasTarget("genTile"))
+			if (board.passCondition.hasTarget("genTile"))
 				tileLayer = GeneratedTileLayer(this)
 			else
 				tileLayer = TileLayerGroup(this)
-			board.tiles = tileLayer!!.tiles
+			board.connectorMap = tileLayer!!.tileStoreByName
 			tileLayer!!.setPosition(
 				boardGroup!!.width / 2 - tileLayer!!.width / 2,
 				boardGroup!!.height / 2 - tileLayer!!.height / 2
 			)
 			boardGroup!!.addActor(tileLayer as Actor?)
-			tileLayer!!.refresh()
+			tileLayer!!.updateVisibility()
 		}
 	}
 
 	fun initLockLayer()
 	{
 		lockLayer = CoveringLayer(this)
-		val cells = lockLayer!!.cells
+		val cells = lockLayer!!.coverings
 		// board.coverings is assigned even when null; the layer is attached only when it has
 		// cells.
-		board.coverings = cells
+		board.switchMap = cells
 		if (cells != null)
 		{
 			lockLayer!!.setPosition(
@@ -219,7 +243,7 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 	{
 		val layer = DropLayer(this)
 		// portalLayer stays null when there are no portal cells, so the visibility passes skip it.
-		if (layer.cells.size > 0)
+		if (layer.dropActors.size > 0)
 		{
 			portalLayer = layer
 			layer.setPosition(
@@ -233,8 +257,8 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 	fun initHoleLayer()
 	{
 		holeLayer = DeepCoveringLayer(this)
-		val cells = holeLayer!!.cells
-		board.deepCoverings = cells
+		val cells = holeLayer!!.deepCoverings
+		board.bumpMap = cells
 		if (cells != null)
 		{
 			holeLayer!!.setPosition(
@@ -262,7 +286,7 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 
 	fun initConveyors()
 	{
-		if (board.definition.hasLayer("conveyors"))
+		if (board.levelData.hasLayer("conveyors"))
 		{
 			conveyorLayer = FlowLayer(this)
 			conveyorLayer!!.setPosition(
@@ -303,8 +327,8 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 
 	fun createElement(pointX: Int, pointY: Int, elementProps: Map<String, String>): GameElement?
 	{
-		val element = ElementFactory.create(pointX, pointY, elementProps, this)
-		board.setElement(pointX, pointY, element)
+		val element = ElementFactory.createElement(pointX, pointY, elementProps, this)
+		board.putElement(pointX, pointY, element)
 		elementLayerPieces!!.addPiece(element)
 		return element
 	}
@@ -321,7 +345,7 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 		initConveyors()
 		initTileLayer()
 
-		if (board.definition.hasLayer("transforms"))
+		if (board.levelData.hasLayer("transforms"))
 		{
 			transformLayer = TransformLayer(this)
 			transformLayer!!.setPosition(
@@ -329,11 +353,11 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 				boardGroup!!.height / 2 - transformLayer!!.height / 2
 			)
 			boardGroup!!.addActor(transformLayer as Actor?)
-			transformLayer!!.refresh()
-			board.transforms = transformLayer!!.cells
+			transformLayer!!.updateVisibility()
+			board.transformMap = transformLayer!!.transformMap
 		}
 
-		if (board.definition.hasLayer("bumps"))
+		if (board.levelData.hasLayer("bumps"))
 		{
 			bumpLayer = BumpLayer(this)
 			bumpLayer!!.setPosition(
@@ -341,10 +365,10 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 				boardGroup!!.height / 2 - bumpLayer!!.height / 2
 			)
 			boardGroup!!.addActor(bumpLayer as Actor?)
-			bumpLayer!!.refresh()
-			board.bumps = bumpLayer!!.cells
+			bumpLayer!!.updateVisibility()
+			board.bumpGrid = bumpLayer!!.bumpsByCell
 		}
-		if (board.definition.hasLayer("ghosts"))
+		if (board.levelData.hasLayer("ghosts"))
 		{
 			ghostLayer = GhostLayer(this)
 			ghostLayer!!.setPosition(
@@ -352,8 +376,8 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 				boardGroup!!.height / 2 - ghostLayer!!.height / 2
 			)
 			boardGroup!!.addActor(ghostLayer as Actor?)
-			ghostLayer!!.refresh()
-			board.ghosts = ghostLayer!!.cells
+			ghostLayer!!.updateVisibility()
+			board.ghosts = ghostLayer!!.ghostMap
 		}
 		initFrontLayer()
 		initElementLayer()
@@ -370,12 +394,12 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 
 	fun animateNeighborsFast(piece: GameElement)
 	{
-		for (row in board.viewStartY until board.viewEndY)
+		for (row in board.minY until board.maxY)
 		{
-			for (column in board.viewStartX until board.viewEndX)
+			for (column in board.minX until board.maxX)
 			{
-				val element = board.elementAt(column, row)
-				if (element == null || element == piece || element.frame != null || element.topAttachment() != null || element.bottomAttachment() != null || element.overlay != null) continue
+				val element = board.getElementAt(column, row)
+				if (element == null || element == piece || element.frame != null || element.getObstacle() != null || element.getBarrier() != null || element.overlay != null) continue
 				val elementType = element.elementType
 				if (elementType !== ElementType.blank && elementType !== ElementType.dropableBlank)
 				{
@@ -383,21 +407,21 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 					// 8 gives 80 px. It shrinks more slowly than the square-root version in
 					// animateNeighbors.
 					var offsetY =
-						(160.0 / Math.pow(kotlin.jvm.internal.k_2.H(piece.gridX * 98f,
-							piece.gridY * 98f, element.gridX * 98f,
-							element.gridY * 98f).toDouble(), 0.3333333333333333)).toFloat()
+						(160.0 / Math.pow(Vector2.dst(piece.posX * 98f,
+							piece.posY * 98f, element.posX * 98f,
+							element.posY * 98f).toDouble(), 0.3333333333333333)).toFloat()
 					var offsetX = 0f
 					// The same column pushes along y, and the same row pushes along x. Any other
 					// position splits the push by the angle of the piece-to-element vector. The
 					// sign is flipped when the piece is at or beyond the element on that axis.
-					if (piece.gridX == element.gridX)
+					if (piece.posX == element.posX)
 					{
-						if (piece.gridY >= element.gridY)
+						if (piece.posY >= element.posY)
 							offsetY = -offsetY
 					}
-					else if (piece.gridY == element.gridY)
+					else if (piece.posY == element.posY)
 					{
-						if (piece.gridX >= element.gridX)
+						if (piece.posX >= element.posX)
 							offsetY = -offsetY
 						offsetX = offsetY
 						offsetY = 0f
@@ -405,16 +429,16 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 					else
 					{
 						val angle =
-							Vector2((element.gridX - piece.gridX) * 98f, (element.gridY - piece.gridY) * 98f).angle()
+							Vector2((element.posX - piece.posX) * 98f, (element.posY - piece.posY) * 98f).angle()
 						offsetX = MathUtils.cosDeg(angle) * offsetY
 						offsetY *= MathUtils.sinDeg(angle)
 					}
 
 					val action = Actions.sequence(
-						Actions.moveToAligned((element.gridX + 0.5f) * 98f + offsetX,
-							(element.gridY + 0.5f) * 98f + offsetY, 1, 0.1f),
-						Actions.moveToAligned((element.gridX + 0.5f) * 98f,
-							(element.gridY + 0.5f) * 98f, 1, 0.1f),
+						Actions.moveToAligned((element.posX + 0.5f) * 98f + offsetX,
+							(element.posY + 0.5f) * 98f + offsetY, 1, 0.1f),
+						Actions.moveToAligned((element.posX + 0.5f) * 98f,
+							(element.posY + 0.5f) * 98f, 1, 0.1f),
 						Actions.run(ResetCellUserObjectTask(element)))
 
 					element.addAction(action)
@@ -428,30 +452,30 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 
 	fun animateNeighbors(piece: GameElement)
 	{
-		for (row in board.viewStartY until board.viewEndY)
+		for (row in board.minY until board.maxY)
 		{
-			for (column in board.viewStartX until board.viewEndX)
+			for (column in board.minX until board.maxX)
 			{
-				val element = board.elementAt(column, row)
-				if (element == null || element == piece || element.frame != null || element.topAttachment() != null || element.bottomAttachment() != null || element.overlay != null) continue
+				val element = board.getElementAt(column, row)
+				if (element == null || element == piece || element.frame != null || element.getObstacle() != null || element.getBarrier() != null || element.overlay != null) continue
 				val elementType = element.elementType
 				if (elementType !== ElementType.blank && elementType !== ElementType.dropableBlank)
 				{
 					// Strength is 130 divided by the square root of the k_2.H value; a value of
 					// 100 gives 13 px. There is a single 0.2 s move with no return step.
 					var offsetY =
-						(130.0 / Math.pow(kotlin.jvm.internal.k_2.H(piece.gridX * 98f,
-							piece.gridY * 98f, element.gridX * 98f,
-							element.gridY * 98f).toDouble(), 0.5)).toFloat()
+						(130.0 / Math.pow(Vector2.dst(piece.posX * 98f,
+							piece.posY * 98f, element.posX * 98f,
+							element.posY * 98f).toDouble(), 0.5)).toFloat()
 					var offsetX = 0f
-					if (piece.gridX == element.gridX)
+					if (piece.posX == element.posX)
 					{
-						if (piece.gridY >= element.gridY)
+						if (piece.posY >= element.posY)
 							offsetY = -offsetY
 					}
-					else if (piece.gridY == element.gridY)
+					else if (piece.posY == element.posY)
 					{
-						if (piece.gridX >= element.gridX)
+						if (piece.posX >= element.posX)
 							offsetY = -offsetY
 						offsetX = offsetY
 						offsetY = 0f
@@ -459,8 +483,8 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 					else
 					{
 						val angle: Float =
-							Vector2((element.gridX - piece.gridX) * 98f,
-								(element.gridY - piece.gridY) * 98f).angle()
+							Vector2((element.posX - piece.posX) * 98f,
+								(element.posY - piece.posY) * 98f).angle()
 						offsetX = MathUtils.cosDeg(angle) * offsetY
 						offsetY *= MathUtils.sinDeg(angle)
 					}
@@ -468,8 +492,8 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 					val action =
 						Actions.sequence(
 							Actions.moveToAligned(
-								(element.gridX + 0.5f) * 98f + offsetX,
-								(element.gridY + 0.5f) * 98f + offsetY,
+								(element.posX + 0.5f) * 98f + offsetX,
+								(element.posY + 0.5f) * 98f + offsetY,
 								1,
 								0.2f),
 							Actions.run(ClearCellUserObjectTask(element))
@@ -508,10 +532,10 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 			// The view window is shifted only after the slide finishes, opposite to the move
 			// direction.
 			board.let {
-				it.viewStartX -= columns
-				it.viewEndX -= columns
-				it.viewStartY -= rows
-				it.viewEndY -= rows
+				it.minX -= columns
+				it.maxX -= columns
+				it.minY -= rows
+				it.maxY -= rows
 			}
 
 			callback?.run()
@@ -526,15 +550,15 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 	fun decreaseMoves()
 	{
 		val topView = screenContext.topView
-		val progress = topView.progress
-		var moves = progress.moves - 1
+		val progress = topView.levelState
+		var moves = progress.collectedCount - 1
 		// The move count never goes below 0.
 		if (moves < 0) {
 			moves = 0
 		}
 
-		progress.moves = moves
-		topView.movesLabel.setText("$moves")
+		progress.collectedCount = moves
+		topView.moveLabel.setText("$moves")
 	}
 
 	/**
@@ -555,14 +579,14 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 		{
 			for (column in 0 until cellBoard.sizeX)
 			{
-				val cell = k0_2.e(column, row, cellLayer.cells) as BoardTile?
+				val cell = cellLayer.elements.get(GridPoint2(column, row)) as BoardTile?
 				if (cell != null)
 				{
-					cell.setFullView(false)
-					if (cell.gridX >= cellBoard.viewStartX
-						&& cell.gridX < cellBoard.viewEndX
-						&& cell.gridY >= cellBoard.viewStartY
-						&& cell.gridY < cellBoard.viewEndY)
+					cell.updateEdges(false)
+					if (cell.column >= cellBoard.minX
+						&& cell.column < cellBoard.maxX
+						&& cell.row >= cellBoard.minY
+						&& cell.row < cellBoard.maxY)
 					{
 						cell.setVisible(true)
 					}
@@ -573,20 +597,20 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 				}
 			}
 		}
-		cellLayer.setFullView(false)
+		cellLayer.refreshOutlines(false)
 
-		val pieceBoard = elementLayerPieces!!.board
+		val pieceBoard = elementLayerPieces!!.map
 		for (row in 0 until pieceBoard.sizeY)
 		{
 			for (column in 0 until pieceBoard.sizeX)
 			{
-				val element = pieceBoard.elementAt(column, row)
+				val element = pieceBoard.getElementAt(column, row)
 				if (element != null)
 				{
-					if (element.gridX >= pieceBoard.viewStartX
-						&& element.gridX < pieceBoard.viewEndX
-						&& element.gridY >= pieceBoard.viewStartY
-						&& element.gridY < pieceBoard.viewEndY)
+					if (element.posX >= pieceBoard.minX
+						&& element.posX < pieceBoard.maxX
+						&& element.posY >= pieceBoard.minY
+						&& element.posY < pieceBoard.maxY)
 					{
 						element.setVisible(true)
 					}
@@ -598,7 +622,7 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 			}
 		}
 
-		tileLayer?.refresh()
+		tileLayer?.updateVisibility()
 
 		val coveringLayer = lockLayer
 		if (coveringLayer != null)
@@ -608,13 +632,13 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 			{
 				for (column in 0 until coveringBoard.sizeX)
 				{
-					val covering = coveringBoard.coveringAt(column, row)
+					val covering = coveringBoard.getSwitchAt(column, row)
 					if (covering != null)
 					{
-						if (covering.gridX >= coveringBoard.viewStartX
-							&& covering.gridX < coveringBoard.viewEndX
-							&& covering.gridY >= coveringBoard.viewStartY
-							&& covering.gridY < coveringBoard.viewEndY)
+						if (covering.column >= coveringBoard.minX
+							&& covering.column < coveringBoard.maxX
+							&& covering.row >= coveringBoard.minY
+							&& covering.row < coveringBoard.maxY)
 						{
 							covering.setVisible(true)
 						}
@@ -635,13 +659,13 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 			{
 				for (column in 0 until deepBoard.sizeX)
 				{
-					val covering = deepBoard.deepCoveringAt(column, row)
+					val covering = deepBoard.getBumpAt(column, row)
 					if (covering != null)
 					{
-						if (covering.gridX >= deepBoard.viewStartX
-							&& covering.gridX < deepBoard.viewEndX
-							&& covering.gridY >= deepBoard.viewStartY
-							&& covering.gridY < deepBoard.viewEndY)
+						if (covering.column >= deepBoard.minX
+							&& covering.column < deepBoard.maxX
+							&& covering.row >= deepBoard.minY
+							&& covering.row < deepBoard.maxY)
 						{
 							covering.setVisible(true)
 						}
@@ -662,13 +686,13 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 			{
 				for (column in 0 until flowBoard.sizeX)
 				{
-					val actor = flowLayer.cells["$column,$row"] as Actor?
-					var entry: FlowLayer.Entry? = null
-					val iterator = flowLayer.entries.iterator()
+					val actor = flowLayer.flowImages["$column,$row"] as Actor?
+					var entry: FlowLayer.Boat? = null
+					val iterator = flowLayer.boats.iterator()
 
 					while (iterator.hasNext())
 					{
-						val item = iterator.next() as FlowLayer.Entry
+						val item = iterator.next() as FlowLayer.Boat
 						if (item.column == column && item.row == row)
 						{
 							entry = item
@@ -678,10 +702,10 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 
 					if (actor != null)
 					{
-						if (column >= flowBoard.viewStartX
-							&& column < flowBoard.viewEndX
-							&& row >= flowBoard.viewStartY
-							&& row < flowBoard.viewEndY)
+						if (column >= flowBoard.minX
+							&& column < flowBoard.maxX
+							&& row >= flowBoard.minY
+							&& row < flowBoard.maxY)
 						{
 							actor.setVisible(true)
 						}
@@ -693,23 +717,23 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 
 					if (entry != null)
 					{
-						if (column >= flowBoard.viewStartX
-							&& column < flowBoard.viewEndX
-							&& row >= flowBoard.viewStartY
-							&& row < flowBoard.viewEndY)
+						if (column >= flowBoard.minX
+							&& column < flowBoard.maxX
+							&& row >= flowBoard.minY
+							&& row < flowBoard.maxY)
 						{
-							entry.view.setVisible(true)
+							entry.image.setVisible(true)
 						}
 						else
 						{
-							entry.view.setVisible(false)
+							entry.image.setVisible(false)
 						}
 					}
 				}
 			}
 
 			// Conveyor paths are rebuilt for the current view window only.
-			board.conveyorPaths = ConveyorLayout(board, board.viewStartX, board.viewEndX, board.viewStartY, board.viewEndY).paths
+			board.dropTable = ConveyorLayout(board, board.minX, board.maxX, board.minY, board.maxY).conveyorMap
 		}
 
 		val dropLayer = portalLayer
@@ -720,13 +744,13 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 			{
 				for (column in 0 until dropBoard.sizeX)
 				{
-					val actor = k0_2.e(column, row, dropLayer.cells) as Actor?
+					val actor = dropLayer.dropActors.get(GridPoint2(column, row)) as Actor?
 					if (actor != null)
 					{
-						if (column >= dropBoard.viewStartX
-							&& column < dropBoard.viewEndX
-							&& row >= dropBoard.viewStartY
-							&& row < dropBoard.viewEndY)
+						if (column >= dropBoard.minX
+							&& column < dropBoard.maxX
+							&& row >= dropBoard.minY
+							&& row < dropBoard.maxY)
 						{
 							actor.setVisible(true)
 						}
@@ -741,17 +765,17 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 
 		if (ghostLayer != null)
 		{
-			ghostLayer!!.refresh()
+			ghostLayer!!.updateVisibility()
 		}
 
 		if (transformLayer != null)
 		{
-			transformLayer!!.refresh()
+			transformLayer!!.updateVisibility()
 		}
 
 		if (bumpLayer != null)
 		{
-			bumpLayer!!.refresh()
+			bumpLayer!!.updateVisibility()
 		}
 	}
 
@@ -793,22 +817,22 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 		{
 			for (column in 0 until cellBoard.sizeX)
 			{
-				val cell = k0_2.e(column, row, cellLayer.cells) as BoardTile?
+				val cell = cellLayer.elements.get(GridPoint2(column, row)) as BoardTile?
 				if (cell != null)
 				{
-					cell.setFullView(true)
+					cell.updateEdges(true)
 					cell.setVisible(true)
 				}
 			}
 		}
-		cellLayer.setFullView(true)
+		cellLayer.refreshOutlines(true)
 
-		val pieceBoard = elementLayerPieces!!.board
+		val pieceBoard = elementLayerPieces!!.map
 		for (row in 0 until pieceBoard.sizeY)
 		{
 			for (column in 0 until pieceBoard.sizeX)
 			{
-				val actor: Actor? = pieceBoard.elementAt(column, row)
+				val actor: Actor? = pieceBoard.getElementAt(column, row)
 				actor?.setVisible(true)
 			}
 		}
@@ -816,14 +840,14 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 		val tiles = tileLayer
 		if (tiles != null)
 		{
-			for (layer in tiles.layers.values)
+			for (layer in tiles.layersByName.values)
 			{
-				val layerBoard = (layer as TileLayer).board
+				val layerBoard = (layer as TileLayer).map
 				for (row in 0 until layerBoard.sizeY)
 				{
 					for (column in 0 until layerBoard.sizeX)
 					{
-						val actor = layerBoard.findActor(column, row, layer.tiles) as Actor?
+						val actor = layer.tileStore.params.get(GridPoint2(column, row)) as Actor?
 						actor?.setVisible(true)
 					}
 				}
@@ -838,7 +862,7 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 			{
 				for (column in 0 until coveringBoard.sizeX)
 				{
-					val actor: Actor? = coveringBoard.coveringAt(column, row)
+					val actor: Actor? = coveringBoard.getSwitchAt(column, row)
 					actor?.setVisible(true)
 				}
 			}
@@ -852,7 +876,7 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 			{
 				for (column in 0 until deepBoard.sizeX)
 				{
-					val actor: Actor? = deepBoard.deepCoveringAt(column, row)
+					val actor: Actor? = deepBoard.getBumpAt(column, row)
 					actor?.setVisible(true)
 				}
 			}
@@ -861,13 +885,13 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 		val flowLayer = conveyorLayer
 		if (flowLayer != null)
 		{
-			for (actor in flowLayer.cells.values)
+			for (actor in flowLayer.flowImages.values)
 			{
 				(actor as Actor).setVisible(true)
 			}
-			for (entry in flowLayer.entries)
+			for (entry in flowLayer.boats)
 			{
-				(entry as FlowLayer.Entry).view.setVisible(true)
+				(entry as FlowLayer.Boat).image.setVisible(true)
 			}
 		}
 
@@ -879,7 +903,7 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 			{
 				for (column in 0 until dropBoard.sizeX)
 				{
-					val actor = k0_2.e(column, row, dropLayer.cells) as Actor?
+					val actor = dropLayer.dropActors.get(GridPoint2(column, row)) as Actor?
 					actor?.setVisible(true)
 				}
 			}
@@ -888,12 +912,12 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 		val ghosts = ghostLayer
 		if (ghosts != null)
 		{
-			val ghostBoard = ghosts.board
+			val ghostBoard = ghosts.map
 			for (row in 0 until ghostBoard.sizeY)
 			{
 				for (column in 0 until ghostBoard.sizeX)
 				{
-					val actor = k0_2.e(column, row, ghosts.cells) as GhostTile?
+					val actor = ghosts.ghostMap.get(GridPoint2(column, row)) as TileGhost?
 					actor?.setVisible(true)
 				}
 			}
@@ -902,12 +926,12 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 		val transforms = transformLayer
 		if (transforms != null)
 		{
-			val transformBoard = transforms.board
+			val transformBoard = transforms.map
 			for (row in 0 until transformBoard.sizeY)
 			{
 				for (column in 0 until transformBoard.sizeX)
 				{
-					val actor = k0_2.e(column, row, transforms.cells) as TransformTile?
+					val actor = transforms.transformMap.get(GridPoint2(column, row)) as TransformTile?
 					actor?.setVisible(true)
 				}
 			}
@@ -921,7 +945,7 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 			{
 				for (column in 0 until bumpBoard.sizeX)
 				{
-					val actor = k0_2.e(column, row, bumps.cells) as BumpTile?
+					val actor = bumps.bumpsByCell.get(GridPoint2(column, row)) as BumpTile?
 					actor?.setVisible(true)
 				}
 			}
@@ -933,17 +957,17 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 		// Pass 1 creates pieces into the map keyed by grid point; a null from the factory leaves
 		// that cell empty. Pass 2 hands them to addPiece.
 		val pieceLayer = elementLayerPieces!!
-		val pieceBoard = pieceLayer.board
-		val pieces = pieceLayer.pieces
+		val pieceBoard = pieceLayer.map
+		val pieces = pieceLayer.cache
 		for (row in 0 until pieceBoard.sizeY)
 		{
 			for (column in 0 until pieceBoard.sizeX)
 			{
-				val element = ElementFactory.create(
+				val element = ElementFactory.createElement(
 					column,
 					row,
-					pieceBoard.definition.getContext(column, row),
-					pieceLayer.boardView
+					pieceBoard.levelData.getContext(column, row),
+					pieceLayer.game
 				)
 				if (element != null)
 				{
@@ -964,7 +988,7 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 		{
 			for (column in 0 until pieceBoard.sizeX)
 			{
-				val piece = k0_2.e(column, row, pieces) as GameElement?
+				val piece = pieces.get(GridPoint2(column, row)) as GameElement?
 				if (piece != null)
 				{
 					pieceLayer.addPiece(piece)
@@ -976,7 +1000,7 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 		pieceLayer.addActor(pieceLayer.baseGroup)
 		pieceLayer.addActor(pieceLayer.topGroup)
 
-		board.elements = elementLayerPieces!!.pieces
+		board.elements = elementLayerPieces!!.cache
 	}
 
 	fun checkLevelEnd(): Boolean
@@ -987,7 +1011,7 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 		// Outcome table: moves left and target met gives reward, moves left and target unmet gives
 		// goOn, no moves and target met gives success, no moves and target unmet gives fail. Only
 		// goOn returns false.
-		if (progress.moves > 0)
+		if (progress.collectedCount > 0)
 		{
 			if (ActionAnimator.isTargetReached(progress))
 			{
@@ -1025,7 +1049,7 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 			val cancelRunnable = SupplyCancelRunnable(handler)
 			supplyDialog.onConfirm = confirmRunnable
 			supplyDialog.onCancel = cancelRunnable
-			UiHelper.show(supplyDialog, runnerStage)
+			UiHelper.placeOnStage(supplyDialog, runnerStage)
 		}
 		else if (result == JudgeResult.success)
 		{
@@ -1034,28 +1058,28 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 			// check, once bonusFinished is set.
 			if (!board.bonusFinished)
 			{
-				bonusController!!.startBonus()
+				bonusController!!.spawnStars()
 			}
 			else
 			{
 				board.gameOver = true
 				val handler = screenContext.resultHandler
-				val session = GameDataStore.getInstance().getUser()
-				GameDataStore.getInstance().saveUser(session)
+				val session = GameDataStore.getInstance().loadGameState()
+				GameDataStore.getInstance().saveGameState(session)
 				val handlerBoard = handler.board
-				if (handlerBoard.definition.isDailyChallenge())
+				if (handlerBoard.levelData.isDailyChallenge())
 				{
-					AdUtils.update()
+					AdUtils.clearAdCallback()
 					val timer = CountdownTimer.getInstance()
 					val count = PrefsHelper.getInt(timer.prefs, "dailyChallengeFinishedCount") + 1
 					// The daily-challenge finished count is capped at 5.
 					val newCount = if (count >= 5) 5 else count
 					PrefsHelper.putInt(timer.prefs, "dailyChallengeFinishedCount", newCount, true)
-					val gameUser = GameDataStore.getInstance().getUser()
+					val gameUser = GameDataStore.getInstance().loadGameState()
 					val challengeLevel = gameUser.user.getChallengeLevel()
 					gameUser.user.setChallengeLevel(challengeLevel + 1)
-					GameDataStore.getInstance().saveUser(gameUser)
-					UserUpdater.update()
+					GameDataStore.getInstance().saveGameState(gameUser)
+					UserUpdater.updateServerUser()
 					val params = HashMap<String, Any>()
 					params["autoMoveToNextChallenge"] = true
 					GameHolder.get().goScreen(DailyChallengeScreen::class.java, params)
@@ -1065,9 +1089,9 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 					val runner = handler.runner
 					val evaluator = runner.boardView.starEvaluator!!
 					val levelProgress = handlerBoard.progress
-					val score = levelProgress.score
+					val score = levelProgress.rowCount
 					val evaluatorBoard = evaluator.board
-					val starScores = evaluatorBoard.definition.getStarScores()
+					val starScores = evaluatorBoard.levelData.getStarScores()
 					// stars gained compared to the stored record
 					var starDelta = 2
 					val stars: Int
@@ -1087,20 +1111,20 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 						stars = 1
 					}
 
-					val passLevel = GameDataStore.getInstance().getUser().user.getPassLevel()
+					val passLevel = GameDataStore.getInstance().loadGameState().user.getPassLevel()
 					val level = evaluatorBoard.level
 					// Coin and saving-coin bonuses go only to a level above the current pass
 					// level, which is the first clear. Both are read before setPassLevel below
 					// raises the pass level; reading them after would always yield 0.
 					val coin = if (level > passLevel) 100 else 0
-					val currentUser = GameDataStore.getInstance().getUser()
+					val currentUser = GameDataStore.getInstance().loadGameState()
 					// Saving coins also require level 15 or higher: level 20 cleared for the first
 					// time gives 1000, level 10 gives 0.
 					val savingCoin = if (level >= 15 && level > currentUser.user.getPassLevel()) 1000 else 0
-					val record = GameDataStore.getInstance().getRecord(level)
+					val record = GameDataStore.getInstance().loadLevelRecord(level)
 					if (record != null)
 					{
-						starDelta = stars - record.stars
+						starDelta = stars - record.starNum
 					}
 					else if (stars == 1)
 					{
@@ -1110,12 +1134,12 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 					{
 						starDelta = if (stars == 3) 3 else 0
 					}
-					levelProgress.coinBonus = coin
-					levelProgress.savingCoinBonus = savingCoin
-					levelProgress.stars = stars
+					levelProgress.maxTargetValue = coin
+					levelProgress.minTargetValue = savingCoin
+					levelProgress.columnCount = stars
 
-					val progressLevel = levelProgress.level
-					val gameUser = GameDataStore.getInstance().getUser()
+					val progressLevel = levelProgress.targetCount
+					val gameUser = GameDataStore.getInstance().loadGameState()
 					val userPassLevel = gameUser.user.getPassLevel()
 					var submit = false
 					// Submit to the server when this clears a new level, or when the score beats
@@ -1128,7 +1152,7 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 					}
 					else
 					{
-						val oldRecord = GameDataStore.getInstance().getRecord(level)
+						val oldRecord = GameDataStore.getInstance().loadLevelRecord(level)
 						if (oldRecord != null && score > oldRecord.score)
 						{
 							submit = true
@@ -1136,15 +1160,15 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 					}
 					val store = GameDataStore.getInstance()
 					// Stored under the level number as "score|stars", for example "2500|2".
-					PrefsHelper.putString(store.prefs, progressLevel.toString(), "$score|$stars", true)
+					PrefsHelper.putString(store.dataPrefs, progressLevel.toString(), "$score|$stars", true)
 					// playCount increases only on a non-daily success.
-					gameUser.playCount++
-					GameDataStore.getInstance().saveUser(gameUser)
+					gameUser.attempts++
+					GameDataStore.getInstance().saveGameState(gameUser)
 
 					val loginService = LorroLix.loginService
 					// The server receives the local totals plus this level's bonuses and star
 					// delta. This happens only when logged in and submit is set.
-					if (loginService != null && (loginService as LoginServiceImpl).isLoggedIn() && submit)
+					if (loginService != null && (loginService as StatusChecker).isEnabled() && submit)
 					{
 						Log2.info("saveGameData() - start submit,gameUser=$gameUser")
 						val socializeUser = SocializeUser()
@@ -1185,11 +1209,11 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 			board.targetReached = true
 			if (!board.bonusFinished)
 			{
-				bonusController!!.startBonus()
+				bonusController!!.spawnStars()
 			}
 			else
 			{
-				bonusController!!.finishBonus()
+				bonusController!!.spawnTails()
 			}
 		}
 		else
@@ -1204,15 +1228,15 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 	 */
 	fun dropElements2()
 	{
-		// Drop, then refill; handleIdle runs only when refill reports false.
-		moveController!!.drop()
-		val refilled = moveController!!.refill()
+		// Drop, then refill; processPending runs only when refill reports false.
+		moveController!!.settleBoard()
+		val refilled = moveController!!.animateLandingBounce()
 
 		Log2.debug("dropElements() -  ret=$refilled")
 
 		if (!refilled)
 		{
-			dropController!!.handleIdle()
+			dropController!!.processPending()
 		}
 	}
 
@@ -1264,11 +1288,11 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 		spineActor.setAnimation("enter", false)
 		spineActor.addAnimation("idle", false, 0f, null)
 		spineActor.addAnimation("out", false, 0.6f, null)
-		val target = screenContext.topView.getMovesPosition()
+		val target = screenContext.topView.getMoveLabelPosition()
 		// Timeline: wait 0.9 s, fly to the moves label over 0.6 s, run ApplyIndexRunnable, wait
 		// 0.3 s, fade and shrink over 0.2 s, then remove.
 		spineActor.addAction(Actions.sequence(Actions.delay(0.9f),
-			Actions.run(AdClaimCloseRunnable()),
+			Actions.run(PlayStepSoundRunnable()),
 			Actions.moveTo(target.x, target.y, 0.6f, Interpolation.pow2),
 			Actions.run(
 				ApplyIndexRunnable(
@@ -1284,11 +1308,11 @@ open class BoardView(val screenContext: LevelRunner) : Group()
 	fun addMoves(count: Int)
 	{
 		val topView = screenContext.topView
-		val progress = topView.progress
+		val progress = topView.levelState
 		// There is no clamp here, unlike decreaseMoves.
-		val moves = progress.moves + count
-		progress.moves = moves
-		topView.movesLabel.setText("" + moves)
+		val moves = progress.collectedCount + count
+		progress.collectedCount = moves
+		topView.moveLabel.setText("" + moves)
 	}
 
 }

@@ -16,9 +16,9 @@ import app.board.LevelBoard;
 import java.util.HashMap;
 import java.util.Set;
 
-import util.PrefsHelper;
-import util.UiHelper;
-import util.UiLoader;
+import app.util.PrefsHelper;
+import app.util.UiHelper;
+import app.util.UiLoader;
 
 /** Bottom panel holding the booster items, the level label and the setting button. */
 public final class BoosterPanel extends Group {
@@ -146,7 +146,7 @@ public final class BoosterPanel extends Group {
             this.addIcon       = (Image) this.findActor("boosterAdd");
 
             // Set booster icon
-            this.imageButton.getStyle().imageUp = UiHelper.toDrawable(type.getImage());
+            this.imageButton.getStyle().imageUp = UiHelper.getDrawable(type.getImage());
 
             // Fills the count and the visibility from storage right away.
             this.refresh();
@@ -158,7 +158,7 @@ public final class BoosterPanel extends Group {
          */
         public void refresh() {
             GameDataStore store = GameDataStore.getInstance();
-            this.count = PrefsHelper.load(store.settingsPrefs, this.type.code);
+            this.count = PrefsHelper.getInt(store.settingsPrefs, this.type.code);
 
             int playerLevel = GameDataStore.getInstance().loadUser().getPassLevel();
             // For example, pass level 4 unlocks a booster whose unlock level is 5.
@@ -203,7 +203,7 @@ public final class BoosterPanel extends Group {
                     nextCount = 0;
                 }
                 GameDataStore store = GameDataStore.getInstance();
-                PrefsHelper.save(store.settingsPrefs, this.type.code, nextCount, true);
+                PrefsHelper.putInt(store.settingsPrefs, this.type.code, nextCount, true);
                 this.refresh();
             }
         }

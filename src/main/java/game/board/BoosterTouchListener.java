@@ -12,11 +12,10 @@ import com.lorrolix.match3.core.utils.GameDataStore;
 import app.board.BoardScreenLayout;
 import app.board2.BoosterEffect;
 import app.board2.BoosterFlyHitRunnable;
-import app.board2.BoosterFlyStartRunnable;
 import app.dialog.BuyBoosterDialog;
 import effects.TextPopup;
 import effects.TextStyle;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Touch listener of a single booster item: selects or deselects it, flies extra moves
@@ -57,7 +56,7 @@ public final class BoosterTouchListener extends InputListener {
 
                     if (this.item.type == BoosterType.addMoves) {
                         BoardScreenLayout ctx = this.panel.context;
-                        BoosterEffect effect = ctx.passCondition.boosterEffect;
+                        BoosterEffect effect = ctx.passCondition.boosterController;
                         if (this.item.type == BoosterType.addMoves) {
                             // Further touches on this item are ignored from here, while its popups
                             // are in flight.
@@ -68,7 +67,7 @@ public final class BoosterTouchListener extends InputListener {
                             // index i.
                             for (int i = 0; i < 5; i++) {
                                 Vector2 itemStagePos = this.item.localToStageCoordinates(new Vector2());
-                                TextPopup popup = new TextPopup(new TextStyle.Preset("bigTail"));
+                                TextPopup popup = new TextPopup(new TextStyle("bigTail"));
                                 popup.setPosition(itemStagePos.x + 60.0f, itemStagePos.y + 60.0f);
 
                                 // Target: the move counter label
@@ -77,7 +76,7 @@ public final class BoosterTouchListener extends InputListener {
 
                                 popup.addAction(Actions.sequence(
                                     Actions.delay((float) i * 0.4f),
-                                    Actions.run(new BoosterFlyStartRunnable()),
+                                    Actions.run(new PlayStepSoundRunnable()),
                                     Actions.moveTo(topPos.x + 20.0f, topPos.y + 30.0f,
                                                    0.4f, Interpolation.pow2In),
                                     Actions.run(new BoosterFlyHitRunnable(effect, popup, i, this.item))

@@ -14,13 +14,13 @@ import com.lorrolix.match3.core.entity.LevelTargets;
 import ads.ActionFactory;
 import app.board.BoardScreenLayout;
 import app.board.LevelBoard;
-import data.TargetData;
+import level.TargetData;
 import effects.TextPopup;
 import effects.TextStyle;
 import game.target.TargetActor;
-import util.SoundPlayer;
-import util.UiHelper;
-import widget.CoinProgressBar;
+import app.util.SoundPlayer;
+import app.util.UiHelper;
+import app.ui.CoinProgressBar;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public class LevelProgressPanel extends Group {
     public static void addLittleLight(LevelProgressPanel panel, float x, float y, Group group) {
         // The panel argument is not used. Align 1 is center, so the light is centered on (x, y)
         // inside group.
-        Actor light = new TextPopup(new TextStyle.Preset("littleLight"));
+        Actor light = new TextPopup(new TextStyle("littleLight"));
         light.setPosition(x, y, 1);
         group.addActor(light);
     }
@@ -98,7 +98,7 @@ public class LevelProgressPanel extends Group {
         // Only one star is awarded per call. A score that passes several thresholds at once gets
         // the remaining stars on later calls.
         if (score >= this.starScores[0] && !this.star1Got) {
-            star = ActionFactory.loadActor("littleStarOn");
+            star = ActionFactory.createActor("littleStarOn");
             star.setOrigin(star.getWidth() / 2.0f, star.getHeight() / 2.0f);
             // Starts 600 units below the slot and flies up into it.
             star.setPosition(this.star1.getX(), this.star1.getY() - 600.0f);
@@ -137,7 +137,7 @@ public class LevelProgressPanel extends Group {
             star.addAction(popupAnim);
 
         } else if (score >= this.starScores[1] && !this.star2Got) {
-            star = ActionFactory.loadActor("littleStarOn");
+            star = ActionFactory.createActor("littleStarOn");
             star.setOrigin(star.getWidth() / 2.0f, star.getHeight() / 2.0f);
             star.setPosition(this.star2.getX(), this.star2.getY() - 600.0f);
             this.star2.getParent().addActor(star);
@@ -169,7 +169,7 @@ public class LevelProgressPanel extends Group {
             star.addAction(popupAnim);
 
         } else if (score >= this.starScores[2] && !this.star3Got) {
-            star = ActionFactory.loadActor("littleStarOn");
+            star = ActionFactory.createActor("littleStarOn");
             star.setOrigin(star.getWidth() / 2.0f, star.getHeight() / 2.0f);
             star.setPosition(this.star3.getX(), this.star3.getY() - 600.0f);
             this.star3.getParent().addActor(star);
@@ -253,7 +253,7 @@ public class LevelProgressPanel extends Group {
     // removeTarget
     // ============================================================
     public void removeTarget(TargetActor target) {
-        target.collect();
+        target.playFinish();
         this.targets.remove(target);
         SoundPlayer.play("game/sound.element.collected");
     }
@@ -290,7 +290,7 @@ public class LevelProgressPanel extends Group {
         for (Object obj : this.targets) {
             TargetActor target = (TargetActor) obj;
             TargetData td = target.target;
-            if (td.code.equals(code) && td.count < td.maxCount) {
+            if (td.code.equals(code) && td.doneCount < td.maxCount) {
                 return td.id;
             }
         }
@@ -304,7 +304,7 @@ public class LevelProgressPanel extends Group {
         TargetActor target = this.findTarget(id);
         if (target != null) {
             // Not clamped, so count can pass maxCount.
-            target.target.count += delta;
+            target.target.doneCount += delta;
         }
     }
 

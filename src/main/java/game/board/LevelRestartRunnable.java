@@ -5,7 +5,7 @@ import com.lorrolix.screens.LevelScreen;
 
 import java.util.HashMap;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /** Stops the sounds and goes to the level screen positioned at the current level. */
 public final class LevelRestartRunnable implements Runnable {

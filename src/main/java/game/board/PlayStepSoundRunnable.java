@@ -1,6 +1,6 @@
 package game.board;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * Runnable that plays the step-to-line sound.

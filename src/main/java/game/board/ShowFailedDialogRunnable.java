@@ -2,8 +2,8 @@ package game.board;
 
 import app.board.BoardScreenLayout;
 import app.dialog.FailureDialog;
-import util.SoundPlayer;
-import util.UiHelper;
+import app.util.SoundPlayer;
+import app.util.UiHelper;
 
 /** Plays the failure sound and shows the failure dialog. */
 public final class ShowFailedDialogRunnable implements Runnable {
@@ -21,6 +21,6 @@ public final class ShowFailedDialogRunnable implements Runnable {
         SoundPlayer.play("game/sound.game.failed");
         FailureDialog dialog = new FailureDialog(this.host.layout);
         BoardScreenLayout layout = this.host.layout;
-        UiHelper.showDialog((FailureDialog) dialog.build(layout.stage), layout.stage);
+        UiHelper.placeOnStage((FailureDialog) dialog.build(layout.stage), layout.stage);
     }
 }

@@ -1,7 +1,7 @@
 package game.board;
 
 import app.dialog.SuccessDialog;
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /** Stops the sounds, plays the success sound and shows the success dialog. */
 public final class ShowSuccessDialogRunnable implements Runnable {

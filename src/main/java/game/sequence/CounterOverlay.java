@@ -49,7 +49,7 @@ public final class CounterOverlay extends BoardView
 
             counterActor.setPosition(position.x, position.y, 1);
 
-            counterActor.countLabel.setText(board.matchCount + "/" + target.total);
+            counterActor.countLabel.setText(board.matchCount + "/" + target.targetCount);
 
             // Any hide still running is dropped so it cannot finish after this show and hide the
             // counter again.
@@ -66,7 +66,7 @@ public final class CounterOverlay extends BoardView
     }
 
     @Override
-    public void onInit()
+    public void onReady()
     {
         counterActor = new CountGroup();
         counterActor.setVisible(false);

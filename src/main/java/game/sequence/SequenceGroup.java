@@ -32,7 +32,7 @@ public final class SequenceGroup extends ChainController
         super.buildFollowUpSteps();
 
         var effect = new HintDelayEffect(context);
-        steps.add(effect);
+        steps.c(effect);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class SequenceGroup extends ChainController
 
             // Matching 3 elements against a total of 3 sets targetReached, and so does any count
             // above the total.
-            if (count >= target.total)
+            if (count >= target.targetCount)
             {
                 board.targetReached = true;
             }
@@ -116,7 +116,7 @@ public final class SequenceGroup extends ChainController
                     // instead of replaying the pop-in.
                     overlay.position = gameElement.localToStageCoordinates(overlay.position.set(gameElement.getWidth() / 2.0f, 150.0f));
 
-                    overlay.counterActor.countLabel.setText(overlayBoard.matchCount + "/" + target.total);
+                    overlay.counterActor.countLabel.setText(overlayBoard.matchCount + "/" + target.targetCount);
 
                     var move = Actions.moveToAligned(overlay.position.x, overlay.position.y, 1, 0.2f, Interpolation.exp5);
                     overlay.counterActor.addAction(move);

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.board.BoardScreenLayout;
-import app.board.ObstacleImages;
+import app.board.ElementImageFactory;
 import game.board.LevelProgressPanel;
 import level.TargetData;
 import game.target.SequenceTarget;
@@ -15,11 +15,11 @@ import game.target.TargetActor;
 
 import java.util.ArrayList;
 
-import spine.SpineActor;
+import app.spine.SpineActor;
 
-import util.SoundPlayer;
-import util.UiHelper;
-import util.UiLoader;
+import app.util.SoundPlayer;
+import app.util.UiHelper;
+import app.util.UiLoader;
 
 /**
  * Top panel for sequence levels. Sub-targets of the first sequence wait in elements in order, and
@@ -60,7 +60,7 @@ public final class SequenceScreen extends LevelProgressPanel
         super.initUI();
 
         // Only the first sequence of the level is used; get(0) throws when the level has none.
-        sequence = levelState.sequences.get(0);
+        sequence = levelState.targets.get(0);
 
         seqGroup = (Group) findActor("seqGroup");
         seqLabel = (Label) findActor("seqLabel");
@@ -69,7 +69,7 @@ public final class SequenceScreen extends LevelProgressPanel
         currentImage = (Image) findActor("currImg");
         nextImage = (Image) findActor("nextImg");
 
-        seqLabel.setText(sequence.current + "/" + sequence.total);
+        seqLabel.setText(sequence.doneCount + "/" + sequence.targetCount);
     }
 
     @Override
@@ -104,9 +104,9 @@ public final class SequenceScreen extends LevelProgressPanel
     {
         // Each exit advances the label, so 1/3 becomes 2/3. It then activates the next queued
         // target, or clears currentItem when none remain.
-        sequence.current++;
+        sequence.doneCount++;
 
-        seqLabel.setText(sequence.current + "/" + sequence.total);
+        seqLabel.setText(sequence.doneCount + "/" + sequence.targetCount);
 
         if (elements.size() > 0)
         {
@@ -136,16 +136,16 @@ public final class SequenceScreen extends LevelProgressPanel
     {
         if (currentItem != null)
         {
-            currentImage.setDrawable(UiHelper.getDrawable((String) ObstacleImages.elementImages.get(currentItem.code)));
+            currentImage.setDrawable(UiHelper.getDrawable((String) ElementImageFactory.elementImages.get(currentItem.code)));
 
             if (elements.size() > 0)
             {
                 var actor = (TargetActor) elements.get(0);
-                nextImage.setDrawable(UiHelper.getDrawable((String) ObstacleImages.elementImages.get(actor.target.code)));
+                nextImage.setDrawable(UiHelper.getDrawable((String) ElementImageFactory.elementImages.get(actor.target.code)));
             }
             else
             {
-                UiHelper.centerIn(currentImage, currentImage.getParent());
+                UiHelper.centerInParent(currentImage);
                 nextImage.setVisible(false);
             }
         }

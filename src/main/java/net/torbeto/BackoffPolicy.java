@@ -2,7 +2,7 @@ package net.torbeto;
 
 import java.util.concurrent.TimeUnit;
 
-import util.Clock;
+import java.time.Clock;
 
 public final class BackoffPolicy {
 
@@ -11,7 +11,7 @@ public final class BackoffPolicy {
      */
     public static final long NON_RETRYABLE_BACKOFF_MILLIS = TimeUnit.HOURS.toMillis(24);
     public static final long MAX_RETRYABLE_BACKOFF_MILLIS = TimeUnit.MINUTES.toMillis(30);
-    public final Clock clock = Clock.create();
+    public final Clock clock = Clock.systemUTC();
     public long nextRetryTime;
     public int failureCount;
 

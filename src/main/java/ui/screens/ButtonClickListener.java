@@ -3,7 +3,7 @@ package ui.screens;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * A click plays the button sound. The owning group is kept as a field.

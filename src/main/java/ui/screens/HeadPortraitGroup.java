@@ -4,9 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.user.UserSession;
-import text.KeyUtils;
-import util.UiHelper;
-import util.UiLoader;
+import app.util.UiHelper;
+import app.util.UiLoader;
 
 public final class HeadPortraitGroup extends Group {
 
@@ -20,7 +19,7 @@ public final class HeadPortraitGroup extends Group {
         if (session.isLoggedIn() && session.user != null) {
             String headPicFileName = session.user.getHeadPicFileName();
             if (headPicFileName != null && headPicFileName.startsWith("head")) {
-                String img = KeyUtils.concat("common/", headPicFileName);
+                String img = "common/" + headPicFileName;
                 // Only replace the image when the drawable exists. Otherwise the default from the
                 // layout remains.
                 if (UiHelper.hasDrawable(img)) {

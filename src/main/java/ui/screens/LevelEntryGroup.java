@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.lorrolix.match3.core.utils.GameDataStore;
 
-import util.PrefsHelper;
-import util.UiLoader;
+import app.util.PrefsHelper;
+import app.util.UiLoader;
 
 public final class LevelEntryGroup extends Group {
     public final String[] levelNames;

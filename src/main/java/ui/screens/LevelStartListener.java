@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.match3.core.utils.GameDataStore;
 
-import util.PrefsHelper;
+import app.util.PrefsHelper;
 
 public final class LevelStartListener extends ClickListener {
     public final LevelEntryGroup owner;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.core.AdUtils;
-import util.UiLoader;
+import app.util.UiLoader;
 
 public final class LotteryGroup extends Group {
     public Actor normalActor;

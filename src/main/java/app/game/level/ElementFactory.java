@@ -225,7 +225,7 @@ public final class ElementFactory {
         // field, so several can coexist on one cell.
         if (magicType != null) {
             ElementBase magic = MagicFactory.createMagic(magicType);
-            element.setMagic(magic);
+            element.setUpperLink(magic);
             element.setSideLink(magic);
         }
         if (lockType != null) {

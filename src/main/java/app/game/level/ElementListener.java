@@ -30,10 +30,10 @@ public final class ElementListener extends InputListener {
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
         // A negative remaining count rejects every press before any other board flag is checked.
-        if (target.board.levelState.remaining < 0) {
+        if (target.board.levelState.collectedCount < 0) {
             return false;
         } else if (target.board.inputEnabled && (!target.board.hasDrops && !target.board.locked && (target.board.inputEnabled && !target.board.paused))) {
-            target.level.dropController.dragStart(target);
+            target.level.dropController.onTouchDown(target);
             return true;
         }
         return false;
@@ -42,7 +42,7 @@ public final class ElementListener extends InputListener {
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // Reached only after touchDown returned true, so dragEnd always follows a dragStart.
-        target.level.dropController.dragEnd(target);
+        target.level.dropController.onTouchUp(target);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class ElementListener extends InputListener {
             enabled = target.canMove() && board.inputEnabled;
         }
         if (enabled) {
-            target.level.dropController.dragEnter(target);
+            target.level.dropController.onTouchDrag(target);
         }
     }
 

@@ -3,7 +3,7 @@ package com.lorrolix.common;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.FreeListener;
+import platform.FreeListener;
 
 import services.ActivityResultHandler;
 import services.AdService;
@@ -17,7 +17,7 @@ import services.ShareService;
 import services.AppLifecycle;
 
 import resources.Localization;
-import resources.ResourceLoader;
+import util.ResourceLoader;
 
 /**
  * Process-wide static holders. The service fields stay null until assigned elsewhere; only

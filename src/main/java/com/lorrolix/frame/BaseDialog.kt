@@ -11,14 +11,16 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
 import kotlin.jvm.internal.f_2
 import base.BaseGroup
-import util.SoundPlayer
-import util.UiHelper
-import anim.ActionAnimator
+import app.util.SoundPlayer
+import app.util.UiHelper
+import app.animation.ActionAnimator
 
 abstract class BaseDialog(showGrayBg: Boolean) : BaseGroup() {
+    @JvmField
     protected var close: Actor? = null
     @JvmField
-    protected var closeCallback: Runnable? = null
+    var closeCallback: Runnable? = null
+    @JvmField
     protected var grayBg: Actor? = null
     @get:JvmName("isCanTouch")
     var canTouch: Boolean = true
@@ -29,6 +31,7 @@ abstract class BaseDialog(showGrayBg: Boolean) : BaseGroup() {
             touchable = if (field) Touchable.enabled else Touchable.disabled
         }
 
+    @JvmField
     protected var showGrayBg: Boolean = false
 
     constructor() : this(true)
@@ -95,7 +98,7 @@ abstract class BaseDialog(showGrayBg: Boolean) : BaseGroup() {
         // The backdrop is 1.5 times f_2.b by f_2.c, centred on the dialog. Index 0 makes it draw
         // behind every other child.
         grayBg.setSize(f_2.b * 1.5f, f_2.c * 1.5f)
-        UiHelper.prepare(grayBg)
+        UiHelper.centerOrigin(grayBg)
         grayBg.setVisible(false)
         grayBg.setPosition(this.width / 2f, this.height / 2f, Align.center)
         addActorAt(0, grayBg)
@@ -108,10 +111,6 @@ abstract class BaseDialog(showGrayBg: Boolean) : BaseGroup() {
     open fun initUI() {}
     open fun postProcessUI() {}
     open fun bindListeners() {}
-
-    fun getCloseCallback(): Runnable? {
-        return closeCallback
-    }
 
     fun setCloseCallback(closeCallback: Runnable?): BaseDialog {
         this.closeCallback = closeCallback

@@ -2,7 +2,7 @@ package com.lorrolix.frame;
 
 import java.util.Map;
 
-import util.UiHelper;
+import app.util.UiHelper;
 
 /**
  * 对话框管理器
@@ -64,7 +64,7 @@ public class DialogManager{
 		if(screen!=null) {
 			screen.addActor(dialog);
 			// Layout runs only after the dialog is on the screen.
-			UiHelper.layoutDialog(dialog);//布局和定位
+			UiHelper.placeOnStage(dialog, dialog.getStage());//布局和定位
 		}
 	}
 	

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import java.util.HashMap;
 import java.util.Map;
 
-import action.ActionAnimator;
+import app.animation.ActionAnimator;
 
 public abstract class PopDialog extends BaseDialog{
 
@@ -33,14 +33,14 @@ public abstract class PopDialog extends BaseDialog{
 				remove();
 			}
 		});
-		ActionAnimator.runAction(this, "action_dialog/DialogHide", map);
+		ActionAnimator.play(this, "action_dialog/DialogHide", map);
 	}
 
 	@Override
 	public void show() {
 		//初始透明
 		setColor(Color.CLEAR);
-		ActionAnimator.playAction(this, "action_dialog/DialogShow");
+		ActionAnimator.play(this, "action_dialog/DialogShow");
 	}
 
 	public PopDialog(boolean showGrayBg) {

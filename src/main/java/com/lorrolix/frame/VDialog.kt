@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.utils.Align
 import java.util.HashMap
 import kotlin.jvm.internal.f_2
-import util.SoundPlayer
-import util.UiHelper
-import anim.ActionAnimator
+import app.util.SoundPlayer
+import app.util.UiHelper
+import app.animation.ActionAnimator
 
 abstract class VDialog : VGroup() {
     protected var close: Actor? = null
@@ -25,13 +25,13 @@ abstract class VDialog : VGroup() {
     }
 
     open fun hide(callback: Runnable?) {
-        grayBg?.visible = false
+        grayBg?.isVisible = false
         val map: HashMap<String, Runnable?> = HashMap<String, Runnable?>()
         map.put("r.runnable", Runnable {
             callback?.run()
             remove()
         })
-        ActionAnimator.playWithParams(this, "action_dialog/DialogHide", map)
+        ActionAnimator.play(this, "action_dialog/DialogHide", map)
     }
 
     override fun initCommonUI() {
@@ -59,6 +59,6 @@ abstract class VDialog : VGroup() {
         map.put("r.runnable", Runnable {
             showCallback?.run()
         })
-        ActionAnimator.playWithParams(this, "action_dialog/DialogShow", map)
+        ActionAnimator.play(this, "action_dialog/DialogShow", map)
     }
 }

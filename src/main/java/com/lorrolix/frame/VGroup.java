@@ -8,7 +8,7 @@ import java.util.Map;
 
 import base.BaseGroup;
 
-import util.SoundPlayer;
+import app.util.SoundPlayer;
 
 /**
  * build() fixes the order of setup. Subclasses override the hooks, not the order.
@@ -74,7 +74,7 @@ public abstract class VGroup extends BaseGroup {
 	}
 
 	public void playClickSound() {
-		SoundPlayer.playSound("common/sound.button.click");
+		SoundPlayer.play("common/sound.button.click");
 	}
 	
 	public void setCanTouch(boolean canTouch) {

@@ -10,7 +10,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.Window
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.t_2
+import android.view.WindowManager
 import app.consent.AdmobAdListener
 import app.consent.AdmobAdService
 import app.consent.AdmobInitListener
@@ -30,23 +30,23 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import game.billing.BillingService
 import kotlin.jvm.internal.f_2
-import platform.AnalysisService
+import services.AnalysisService
 import platform.FreeListener
 import platform.NotchContext
 import platform.NotchParamsTask
-import platform.PlatformService
-import platform.RemoteConfigService
+import services.PlatformService
+import services.RemoteConfigService
 import server.ServerApi
 import server.ServerConfig
 import services.AdService
 import services.AppLifecycle
 import services.BillingApi
-import share.ShareService
+import services.ShareService
 import util.Log2
 import util.ResourceLoader
 
 class MainActivity : AndroidApplication() {
-    var consentManager: ConsentManager? = null
+    @JvmField var consentManager: ConsentManager? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         Log2.debug("onActivityResult($requestCode,$resultCode,$intent")
@@ -65,7 +65,7 @@ class MainActivity : AndroidApplication() {
             }
 
             consentManager = ConsentManager.instance
-            consentManager!!.gatherConsent2(this, ActivityHolder(this))
+            consentManager!!.gatherConsent(this, ActivityHolder(this))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -74,7 +74,7 @@ class MainActivity : AndroidApplication() {
             if (Build.VERSION_CODES.P <= Build.VERSION.SDK_INT) {
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
                 val attributes = window.attributes
-                t_2.i(attributes)
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 window.attributes = attributes
 
                 // hiding system ui: immersive sticky fullscreen

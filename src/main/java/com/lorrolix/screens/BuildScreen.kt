@@ -1,7 +1,5 @@
 package com.lorrolix.screens
 
-import android.support.v4.media.a_2
-
 import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.InputEvent
@@ -20,37 +18,38 @@ import com.lorrolix.match3.core.utils.GameDataStore
 
 import app.screens.BuildScreenUI
 
-import app.widgets.ButtonActor
-import app.widgets.ProgressBarActor
+import app.actors.ButtonActor
+import app.actors.ProgressBarActor
 
 import app.dialog.HelpRoomDialog
-import app.dialog.HouseDialog
+import app.dialog.RoomSelectDialog
 import app.dialog.PassConditionDialog
 
 import app.build.BuildRoomGroup
 
-import app.utils.ParseUtils
-import app.utils.PrefsHelper
-import app.utils.SoundPlayer
-import app.utils.UiHelper
+import util.ParseUtils
+import app.util.PrefsHelper
+import app.util.SoundPlayer
+import app.util.UiHelper
 
 import dialog.CoinItem
 import dialog.StarItem
-import dialog.TopBagItem
+import dialog.CountDialog
 
-import kotlin.jvm.internal.k_2
+import app.util.RowLayout
 
 /**
  * Hosts the room-building view plus a coin/star bar and bottom buttons; the level button opens the
  * pass-condition dialog for the next level.
  */
-class BuildScreen(game: VGame) : VScreen(game) {
+open class BuildScreen(game: VGame) : VScreen(game) {
     var ui = BuildScreenUI()
     @JvmField
     var buildRoomGroup: BuildRoomGroup? = null
     private var itemsGroup: Group? = null
-    var myCoinItem: TopBagItem? = null
-    var myStarItem: TopBagItem? = null
+    var myCoinItem: CountDialog? = null
+    var myStarItem: CountDialog? = null
+    @JvmField
     var roomName: String? = null
 
     /**
@@ -76,7 +75,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         myStarItem = StarItem()
         itemsGroup = Group();
         itemsGroup!!.touchable = Touchable.childrenOnly;
-        k_2.g(itemsGroup, 8f, 0f, myCoinItem, myStarItem);
+        RowLayout.layout(itemsGroup, 8f, 0f, myCoinItem, myStarItem);
         // Places the bag group top-right, 8 units in from the right edge and flush with the top.
         itemsGroup!!.setPosition(stage.width - itemsGroup!!.width - 8, stage.height - itemsGroup!!.height);
         addActor(itemsGroup);
@@ -92,9 +91,9 @@ class BuildScreen(game: VGame) : VScreen(game) {
     }
 
     private fun openHouseDialog() {
-        var ccd: HouseDialog = HouseDialog(stage);
-        ccd.roomName = roomName;
-        ccd.build(stage);
+        var ccd: RoomSelectDialog = RoomSelectDialog(stage);
+        ccd.currentRoom = roomName;
+        ccd.build<RoomSelectDialog>(stage);
     }
 
     private fun postProcessUI() {
@@ -120,7 +119,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 // Clicks are ignored while the room group reports disabled; buildRoomGroup must be
                 // assigned by initScreenUIs before any click.
-                if (!buildRoomGroup!!.enabled) {
+                if (!buildRoomGroup!!.dragEnabled) {
                     return
                 }
                 SoundPlayer.play("common/sound.button.click")
@@ -129,7 +128,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         })
         ui.house!!.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                if (!buildRoomGroup!!.enabled) {
+                if (!buildRoomGroup!!.dragEnabled) {
                     return
                 }
                 SoundPlayer.play("common/sound.button.click")
@@ -146,13 +145,13 @@ class BuildScreen(game: VGame) : VScreen(game) {
                 // This button is not gated on the room group being enabled.
                 for (i in 1..4) {
                     val info = ElementInfo()
-                    info.key = a_2.a("roomCommon/help", i)
-                    info.value = LorroLix.localization.getString("vgame/help_room_title_" + i)
-                    info.label = LorroLix.localization.getString("vgame/help_room_info_" + i)
+                    info.key = "roomCommon/help" + i
+                    info.label = LorroLix.localization.get("vgame/help_room_title_" + i)
+                    info.value = LorroLix.localization.get("vgame/help_room_info_" + i)
                     infos.add(info)
                 }
                 val hrd = HelpRoomDialog(infos)
-                hrd.build(stage)
+                hrd.build<HelpRoomDialog>(stage)
             }
         })
         ui.playLevels!!.addListener(object : ClickListener() {
@@ -209,12 +208,12 @@ class BuildScreen(game: VGame) : VScreen(game) {
 
         //---显示 内容 层
         ui.contentGroup!!.setSize(stage.width, stage.height)
-        UiHelper.reset(ui.contentGroup)
+        UiHelper.centerInParent(ui.contentGroup)
 
         //----显示房间
         buildRoomGroup = getBuildRoomGroup()
         ui.contentGroup!!.addActor(buildRoomGroup)
-        UiHelper.reset(buildRoomGroup)
+        UiHelper.centerInParent(buildRoomGroup)
 
         //----初始化上下信息
         showTopBag()
@@ -250,7 +249,7 @@ class BuildScreen(game: VGame) : VScreen(game) {
         // dialog appears.
         try {
             val levelData = LevelDataReaderAgent().getLevelData(level)
-            val end = GameDataStore.getInstance().unlimitedLifeExpireTime
+            val end = GameDataStore.getInstance().getUnlimitedLifeExpireTime()
             // Unlimited life applies only while the stored expiry time is still in the future.
             if (end - System.currentTimeMillis() > 0) {
                 levelData.setUnlimitedLife(true)

@@ -3,10 +3,10 @@ package com.lorrolix.screens;
 import ui.screens.HeadPortraitGroup;
 import ui.screens.LevelNode;
 
-import dialog.PassConditionDialog;
-import dialog.RewardDialog;
+import app.dialog.PassConditionDialog;
+import app.dialog.RewardDialog;
 
-import popup.RewardPreview;
+import dialog.RewardPreview;
 
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Color;
@@ -43,15 +43,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import widgets.ButtonActor;
+import app.actors.ButtonActor;
 
 import util.ParseUtils;
-import util.PrefsHelper;
-import util.SoundPlayer;
-import util.UiHelper;
+import app.util.PrefsHelper;
+import app.util.SoundPlayer;
+import app.util.UiHelper;
 
 import rewards.RewardFactory;
-import rewards.RewardItem;
+import app.model.RewardItem;
 
 import app.user.UserSession;
 
@@ -278,10 +278,10 @@ public class DailyChallengeScreen extends VScreen {
 	}
 
 	private void postProcessUI() {
-		UiHelper.anchor(ui.countLabel, stage, Align.top);
-		UiHelper.anchor(ui.closeButton, stage, Align.right | Align.top);
-		UiHelper.anchor(ui.contentGroup, stage, Align.bottom);
-		UiHelper.anchor(ui.buttonGroup, stage, Align.bottom);
+		UiHelper.align(ui.countLabel, stage, Align.top);
+		UiHelper.align(ui.closeButton, stage, Align.right | Align.top);
+		UiHelper.align(ui.contentGroup, stage, Align.bottom);
+		UiHelper.align(ui.buttonGroup, stage, Align.bottom);
 	}
 
 	/**
@@ -339,13 +339,13 @@ public class DailyChallengeScreen extends VScreen {
 		// level marked current. Example: finishCount 3 gives level1-3 passed, level4 current and
 		// level5-10 locked.
 		for (LevelNode node : levelHeads) {
-			node.setLevelState(LevelState.hasPass);
+			node.updateState(LevelState.hasPass);
 		}
 		if (state == STATE_FINISH_All_LEVELS || state == STATE_FINISH_ALL_LEVELS_MOVE) {
 			for (int i = 1; i <= 10; i++) {
 				LevelNode node = (LevelNode) findActor("level" + i);
 				if (node != null) {
-					node.setLevelState(LevelState.lock);
+					node.updateState(LevelState.lock);
 				}
 			}
 		} else {
@@ -355,13 +355,13 @@ public class DailyChallengeScreen extends VScreen {
 				for (int i = finishCount + 2; i <= 10; i++) {
 					LevelNode node = (LevelNode) findActor("level" + i);
 					if (node != null) {
-						node.setLevelState(LevelState.lock);
+						node.updateState(LevelState.lock);
 					}
 				}
 			}
 			LevelNode node = (LevelNode) findActor("level" + (finishCount + 1));
 			if (node != null) {
-				node.setLevelState(LevelState.current);
+				node.updateState(LevelState.current);
 			}
 		}
 	}
@@ -415,7 +415,7 @@ public class DailyChallengeScreen extends VScreen {
 		stage.addActor(dialog);
 		dialog.keepInScreen();
 		dialog.setColor(Color.CLEAR);
-		Action act = Actions.sequence(ActionFactory.createAction("action_dialog/ToastDialogShow"), Actions.removeActor());
+		Action act = Actions.sequence(ActionFactory.create("action_dialog/ToastDialogShow"), Actions.removeActor());
 		dialog.addAction(act);
 	}
 
@@ -528,34 +528,39 @@ public class DailyChallengeScreen extends VScreen {
 			}
 
 			if (canInitNewLevels || savedLevels == null) {
-				// 从五个关卡区间中各随机选一关
+				// 从五个关卡区间中各随机选两关: ten different levels, one for each node
 				List<Integer> list = new ArrayList<Integer>();
 				List<Integer> sub = new ArrayList<Integer>();
 				for (int i = 51; i <= 150; i++) {
 					sub.add(i);
 				}
 				// MathUtils.random(int, int) includes both ends, so any index of sub can be drawn.
-				list.add(sub.get(MathUtils.random(0, sub.size() - 1)));
+				list.add(sub.remove(MathUtils.random(0, sub.size() - 1)));
+				list.add(sub.remove(MathUtils.random(0, sub.size() - 1)));
 				sub = new ArrayList<Integer>();
 				for (int i = 151; i <= 250; i++) {
 					sub.add(i);
 				}
-				list.add(sub.get(MathUtils.random(0, sub.size() - 1)));
+				list.add(sub.remove(MathUtils.random(0, sub.size() - 1)));
+				list.add(sub.remove(MathUtils.random(0, sub.size() - 1)));
 				sub = new ArrayList<Integer>();
 				for (int i = 251; i <= 350; i++) {
 					sub.add(i);
 				}
-				list.add(sub.get(MathUtils.random(0, sub.size() - 1)));
+				list.add(sub.remove(MathUtils.random(0, sub.size() - 1)));
+				list.add(sub.remove(MathUtils.random(0, sub.size() - 1)));
 				sub = new ArrayList<Integer>();
 				for (int i = 351; i <= 450; i++) {
 					sub.add(i);
 				}
-				list.add(sub.get(MathUtils.random(0, sub.size() - 1)));
+				list.add(sub.remove(MathUtils.random(0, sub.size() - 1)));
+				list.add(sub.remove(MathUtils.random(0, sub.size() - 1)));
 				sub = new ArrayList<Integer>();
 				for (int i = 450; i <= 760; i++) {
 					sub.add(i);
 				}
-				list.add(sub.get(MathUtils.random(0, sub.size() - 1)));
+				list.add(sub.remove(MathUtils.random(0, sub.size() - 1)));
+				list.add(sub.remove(MathUtils.random(0, sub.size() - 1)));
 				savedLevels = list;
 
 				// Stored as a comma list such as "73,188,260,402,515"; the trailing comma is cut
@@ -585,7 +590,7 @@ public class DailyChallengeScreen extends VScreen {
 		ui.closeButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundPlayer.playSound("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				game.goScreen(LevelScreen.class);
 			}
 		});
@@ -593,7 +598,7 @@ public class DailyChallengeScreen extends VScreen {
 		ui.topImage.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundPlayer.playSound("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				Image hitActor = (Image) ui.topImage;
 				ArrayList<RewardItem> rewards = new ArrayList<RewardItem>();
 				rewards.add(new RewardItem(RewardType.coin, 50));
@@ -603,7 +608,7 @@ public class DailyChallengeScreen extends VScreen {
 		ui.leftImage.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundPlayer.playSound("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				Image hitActor = (Image) ui.leftImage;
 				ArrayList<RewardItem> rewards = new ArrayList<RewardItem>();
 				rewards.add(new RewardItem(RewardType.coin, 150));
@@ -613,7 +618,7 @@ public class DailyChallengeScreen extends VScreen {
 		ui.rightImage.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				SoundPlayer.playSound("common/sound.button.click");
+				SoundPlayer.play("common/sound.button.click");
 				Image hitActor = (Image) ui.rightImage;
 				ArrayList<RewardItem> rewards = RewardFactory.create();
 				runShowPrevReward(DailyChallengeScreen.this, hitActor, rewards);

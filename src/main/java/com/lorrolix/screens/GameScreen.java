@@ -15,18 +15,17 @@ import app.board.Level;
 import app.board.LevelBoard;
 import board.LevelStartRunnable;
 
-import effects.ElementCounter;
 import effects.ElementPopFx;
 import effects.ScorePopup;
 
 import app.element.SpecialElement;
 
-import analytics.AnalysisService;
+import services.AnalysisService;
 
 import java.util.Map;
 
-import util.PrefsHelper;
-import util.SoundPlayer;
+import app.util.PrefsHelper;
+import app.util.SoundPlayer;
 
 /**
  * Match-3 play screen. levelData must arrive through setContextMap or setLevelData before
@@ -130,7 +129,6 @@ public class GameScreen extends VScreen implements Level{
 		super.dispose();
 		// These pools are global, so they are cleared to keep their objects from carrying over to
 		// a later screen.
-		Pools.get(ElementCounter.class).clear();
 		Pools.get(ElementPopFx.class).clear();
 		Pools.get(ScorePopup.class).clear();
 		Pools.get(SpecialElement.class).clear();

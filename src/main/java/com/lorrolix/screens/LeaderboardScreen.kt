@@ -19,16 +19,16 @@ import com.lorrolix.restful.entity.SocializeUser
 
 import app.screens.ButtonGroupViews
 
-import app.dialog.EditProfileDialog
+import app.dialog.SettingDialog
 
 import app.user.UserSession
 
-import app.net.ResultCallback
-import app.net.ServerApi
+import api.ResultCallback
+import server.ServerApi
 
-import app.utils.SoundPlayer
-import app.utils.UiHelper
-import app.utils.UiLoader
+import app.util.SoundPlayer
+import app.util.UiHelper
+import app.util.UiLoader
 
 import kotlin.jvm.internal.f_2
 
@@ -52,7 +52,7 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
         private get() = object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.click")
-                EditProfileDialog().build(stage)
+                SettingDialog().build<SettingDialog>(stage)
             }
         }
 
@@ -335,9 +335,6 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
     }
 
     inner class MyInfoLineGroup : LeaderboardScreen.LeaderboardLineGroup {
-        private var challengeLevel: Int = 0
-        private var passLevel: Int = 0
-
         /**
          * Starts at rank 0 ("?") until the server returns this user's position.
          */
@@ -367,8 +364,8 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
 
         private fun updateInfo() {
             rankLabel!!.setText("" + index)
-            levelLabel!!.setText("" + passLevel)
-            challengeLevelLabel!!.setText("" + challengeLevel)
+            levelLabel!!.setText("" + getIntValue(user!!.getPassLevel()))
+            challengeLevelLabel!!.setText("" + getIntValue(user!!.getChallengeLevel()))
             var rankStr: String = "" + index;
             if (rankStr.length == 2) {
                 rankLabel!!.setFontScale(0.95f);

@@ -1,6 +1,6 @@
 package com.lorrolix.screens
 
-import anim.ActionAnimator
+import app.animation.ActionAnimator
 import app.build.BuildRoomManager
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.math.Interpolation
@@ -29,29 +29,29 @@ import app.core.AdUtils
 import app.core.CountdownTimer
 import app.core.DailyCheckIn
 import app.core.GuideManager
-import core.SavingCoinsHelper
+import app.core.BoardHelper
 import app.core.XmlMapConfig
 import dialog.CoinItem
 import dialog.CountDialog
 import dialog.LifeItem
 import dialog.StarItem
 import app.dialog.DailyCheckinDialog
-import dialogs.EditProfileDialog
+import app.dialog.SettingDialog
 import app.dialog.LotteryDialog
 import app.dialog.LuckyPackDialog
-import dialogs.PassConditionDialog
+import app.dialog.PassConditionDialog
 import app.dialog.SavingCoinDialog
 import kotlin.jvm.internal.f_2
-import kotlin.jvm.internal.k_2
+import app.util.RowLayout
 import ui.screens.HeadPortraitGroup
 import ui.screens.LevelEntryGroup
 import ui.screens.LevelNode
 import ui.screens.LotteryGroup
 import app.user.UserSession
-import utils.Log2
-import utils.PrefsHelper
-import utils.SoundPlayer
-import utils.UiHelper
+import util.Log2
+import app.util.PrefsHelper
+import app.util.SoundPlayer
+import app.util.UiHelper
 import app.screens.StarViews
 
 class LevelScreen(game: VGame) : VScreen(game) {
@@ -99,8 +99,10 @@ class LevelScreen(game: VGame) : VScreen(game) {
         list.add("ui/map/map_3.xml")
         list.add("ui/map/map_4.xml")
         list.add("ui/map/map_5.xml")
-        androidx.fragment.app.a_2.h(list, "ui/map/map_6.xml", "ui/map/map_7.xml", "ui/map/map_8.xml",
-            "ui/map/map_9.xml")
+        list.add("ui/map/map_6.xml")
+        list.add("ui/map/map_7.xml")
+        list.add("ui/map/map_8.xml")
+        list.add("ui/map/map_9.xml")
         list.add("ui/map/map_10.xml")
         mapDataHelper = XmlMapConfig(list)
     }
@@ -160,8 +162,8 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun doLottery() {
-        val callback = object : LorroLixCallback() {
-            override fun callback(cd: CallbackData?) {
+        val callback = object : LorroLixCallback {
+            override fun callback(cd: LorroLixCallback.CallbackData?) {
                 // The ad result is handed to the render thread before any dialog or toast touches
                 // the stage.
                 Gdx.app.postRunnable {
@@ -170,7 +172,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
                             hiddenButtons()
                             showLotteryDialog()
                         } else {
-                            com.badlogic.gdx.graphics.g3d.particles.emitters.a_2.c(LorroLix.localization.getString(this.msg)).i(stage)
+                            app.effects.Toast.make(LorroLix.localization.get(this.msg)).show(stage)
                         }
                     }
                 }
@@ -229,7 +231,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
                         showButtons()
                     }
                 }
-                (EditProfileDialog().build(stage) as EditProfileDialog).setCloseCallback(c)
+                (SettingDialog().build(stage) as SettingDialog).setCloseCallback(c)
             }
         })
 
@@ -266,7 +268,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         initBuildRoomButton()
 
         ui.scrollGroup.setSize(stage.width, stage.height)
-        UiHelper.setupClip(ui.scrollGroup)
+        UiHelper.centerInParent(ui.scrollGroup)
 
         contentGroup = Group()
         contentGroup.setSize(stage.width, stage.height)
@@ -331,9 +333,9 @@ class LevelScreen(game: VGame) : VScreen(game) {
     }
 
     private fun postProcessUI() {
-        UiHelper.applyAnchor(itemsGroup, stage, Align.top)
-        UiHelper.applyAnchor(ui.leftGroup, stage, Align.topLeft)
-        UiHelper.applyAnchor(ui.bottomGroup, stage, Align.bottom)
+        UiHelper.align(itemsGroup, stage, Align.top)
+        UiHelper.align(ui.leftGroup, stage, Align.topLeft)
+        UiHelper.align(ui.bottomGroup, stage, Align.bottom)
     }
 
     private fun initLevels() {
@@ -388,7 +390,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             }
         }
 
-        val comingSoon = UiHelper.loadActor("map/comingSoon")
+        val comingSoon = UiHelper.loadImage("map/comingSoon")
         comingSoon.setSize(stage.width, 400f)
         comingSoon.setPosition(contentGroup.width/2f-comingSoon.width/2f, v2N.y + 400f)
         contentGroup.addActor(comingSoon)
@@ -416,7 +418,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
             val image = pageData.image
             val list = pageData.tilePositions
 
-            val map = UiHelper.loadActor(image)
+            val map = UiHelper.loadImage(image)
             map.setSize(pageData.imageSize.x, pageData.imageSize.y)
             map.setPosition(pageData.offset.x, pageData.offset.y)
             addActor(map)
@@ -471,7 +473,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         itemsGroup = Group()
         // The group itself ignores touches, and only its items receive them.
         itemsGroup.setTouchable(Touchable.childrenOnly)
-        k_2.g(itemsGroup, 10f, 60f, myLifeItem, myCoinItem, myStarItem)
+        RowLayout.layout(itemsGroup, 10f, 60f, myLifeItem, myCoinItem, myStarItem)
         itemsGroup.setPosition(stage.width/2f-itemsGroup.width/2f, stage.height-itemsGroup.height)
         addActor(itemsGroup)
 
@@ -548,7 +550,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
                     "roomH" -> RoomHScreen::class.java
                     "roomI" -> RoomIScreen::class.java
                     "roomJ" -> RoomJScreen::class.java
-                    else -> RoomAScreen::class.java
+                    else -> (BuildRoomManager.roomScreens[gameUser.nickname] ?: RoomAScreen::class.java) as Class<out VScreen>
                 }
                 game.goScreen(screen)
             }
@@ -588,8 +590,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         // Closing replays the pack's fly animation. Hiding only restores the bars.
         d.setCloseCallback(c)
         d.onHideCallback = c2
-        UiHelper.placeOnStage(d, stage)
-        stage.addActor(d)
+        d.build<LuckyPackDialog>(stage)
     }
 
     private fun showLotteryDialog() {
@@ -761,8 +762,8 @@ class LevelScreen(game: VGame) : VScreen(game) {
 
     private fun refreshSavingCoinsButton() {
         if (savingCoins.isLevelUnlocked() && !savingCoins.hasDownloadedLevel()) {
-            SavingCoinsHelper.getInstance()
-            val coins = GameDataStore.getInstance().savingCoins
+            BoardHelper.getInstance()
+            val coins = GameDataStore.getInstance().getSavingCoins()
             // The reminder shows once saved coins reach the savingCoin pack count.
             val remind = coins >= BuyCoinType.savingCoin.count
             savingCoins.remindActor.isVisible = remind

@@ -11,11 +11,11 @@ import com.lorrolix.match3.core.utils.GameDataStore
 
 import app.screens.LabelHolder
 
-import app.utils.PrefsHelper
-import app.utils.ScreenLoader
-import app.utils.SoundPlayer
+import app.util.PrefsHelper
+import app.util.ScreenLoader
+import app.util.SoundPlayer
 
-import app.widgets.ProgressBarActor
+import app.actors.ProgressBarActor
 
 import kotlin.jvm.internal.f_2
 
@@ -71,7 +71,7 @@ class LoadingScreen(game: VGame?) : VScreen(game) {
 
     override fun initProperties() {
         jumping = false
-        loadingString = LorroLix.localization.getString("vstring/label_loading")
+        loadingString = LorroLix.localization.get("vstring/label_loading")
     }
 
     override fun initScreenUIs() {
@@ -84,7 +84,7 @@ class LoadingScreen(game: VGame?) : VScreen(game) {
 
     override fun loadResources() {
         // Queues the assets registered for this screen's class name.
-        ScreenLoader.getInstance().loadFor(javaClass.name)
+        ScreenLoader.getInstance().preload(javaClass.name)
     }
 
 }

@@ -15,14 +15,14 @@ import app.core.EmptyResultCallback;
 
 import java.util.HashMap;
 
-import app.util.Log2;
+import util.Log2;
 import app.util.PrefsHelper;
 import app.util.ScreenLoader;
 import app.util.UiHelper;
 
-import app.api.ServerApi;
+import server.ServerApi;
 
-import app.session.SessionManager;
+import session.SessionManager;
 
 /**
  * Logo screen on a white background. It starts the user and session tasks, then switches to
@@ -38,16 +38,16 @@ public class LogoScreen extends VScreen {
 
 
 	private void initTasks() {
-		SocializeUser user=GameDataStore.getInstance().loadGameState().socializeUser;
+		SocializeUser user=GameDataStore.getInstance().loadGameState().user;
 		Log2.info("checkRegister() - socializeUser=" + user);
-		int status = DefaultConstants.status;
+		int status = DefaultConstants.zero;
 		// The null test must come first: the id is boxed, and comparing a null id with <= would
 		// throw. A null or non-positive id counts as not registered.
 		boolean noRegister = user.getId()==null || user.getId() <= 0;
 		// A registered user is looked up on the server by id, while an unregistered one starts a
 		// session instead. game.initTasks runs in both cases.
 		if(!noRegister){
-			ServerApi.userApi.findUser("id", user.getId()+"", new EmptyResultCallback());
+			ServerApi.instance.findUser("id", user.getId()+"", new EmptyResultCallback());
 		}
 		else{
 			SessionManager.start();

@@ -1,7 +1,7 @@
 package com.lorrolix.screens;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g3d.particles.emitters.a_2;
+import app.effects.Toast;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -23,7 +23,7 @@ import java.util.Map;
 
 import app.actors.ButtonActor;
 
-import app.util.ParseUtils;
+import util.ParseUtils;
 import app.util.RemoteConfig;
 import app.util.ScreenLoader;
 import app.util.PrefsHelper;
@@ -204,7 +204,7 @@ public class MenuScreen extends VScreen {
 
 	private void showErrorMsg(String msg) {
 		if(getStage() != null){
-			a_2.c(msg).i(stage);
+			Toast.make(msg).show(stage);
 		}
 	}
 
@@ -228,9 +228,9 @@ public class MenuScreen extends VScreen {
 			@Override
 			public void clicked(InputEvent event, float rx, float ry) {
 				// The URL comes from remote config and may be absent. It is opened only if
-				// ParseUtils.isValid accepts it.
-				String privacypolicyUrl = (String)RemoteConfig.getInstance().configMap.get("privacy_policy_url");
-				if(ParseUtils.isValid(privacypolicyUrl))Gdx.net.openURI(privacypolicyUrl);
+				// ParseUtils.isNotEmpty accepts it.
+				String privacypolicyUrl = (String)RemoteConfig.getInstance().values.get("privacy_policy_url");
+				if(ParseUtils.isNotEmpty(privacypolicyUrl))Gdx.net.openURI(privacypolicyUrl);
 			}
 		});
 	}

@@ -12,7 +12,7 @@ import com.lorrolix.frame.VLoadingScreen;
 import app.screens.ItemViews;
 
 import app.actors.ProgressBarActor;
-import app.actors.SpineActor;
+import app.spine.SpineActor;
 
 import app.util.ScreenLoader;
 
@@ -77,12 +77,12 @@ public class PhaseLoadingScreen extends VLoadingScreen {
 		game.unloadPrevResources();
 		
 		AnimationState.TrackEntry e = ui.removeAdButton.setAnimation("out", false);
-		e.listener = new AnimationState.AnimationStateAdapter(){
+		e.setListener(new AnimationState.AnimationStateAdapter(){
 			@Override
 			public void complete(AnimationState.TrackEntry entry) {
 				game.hidePrevScreen();
 			}
-		};
+		});
 	}
 	
 
@@ -107,16 +107,16 @@ public class PhaseLoadingScreen extends VLoadingScreen {
 		ui.itemGroup.setVisible(false);
 		
 		// Plays the spine animations at 30% speed, which also lengthens enter and out.
-		ui.removeAdButton.state.timeScale = 0.3f;
+		ui.removeAdButton.state.setTimeScale(0.3f);
 		AnimationState.TrackEntry e = ui.removeAdButton.setAnimation("enter", false);
 		// Queued after enter, the idle animation loops until out replaces it.
 		ui.removeAdButton.addAnimation("idle", true, 0.f, null);
-		e.listener=new AnimationState.AnimationStateAdapter(){
+		e.setListener(new AnimationState.AnimationStateAdapter(){
 			@Override
 			public void complete(AnimationState.TrackEntry entry) {
 				ui.itemGroup.addAction(Actions.sequence(Actions.alpha(0.f), Actions.visible(true), Actions.alpha(1.f,0.2f)));
 			}
-		};
+		});
 		
 		checkEvent();
 	}

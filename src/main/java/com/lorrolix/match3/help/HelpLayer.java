@@ -3,7 +3,7 @@ package com.lorrolix.match3.help;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import util.UiLoader;
+import app.util.UiLoader;
 
 public class HelpLayer extends Group {
 

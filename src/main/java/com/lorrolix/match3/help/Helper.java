@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorrolix.match3.core.utils.LevelDataLoader;
 import com.google.gson.Gson;
 
-import util.UiHelper;
+import app.util.UiHelper;
 
 /**
  * Steps come from help/help_<num2Str(level)>.json. With no file there are zero steps and hasNext
@@ -41,7 +41,7 @@ public class Helper {
 		HelpData ret = null;
 		if (helpFile.exists()) {
 			String str = helpFile.readString();
-			ret = new Gson().b(HelpData.class, str);
+			ret = new Gson().fromJson(str, HelpData.class);
 		}
 		return ret;
 	}
@@ -92,7 +92,7 @@ public class Helper {
 
 		HelpLayer helpLayer = new HelpLayer(helpStep);
 		// setStage must be called first, because stage is dereferenced here.
-		UiHelper.fitToStage(helpLayer,stage);
+		UiHelper.placeOnStage(helpLayer,stage);
 		stage.addActor(helpLayer);
 		this.group = helpLayer;
 		this.showing = true;

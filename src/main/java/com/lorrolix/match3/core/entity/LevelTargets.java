@@ -3,7 +3,7 @@ package com.lorrolix.match3.core.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-import target.TargetData;
+import level.TargetData;
 
 public final class LevelTargets {
 	public int targetCount;

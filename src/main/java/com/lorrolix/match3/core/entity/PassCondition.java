@@ -5,7 +5,7 @@ import com.lorrolix.match3.core.enums.PassConditionType;
 import java.util.ArrayList;
 import java.util.List;
 
-import target.TargetData;
+import level.TargetData;
 
 /**
  * targets starts empty. setTargets(null) makes getTarget and hasTarget throw NullPointerException.

@@ -11,13 +11,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.f_2
-import text.KeyUtils
 import util.Log2
 import util.ParseUtils
-import util.PrefsHelper
+import app.util.PrefsHelper
 
 class GameDataStore {
+    @JvmField
     val dataPrefs: Preferences
+    @JvmField
     val settingsPrefs: Preferences
 
     init {
@@ -25,6 +26,7 @@ class GameDataStore {
         dataPrefs = Gdx.app.getPreferences(f_2.n + "_gameData")
     }
 
+    @JvmField
     val dateFormat = SimpleDateFormat("yyyyMMdd")
 
     fun spendCoins(count: Int) {
@@ -66,7 +68,7 @@ class GameDataStore {
 
     fun getWatchAdBoosterCount(boosterType: BoosterType?): Int {
         var getCount = 0
-        val dateKey = KeyUtils.buildKey("watchAdBooster_", boosterType!!.code)
+        val dateKey = "watchAdBooster_" + boosterType!!.code
         val datecount = PrefsHelper.getString(settingsPrefs, dateKey, null) ?: return getCount
         try {
             val infos = datecount.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -281,6 +283,7 @@ class GameDataStore {
     companion object {
         private var instance: GameDataStore? = null
 
+        @JvmStatic
         @Synchronized
         fun getInstance(): GameDataStore {
             if (null == instance) {
@@ -293,6 +296,7 @@ class GameDataStore {
             return integer ?: 0
         }
 
+        @JvmStatic
         fun getHeadPicFileNames(): ArrayList<String> {
             val headPicFileNames = ArrayList<String>()
             headPicFileNames.add("head_cn")

@@ -10,7 +10,7 @@ import com.lorrolix.match3.core.enums.TileType;
 
 import app.board.IceTile;
 
-import i4.TargetData;
+import level.TargetData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import x3.ParseUtils;
+import util.ParseUtils;
 
 /**
  * Builds a LevelDataDefinition from per-layer grid maps and a string property map. In this class

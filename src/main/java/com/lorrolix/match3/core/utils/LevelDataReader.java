@@ -74,8 +74,8 @@ public class LevelDataReader extends LevelDataLoader{
 		// Width and height come from the "elements" layer only. Every other layer is scanned
 		// within these bounds.
 		TiledMapTileLayer tlayer = (TiledMapTileLayer)(map.getLayers().get("elements")); // 获取基层
-		this.w = tlayer.getWidth();
-		this.h = tlayer.getHeight();
+		this.width = tlayer.getWidth();
+		this.height = tlayer.getHeight();
 	}
 
 	@Override
@@ -90,8 +90,8 @@ public class LevelDataReader extends LevelDataLoader{
 		// A missing layer yields an empty map rather than an error.
 		if(tlayer != null){
 			// Keys use the layer's own cell coordinates. Empty cells get no entry.
-			for(int y=0;y<this.h;y++){
-				for(int x=0;x<this.w;x++){
+			for(int y=0;y<this.height;y++){
+				for(int x=0;x<this.width;x++){
 					String cell_str = getCellValue(tlayer,x,y,mappingMap);
 					if(cell_str!=null){
 						rset.put(new GridPoint2(x, y), cell_str);
@@ -115,8 +115,8 @@ public class LevelDataReader extends LevelDataLoader{
 
 		// Scans from the highest row down and left to right. List order is the sequence order, and
 		// the agent uses the same order.
-		for (int y = this.h - 1; y >= 0; y--) {
-			for (int x = 0; x < this.w; x++) {
+		for (int y = this.height - 1; y >= 0; y--) {
+			for (int x = 0; x < this.width; x++) {
 				Cell cell = tlayer.getCell(x, y);
 				if (cell == null) {
 					continue;

@@ -12,10 +12,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.Log2;
-import common.ParseUtils;
+import util.Log2;
+import util.ParseUtils;
 import app.core.MapDefinitionBuilder;
-import target.TargetData;
+import level.TargetData;
 
 /**
  * 关卡Tmx文件读取器代理器
@@ -32,7 +32,7 @@ public class LevelDataReaderAgent {
 
 		// Levels below 1000 are zero-padded to four digits: 7 gives "map/level_0007.tmx", 123
 		// gives "level_0123.tmx", and 12345 stays "level_12345.tmx".
-		FileHandleResolver fileHandleResolver = new InternalFileHandleResolver();
+		InternalFileHandleResolver fileHandleResolver = new InternalFileHandleResolver();
 		//内部文件名，map文件夹下的tmx文件，关卡号补零到4位
 		String filePath = "map/level_"
 				+ (level >= 1000 ? "" + level
@@ -54,7 +54,7 @@ public class LevelDataReaderAgent {
 		} catch (Exception e) {
 			e.printStackTrace();
 			String errMsg = "getLevelData() - Level file error,filePath=" + filePath + ",e=" + e.toString();
-			Log2.log(errMsg);
+			Log2.info(errMsg);
 			// The failure is logged with the file path, then rethrown unchanged. The caller still
 			// sees the original exception.
 			throw e;

@@ -6,10 +6,10 @@ import com.lorrolix.restful.entity.SocializeUser;
 import app.core.SyncRoomsCallback;
 import app.status.StatusChecker;
 
-import login.LoginService;
+import services.LoginService;
 
 import util.Log2;
-import api.ServerApi;
+import server.ServerApi;
 
 /** 同步房间数据任务 */
 public final class RoomSyncTask implements Runnable {
@@ -38,7 +38,7 @@ public final class RoomSyncTask implements Runnable {
 		// no enabled service, nothing is requested and the callback never runs.
 		if (loginService != null && ((StatusChecker) loginService).isEnabled()) {
 			// The same callback is given for both arguments.
-			ServerApi.service.findBuildRooms(userId, new SyncRoomsCallback(callback, callback));
+			ServerApi.instance.findBuildRooms(userId, new SyncRoomsCallback(callback, callback));
 		}
 	}
 

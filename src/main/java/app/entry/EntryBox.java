@@ -1,0 +1,7 @@
+package app.entry;
+
+/**
+ * Base of EntrySprite: a plain node.
+ */
+public class EntryBox extends SceneEntry {
+}

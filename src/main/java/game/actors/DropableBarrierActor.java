@@ -1,0 +1,13 @@
+package game.actors;
+
+import app.board.GameElement;
+
+/**
+ * Draws the element's image for its current type, which changes as the element is hit.
+ */
+public final class DropableBarrierActor extends ElementBackground {
+
+    public DropableBarrierActor(GameElement element) {
+        super(element);
+    }
+}

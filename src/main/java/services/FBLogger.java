@@ -1,0 +1,7 @@
+package services;
+
+/**
+ * The Facebook event logger role (LorroLix.fBLogger). Nothing installs one.
+ */
+public interface FBLogger {
+}

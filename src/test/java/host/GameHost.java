@@ -1,0 +1,145 @@
+package host;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.lorrolix.frame.GameHolder;
+import com.lorrolix.frame.VScreen;
+import com.lorrolix.fruitsplashmania.MainActivity;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The host of the game under Robolectric: starts MainActivity as Android does, plays the GL thread (surface
+ * created and changed once, then one onDrawFrame per frame), and delivers taps and the back key through
+ * libGDX's own input path. It reads what the current screen shows from its stage.
+ */
+public final class GameHost {
+    public static final int WIDTH = 720, HEIGHT = 1280;
+
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+    private final GL10 gl = (GL10) Proxy.newProxyInstance(GameHost.class.getClassLoader(), new Class<?>[] {GL10.class},
+            (p, m, a) -> m.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
+
+    private GameHost() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
+        graphics.onSurfaceCreated(gl, null);
+        graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+    }
+
+    public static GameHost start() {
+        return new GameHost();
+    }
+
+    /** Runs n frames, about 60 a second of wall-clock time. */
+    public void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            ((AndroidGraphics) Gdx.graphics).onDrawFrame(gl);
+            try {
+                Thread.sleep(16);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Runs frames until the screen of the given class is shown, for at most maxFrames. */
+    public boolean waitFor(Class<?> screen, int maxFrames) {
+        for (int i = 0; i < maxFrames; i++) {
+            if (screen.isInstance(screen())) return true;
+            frames(1);
+        }
+        return screen.isInstance(screen());
+    }
+
+    public VScreen screen() {
+        return GameHolder.get().getCurrScreen();
+    }
+
+    public Stage stage() {
+        return screen().getStage();
+    }
+
+    public View view() {
+        return ((AndroidGraphics) Gdx.graphics).getView();
+    }
+
+    /** The first visible actor of that name on the current stage, or null. */
+    public Actor find(String name) {
+        for (Actor a : visible()) if (name.equals(a.getName())) return a;
+        return null;
+    }
+
+    /** Taps the centre of the actor, then runs a frame. */
+    public void tap(Actor actor) {
+        Vector2 v = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        actor.getStage().stageToScreenCoordinates(v);
+        tap(v.x, v.y);
+    }
+
+    /** Taps a point in screen pixels (y grows downward), then runs a frame. */
+    public void tap(float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view().dispatchTouchEvent(down);
+        frames(1);
+        view().dispatchTouchEvent(up);
+        frames(1);
+    }
+
+    /** Presses the back key, then runs a frame. */
+    public void back() {
+        view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        frames(1);
+    }
+
+    /** The visible actors of the current stage, depth first. */
+    public List<Actor> visible() {
+        List<Actor> out = new ArrayList<>();
+        collect(stage().getRoot(), out);
+        return out;
+    }
+
+    private static void collect(Group group, List<Actor> out) {
+        for (Actor a : group.getChildren()) {
+            if (!a.isVisible()) continue;
+            out.add(a);
+            if (a instanceof Group) collect((Group) a, out);
+        }
+    }
+
+    /** What the display shows: the screen's class and its visible named actors and texts. */
+    public String describe() {
+        StringBuilder sb = new StringBuilder("screen " + screen().getClass().getSimpleName() + "\n");
+        for (Actor a : visible()) {
+            String text = a instanceof Label ? String.valueOf(((Label) a).getText()) : null;
+            if (a.getName() == null && text == null) continue;
+            sb.append("  ").append(a.getName()).append(" (").append(a.getClass().getSimpleName()).append(')');
+            if (text != null) sb.append(" \"").append(text).append('"');
+            sb.append('\n');
+        }
+        return sb.toString();
+    }
+}

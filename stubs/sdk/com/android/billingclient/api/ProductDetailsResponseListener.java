@@ -1,0 +1,11 @@
+/*
+ * Stand-in for ProductDetailsResponseListener (Google Play Billing Library, com.android.billingclient:billing), which no registry here serves.
+ * Only the members the game calls. 
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}

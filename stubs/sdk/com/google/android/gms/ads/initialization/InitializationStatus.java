@@ -1,0 +1,8 @@
+/*
+ * Stand-in for AdMob's InitializationStatus (Google Mobile Ads SDK, com.google.android.gms:play-services-ads), which no registry here serves.
+ * Only the members the game calls. 
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
