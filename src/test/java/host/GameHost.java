@@ -1,5 +1,8 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +17,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.frame.GameHolder;
 import com.lorrolix.frame.VScreen;
 import com.lorrolix.fruitsplashmania.MainActivity;
+
+import app.util.RemoteConfig;
+import gameserver.GameServerStandIn;
+import server.ServerApi;
+
+import java.io.IOException;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -39,9 +48,18 @@ public final class GameHost {
             (p, m, a) -> m.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
 
     private GameHost() {
+        try {
+            System.setProperty(ServerApi.BASE_URL_PROPERTY, GameServerStandIn.start());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        // The game reads the remote config (the encode key) when it starts: it comes from the server first.
+        for (int i = 0; i < 500 && !RemoteConfig.getInstance().values.containsKey("game_name"); i++) {
+            idle(10);
+        }
         AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
         graphics.onSurfaceCreated(gl, null);
         graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
@@ -55,11 +73,17 @@ public final class GameHost {
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
             ((AndroidGraphics) Gdx.graphics).onDrawFrame(gl);
-            try {
-                Thread.sleep(16);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            idle(16);
+        }
+    }
+
+    /** Lets the main looper run what was posted to it (ads, billing), then waits ms of wall-clock time. */
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 

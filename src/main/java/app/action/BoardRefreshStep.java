@@ -24,7 +24,7 @@ public final class BoardRefreshStep extends BaseEffect {
                if(this.state.getElementAt(x, y) == null) {
                   // The steps rebuilt after the refill start above this one.
                   this.state.stepCounter = this.stepId;
-                  this.levelRules.refresh();
+                  this.scene.dropElements2();
                   return;
                }
             }

@@ -26,7 +26,7 @@ public final class ChainedRunnable implements Runnable {
                         MagicTargetStep self = owner;
                         // lastEffect is recorded before finish is called.
                         self.state.stepCounter = self.stepId;
-                        self.levelRules.finish();
+                        self.levelRules.processPending();
                     }
                 };
                 MagicTargetStep.playJumpCrossMagic(owner, clearCA);

@@ -18,7 +18,7 @@ public final class ClearCallbackRunnable implements Runnable {
                 // Recorded only after playJumpCrossMagic invokes this runnable, and before finish
                 // ends the effect.
                 self.state.stepCounter = self.stepId;
-                self.levelRules.finish();
+                self.levelRules.processPending();
             }
         };
         MagicTargetStep.playJumpCrossMagic(owner, runnable);

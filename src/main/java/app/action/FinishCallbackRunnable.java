@@ -24,7 +24,7 @@ public final class FinishCallbackRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        owner.scene.screenContext.hintManager.dismiss();
+        ((com.lorrolix.match3.help.Helper) owner.scene.hintController.helper).removePrevHelp();
 
         callback.f(params);
     }

@@ -12,6 +12,6 @@ public final class FinishRunnable implements Runnable {
 
    public final void run() {
       this.effect.state.stepCounter = this.effect.stepId;
-      this.effect.levelRules.nextPhase();
+      this.effect.scene.dropElements2();
    }
 }

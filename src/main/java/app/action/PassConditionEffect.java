@@ -46,7 +46,7 @@ public final class PassConditionEffect extends BaseEffect {
       // callback.
       case 0:
          if(!view.moveController.isBusy()) {
-            this.levelRules.nextPhase();
+            this.scene.dropElements2();
          }
          return;
       case 1:

@@ -12,6 +12,6 @@ public final class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.levelRules.refresh();
+        owner.scene.dropElements2();
     }
 }

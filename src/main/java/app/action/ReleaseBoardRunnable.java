@@ -12,7 +12,7 @@ public final class ReleaseBoardRunnable implements Runnable {
     }
 
     /**
-     * Sets state.stepCounter to the owner's stepId before levelRules.release(), in that order.
+     * Sets state.stepCounter to the owner's stepId before the board drops and refills, in that order.
      */
     @Override
     public final void run() {
@@ -20,6 +20,6 @@ public final class ReleaseBoardRunnable implements Runnable {
 
         item.state.stepCounter = item.stepId;
 
-        item.levelRules.release();
+        item.scene.dropElements2();
     }
 }

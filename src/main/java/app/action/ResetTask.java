@@ -11,6 +11,6 @@ public final class ResetTask implements Runnable {
     public final void run() {
         // Marks the swap step as active before the level rules are reapplied.
         this.owner.state.stepCounter = this.owner.stepId;
-        this.owner.levelRules.applyRules();
+        this.owner.scene.dropElements2();
     }
 }

@@ -18,6 +18,6 @@ public final class RestoreAndRefreshRunnable implements Runnable {
 
         item.state.stepCounter = item.stepId;
 
-        item.levelRules.refresh();
+        item.scene.dropElements2();
     }
 }

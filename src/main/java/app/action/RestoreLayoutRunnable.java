@@ -51,6 +51,6 @@ public final class RestoreLayoutRunnable implements Runnable {
         // The lock is restored before the rules refresh.
         item.state.stepCounter = item.stepId;
 
-        item.levelRules.refresh();
+        item.scene.dropElements2();
     }
 }

@@ -135,7 +135,6 @@ public final class LevelBoard
 
 	public final ArrayList<GameElement> dropElements = new ArrayList<>();
 	public final ArrayList<GameElement> explodingElements = new ArrayList<>();
-	public final ArrayList<Actor> collectItems = new ArrayList<>();
 	public final ArrayList<Actor> actors = new ArrayList<>();
 	public final ArrayList<Actor> effectActors = new ArrayList<>();
 	public ArrayList<UnionBarrierElement> pendingUnions = new ArrayList<>();
@@ -332,6 +331,25 @@ public final class LevelBoard
 	public final GameElement getElementAt(int x, int y)
 	{
 		return elementAt(x, y, this.elements);
+	}
+
+	/**
+	 * Every visible element settles and loses its chain background, as after a released chain.
+	 */
+	public final void resetCells()
+	{
+		for (int y = this.minY; y < this.maxY; y++)
+		{
+			for (int x = this.minX; x < this.maxX; x++)
+			{
+				GameElement element = getElementAt(x, y);
+				if (element != null)
+				{
+					element.playMoveAnimation();
+					element.hasBackground = false;
+				}
+			}
+		}
 	}
 
 	/**

@@ -35,7 +35,7 @@ public final class Switch
 		// flipped later.
 		this.openRegion = UiHelper.getRegion(SwitchType.open.imageName);
 		this.closeRegion = UiHelper.getRegion(SwitchType.close.imageName);
-		this.openAnimation = Assets.getAssetManager().getAnimation("animation_game/switchOpen");
-		this.closeAnimation = Assets.getAssetManager().getAnimation("animation_game/switchClose");
+		this.openAnimation = Assets.getInstance().getAnimation("animation_game/switchOpen");
+		this.closeAnimation = Assets.getInstance().getAnimation("animation_game/switchClose");
 	}
 }

@@ -231,8 +231,11 @@ public class ChainController implements ElementTouchListener{
 				updateElementStates();
 				board.comboCount = 0;board.comboActive=false;
 			} else {
-				// A valid chain turns on the rule steps and clears the chain as an ordinary move.
+				// A valid chain turns on the rule steps, from the first one, and clears the chain as an
+				// ordinary move.
 				board.rulesActive = true;
+				board.stepCounter = 0;
+				board.stage = 0;
 				context.fillController.refill(false);
 			}
 
@@ -655,8 +658,8 @@ public class ChainController implements ElementTouchListener{
 				GameElement actor  = board.getElementAt(i, j);
 				if(actor!=null && actor instanceof BeehiveElement){
 					BeehiveElement b=(BeehiveElement)actor;
-					b.pendingSeed=null;
-					b.seedSlot=0;
+					b.produced=null;
+					b.producedSeed=0;
 				}
 			}
 			
@@ -670,7 +673,7 @@ public class ChainController implements ElementTouchListener{
 					GameElement s=(GameElement)obj;
 					if (s != null && s instanceof BeehiveElement ) {
 						BeehiveElement b=(BeehiveElement)s;
-						if(b.acceptsSeed(x)){
+						if(b.isMergeable(x)){
 							b.chooseSeed(x);
 						}
 					}
@@ -686,7 +689,7 @@ public class ChainController implements ElementTouchListener{
 					GameElement t = (GameElement)obj2;
 					if(t!=null && t  instanceof BeehiveElement ){
 						BeehiveElement b=(BeehiveElement)t;
-						if(b.acceptsSeed(n)){
+						if(b.isMergeable(n)){
 							b.chooseSeed(n);
 						}
 					}

@@ -23,7 +23,6 @@ import com.lorrolix.entities.BoosterType;
 import com.lorrolix.match3.core.utils.GameDataStore;
 import base.BaseGroup;
 import widgets.MoreButton;
-import text.KeyUtils;
 import app.util.PrefsHelper;
 import app.util.SoundPlayer;
 import app.util.UiHelper;
@@ -224,7 +223,7 @@ extends BaseAnimDialog {
                             int n = gameDataStore.getWatchAdBoosterCount(boosterType);
                             // With a stored count of 2, the new value ends in ",3".
                             String string = gameDataStore.dateFormat.format(new Date()) + "," + (n + 1);
-                            String string2 = KeyUtils.join("watchAdBooster_", boosterType.code);
+                            String string2 = "watchAdBooster_" + boosterType.code;
                             PrefsHelper.putString(gameDataStore.settingsPrefs, string2, string, true);
                             BuyBoosterDialog.this.hidePanels();
                             UserUpdater.updateServerUser();

@@ -13,7 +13,7 @@ public final class FinishTask implements Runnable {
 
 	@Override
 	public final void run() {
-		SavingCoinItem coinItem = panel.savingCoinItem;
+		SavingCoinItem coinItem = panel.footerPanel;
 		if (coinItem != null) {
 			coinItem.layoutUI();
 		}

@@ -263,10 +263,11 @@ public final class SuccessDialog extends BaseAnimDialog
     ui.rightGroup = (Group) findActor("remindGroup");
     ui.contentGroup = (Group) findActor("roleGroup");
     ui.footerGroup = (Group) findActor("starGroup");
+    ui.effectLayer = ui.footerGroup;
     ui.scrollPanel = (MoreButton) findActor("openMore");
-    ui.firstStar = (Image) findActor("star1");
-    ui.secondStar = (Image) findActor("star2");
-    ui.thirdStar = (Image) findActor("star3");
+    ui.leftImage = (Image) findActor("star1");
+    ui.rightImage = (Image) findActor("star2");
+    ui.bgImage = (Image) findActor("star3");
     ui.actionButton = (ButtonActor) findActor("next");
     ui.firstPanel = (SpineActor) findActor("box1");
     ui.secondPanel = (SpineActor) findActor("box2");

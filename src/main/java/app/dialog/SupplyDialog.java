@@ -35,6 +35,7 @@ public final class SupplyDialog extends BaseAnimDialog {
 	public final void initUI() {
 		addPanel(true);
 		addContent();
+		animateIn();
 		refreshButtons();
 	}
 

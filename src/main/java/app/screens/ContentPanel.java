@@ -28,4 +28,5 @@ public final class ContentPanel {
     public SpineActor firstPanel;
     public SpineActor secondPanel;
     public SpineActor thirdPanel;
+    public Group effectLayer;
 }

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.board.GameElement;
 import app.board.LevelBoard;
 
-import app.assets.Assets;
+import app.ui.Assets;
 
 import game.board.BoardView;
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.match3.core.enums.ElementType;
 
+import game.ui.ProducerFactory;
 import app.util.UiHelper;
 import com.esotericsoftware.spine.Skeleton;
 
@@ -21,7 +22,8 @@ public final class BarrierProducerActor extends BaseSpineActor {
 
     @Override
     public final Skeleton createModel() {
-        return loadModel("game/eleBarrierProducer");
+        ProducerFactory.Config config = new ProducerFactory.Config("game/eleBarrierProducer", 1.0f);
+        return ProducerFactory.getInstance().create(config);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 
-import app.spine.SpineActor;
+import game.ui.ProducerFactory;
 
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -46,7 +46,7 @@ public abstract class BaseSpineActor extends ElementBackground {
      * A new skeleton of the named Spine file ("game/eleBeehive" is spine/game/eleBeehive.json).
      */
     public static Skeleton loadModel(String spine) {
-        return new Skeleton(SpineActor.load(spine).skeleton);
+        return ProducerFactory.getInstance().create(new ProducerFactory.Config(spine, 1.0f));
     }
 
     public abstract void initAnimation();

@@ -37,12 +37,12 @@ public final class BeehiveActor extends ElementBackground {
 
         // Slot 0 draws all four seeds. Slots 1 to 4 draw the other three first, then a backdrop,
         // then that slot's seed on top. Any other value draws only what super.draw draws.
-        if (beehive.seedSlot == 0) {
+        if (beehive.producedSeed == 0) {
             drawBottomSeed(batch);
             drawTopSeed(batch);
             drawLeftSeed(batch);
             drawRightSeed(batch);
-        } else if (beehive.seedSlot == 1) {
+        } else if (beehive.producedSeed == 1) {
             drawTopSeed(batch);
             drawLeftSeed(batch);
             drawRightSeed(batch);
@@ -50,7 +50,7 @@ public final class BeehiveActor extends ElementBackground {
             if (seedBgRegion != null)
                 batch.draw(seedBgRegion, getX() + 49 - 25, getY() + 98 - 50 - 3, 0, 0, 50, 50, getScaleX(), getScaleY(), getRotation());
             drawBottomSeed(batch);
-        } else if (beehive.seedSlot == 2) {
+        } else if (beehive.producedSeed == 2) {
 
             drawBottomSeed(batch);
             drawLeftSeed(batch);
@@ -59,7 +59,7 @@ public final class BeehiveActor extends ElementBackground {
             if (seedBgRegion != null)
                 batch.draw(seedBgRegion, getX() + 49 - 25, getY() + 3, 0, 0, 50, 50, getScaleX(), getScaleY(), getRotation());
             drawTopSeed(batch);
-        } else if (beehive.seedSlot == 3) {
+        } else if (beehive.producedSeed == 3) {
             drawBottomSeed(batch);
             drawTopSeed(batch);
             drawRightSeed(batch);
@@ -68,7 +68,7 @@ public final class BeehiveActor extends ElementBackground {
                 batch.draw(seedBgRegion, getX() + 3, getY() + 49 - 25, 0, 0, 50, 50, getScaleX(), getScaleY(), getRotation());
             drawLeftSeed(batch);
 
-        } else if (beehive.seedSlot == 4) {
+        } else if (beehive.producedSeed == 4) {
             drawBottomSeed(batch);
             drawTopSeed(batch);
             drawLeftSeed(batch);
@@ -83,8 +83,8 @@ public final class BeehiveActor extends ElementBackground {
      * Draws bottomSeed near the cell's lower edge: a 30-pixel icon at y 13 to 43, x 34 to 64.
      */
     public final void drawTopSeed(Batch batch) {
-        if (beehive.bottomSeed != null) {
-            TextureAtlas.AtlasRegion region = seedRegionFor(beehive.bottomSeed);
+        if (beehive.seed2 != null) {
+            TextureAtlas.AtlasRegion region = seedRegionFor(beehive.seed2);
             if (region != null) {
                 // Origin 0,0 means scale and rotation pivot on the icon's corner, not the cell
                 // centre.
@@ -94,8 +94,8 @@ public final class BeehiveActor extends ElementBackground {
     }
 
     public final void drawLeftSeed(Batch batch) {
-        if (beehive.leftSeed != null) {
-            TextureAtlas.AtlasRegion region = seedRegionFor(beehive.leftSeed);
+        if (beehive.seed3 != null) {
+            TextureAtlas.AtlasRegion region = seedRegionFor(beehive.seed3);
             if (region != null) {
                 batch.draw(region, getX() + 13, getY() + 49 - 15, 0, 0, 30, 30, getScaleX(), getScaleY(), getRotation());
             }
@@ -103,8 +103,8 @@ public final class BeehiveActor extends ElementBackground {
     }
 
     public final void drawRightSeed(Batch batch) {
-        if (beehive.rightSeed != null) {
-            TextureAtlas.AtlasRegion region = seedRegionFor(beehive.rightSeed);
+        if (beehive.seed4 != null) {
+            TextureAtlas.AtlasRegion region = seedRegionFor(beehive.seed4);
             if (region != null) {
                 // x from 98 - 30 - 13 = 55 to 85, which leaves a 13-pixel margin on the right.
                 batch.draw(region, getX() + 98 - 30 - 13, getY() + 49 - 15, 0, 0, 30, 30, getScaleX(), getScaleY(), getRotation());
@@ -116,8 +116,8 @@ public final class BeehiveActor extends ElementBackground {
      * Draws topSeed near the upper edge: y from 98 - 30 - 13 = 55 to 85.
      */
     public final void drawBottomSeed(Batch batch) {
-        if (beehive.topSeed != null) {
-            TextureAtlas.AtlasRegion region = seedRegionFor(beehive.topSeed);
+        if (beehive.seed1 != null) {
+            TextureAtlas.AtlasRegion region = seedRegionFor(beehive.seed1);
             if (region != null) {
                 batch.draw(region, getX() + 49 - 15, getY() + 98 - 30 - 13, 0, 0, 30, 30, getScaleX(), getScaleY(), getRotation());
             }

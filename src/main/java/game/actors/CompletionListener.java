@@ -11,7 +11,7 @@ public final class CompletionListener extends com.esotericsoftware.spine.Animati
     }
 
     @Override
-    public final void complete(AnimationState.TrackEntry entry) {
+    public final void complete(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
         if (onComplete != null)
             onComplete.run();
     }

@@ -1,26 +1,11 @@
 package game.actors;
 
 import app.board.GameElement;
-import com.esotericsoftware.spine.Skeleton;
 
-/**
- * Spine renderer of the element: the skeleton named after its type ("game/ele" + type name),
- * looping "idle" until the element plays another animation.
- */
-public final class HurtableActor extends BaseSpineActor {
+/** Spine renderer of the element, named after its type (TypedSpineActor). */
+public final class HurtableActor extends TypedSpineActor {
 
     public HurtableActor(GameElement element) {
         super(element);
-    }
-
-    @Override
-    public final Skeleton createModel() {
-        String name = element.elementType.name();
-        return loadModel("game/ele" + Character.toUpperCase(name.charAt(0)) + name.substring(1));
-    }
-
-    @Override
-    public final void initAnimation() {
-        setAnimation("idle", true);
     }
 }

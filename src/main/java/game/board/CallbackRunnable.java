@@ -1,6 +1,5 @@
 package game.board;
 
-import app.board.BoardFlow;
 
 /** Refreshes the board view, stores the callback on the board and drops the elements. */
 public final class CallbackRunnable implements Runnable {
@@ -8,7 +7,7 @@ public final class CallbackRunnable implements Runnable {
     public final BoardView owner;
     public final Runnable callback;
 
-    public CallbackRunnable(BoardView owner, BoardFlow.Turn.AfterDrop callback) {
+    public CallbackRunnable(BoardView owner, Runnable callback) {
         this.owner    = owner;
         this.callback = callback;
     }

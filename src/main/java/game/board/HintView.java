@@ -2,11 +2,10 @@ package game.board;
 
 import app.board.BoardScreenLayout;
 import app.board.LevelBoard;
-import app.board2.BoardShuffler;
 
 /**
- * Holds the level's layout and board for the end-of-level and pause runnables, and handles the
- * board running out of chains.
+ * Holds the level's layout and board for the end-of-level and pause runnables, and ends the level
+ * when the board runs out of chains.
  */
 public final class HintView {
 
@@ -25,14 +24,12 @@ public final class HintView {
     }
 
     /**
-     * No chain is left on the board: the pieces are shuffled, and their drop ends the wait. When no
-     * shuffle gives a chain, the moves are taken and the level ends as lost.
+     * No chain is left on the board and the shuffle (BoosterEffect.isAvailable) found none either:
+     * the moves are taken and the level ends as out of moves.
      */
     public void show() {
         this.board.waiting = false;
-        if (!new BoardShuffler(this.layout.boardView).shuffleBoard()) {
-            this.board.progress.collectedCount = 0;
-            this.layout.boardView.checkLevelEnd();
-        }
+        this.board.progress.collectedCount = 0;
+        this.layout.boardView.checkLevelEnd();
     }
 }

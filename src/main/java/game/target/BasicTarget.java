@@ -7,17 +7,17 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.board.ObstacleImages;
+import app.board.ElementImageFactory;
 
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
 import level.TargetData;
 
-import widget.SpineActor;
+import app.spine.SpineActor;
 
-import util.SoundPlayer;
-import util.UiLoader;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
 
 public class BasicTarget extends TargetActor {
 	public Group numGroup;
@@ -49,7 +49,7 @@ public class BasicTarget extends TargetActor {
 		
 		String code=target.code;
 		// Codes with no entry or an empty name keep the skeleton's default skin.
-		String skin=ObstacleImages.codeNames.get(code);
+		String skin=(String) ElementImageFactory.codeNames.get(code);
 		if(skin!=null && !"".equals(skin))
 			roleActor.setSkin(skin);
 		
@@ -72,7 +72,7 @@ public class BasicTarget extends TargetActor {
 		// "idle2" loops after "start". The count panel appears only once "start" completes.
 		TrackEntry trackEntry = roleActor.setAnimation("start", false);
 		roleActor.addAnimation("idle2", true, 0, null);
-		trackEntry.f=new AnimationStateAdapter(){
+		trackEntry.setListener(new AnimationStateAdapter(){
 			@Override
 			public void complete(TrackEntry entry){
 				// Fade in over 0.2s while popping to 1.5x and back to 1x, 0.1s each way.
@@ -85,7 +85,7 @@ public class BasicTarget extends TargetActor {
 								)
 						));
 			}
-		}; 
+		}); 
 	}
 	
 	@Override
@@ -106,12 +106,12 @@ public class BasicTarget extends TargetActor {
 		// without a "hit" animation are left alone.
 		if(!hitting && roleActor.animations.contains("hit",false)){
 			hitting=true;
-			roleActor.setAnimation("hit",false).f=new AnimationStateAdapter(){
+			roleActor.setAnimation("hit",false).setListener(new AnimationStateAdapter(){
 				@Override
 				public void complete(TrackEntry entry){
 					hitting=false;
 				}
-			};
+			});
 			roleActor.addAnimation("idle3", true, 0, null);
 		} 
 	}

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import util.UiLoader;
+import app.util.UiLoader;
 
 public final class CountGroup extends Group{
 	public Label countLabel;

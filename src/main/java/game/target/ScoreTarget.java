@@ -12,12 +12,12 @@ import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
 import level.TargetData;
 
-import widget.CoinProgressBar;
-import widget.SpineActor;
+import app.ui.CoinProgressBar;
+import app.spine.SpineActor;
 
-import util.SoundPlayer;
-import util.UiHelper;
-import util.UiLoader;
+import app.util.SoundPlayer;
+import app.util.UiHelper;
+import app.util.UiLoader;
 
 public final class ScoreTarget extends TargetActor {
 	public Group numGroup;
@@ -44,8 +44,8 @@ public final class ScoreTarget extends TargetActor {
 		
 		Group progressBarGroup=(Group) findActor("progressGroup");
 		
-		TextureAtlas.AtlasRegion bgRu=UiHelper.loadRegion("game/scoreProgressBg");
-		TextureAtlas.AtlasRegion fgRu=UiHelper.loadRegion("game/scoreProgress");
+		TextureAtlas.AtlasRegion bgRu=UiHelper.findRegion("game/scoreProgressBg");
+		TextureAtlas.AtlasRegion fgRu=UiHelper.findRegion("game/scoreProgress");
 		
 		// The bar's range is target.count, the same value as maxCount.
 		scoreProgress=new CoinProgressBar(target.count, bgRu, fgRu);
@@ -73,12 +73,12 @@ public final class ScoreTarget extends TargetActor {
 		// "idle2" loops after "start". The number appears when "start" completes.
 		TrackEntry trackEntry = roleActor.setAnimation("start", false);
 		roleActor.addAnimation("idle2", true, 0, null);
-		trackEntry.f=new AnimationStateAdapter(){
+		trackEntry.setListener(new AnimationStateAdapter(){
 			@Override
 			public void complete(TrackEntry entry){
 				numGroup.setVisible(true);
 			}
-		};
+		});
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package game.target;
 
 import level.TargetData;
 
-import util.UiLoader;
+import app.util.UiLoader;
 
 /**
  * Only the layout and the label text differ from BasicTarget.

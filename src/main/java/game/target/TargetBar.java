@@ -5,14 +5,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.match3.core.entity.PassCondition;
 
-import app.board.ObstacleImages;
+import app.board.ElementImageFactory;
 
 import level.TargetData;
 
 import java.util.ArrayList;
 
-import util.UiHelper;
-import util.UiLoader;
+import app.util.UiHelper;
+import app.util.UiLoader;
 
 public final class TargetBar extends Group {
 	public final ArrayList<TargetIcon> items=new ArrayList<TargetIcon>();
@@ -54,7 +54,7 @@ public final class TargetBar extends Group {
 			// Centres the label horizontally in its parent using its preferred text width.
 			countLabel.setX(countLabel.getParent().getWidth()/2-countLabel.getPrefWidth()/2);
 			countLabel.setVisible(true);
-			icon.setDrawable(UiHelper.getDrawable(ObstacleImages.elementImages.get(obstacleCode)));
+			icon.setDrawable(UiHelper.getDrawable((String) ElementImageFactory.elementImages.get(obstacleCode)));
 			
 			setSize(getWidth(), getHeight());
 		}
