@@ -1,5 +1,9 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +33,9 @@ public class Start {
             }
             host.frames(120);
             System.out.println(host.describe());
+            Intent started = shadowOf(host.activity).getNextStartedActivity();
+            if (started != null) System.out.println("started " + started.getAction() + " " + started.getDataString());
+            if (host.activity.isFinishing()) System.out.println("the program ends");
         }
     }
 }

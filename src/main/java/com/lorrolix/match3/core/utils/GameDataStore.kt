@@ -121,7 +121,7 @@ class GameDataStore {
         var boosterInfo = ""
         val user = SocializeUser()
 
-        user.id = (ParseUtils.parseIntSafe(PrefsHelper.getString(settingsPrefs, "id", "0")))
+        user.id = (PrefsHelper.getInt(settingsPrefs, "id"))
         user.channalUserId = (PrefsHelper.getString(settingsPrefs, "channalUserId", null))
         user.channalCode = (PrefsHelper.getString(settingsPrefs, "channalCode", null))
         user.username = (PrefsHelper.getString(settingsPrefs, "username", null))
