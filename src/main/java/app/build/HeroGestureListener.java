@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
-import app.ui.RunnableAnimationListener;
+import app.widget.SpineCompleteListener;
 
 public final class HeroGestureListener extends ActorGestureListener {
     public final RoleActor owner;
@@ -52,7 +52,7 @@ public final class HeroGestureListener extends ActorGestureListener {
         String action = owner.states.get(idx);
         Runnable task = new ClearDraggingRunnable(owner);
         owner.anim.skeleton.setToSetupPose();
-        owner.anim.state.setAnimation(0, action, false).setListener(new RunnableAnimationListener(task));
+        owner.anim.state.setAnimation(0, action, false).setListener(new SpineCompleteListener(task));
         owner.anim.addAnimation("idle", true, 0.0F, null);
     }
 

@@ -1,0 +1,9 @@
+<map><properties><property name="move" value="25"/><property name="target" value="down:2"/><property name="scores" value="2000,4000,6000"/><property name="chance" value="A:25,B:25,C:25,D:25"/><property name="itemMin" value="1"/></properties><tileset name="elements"><tile id="0"><properties><property name="type" value="L"/></properties></tile><tile id="1"><properties><property name="type" value="START"/></properties></tile><tile id="2"><properties><property name="type" value="END"/></properties></tile></tileset><layer name="elements" width="7" height="9"><data encoding="csv">0,1,0,0,0,1</data></layer><layer name="points" width="7" height="9"><data encoding="csv">2,2,2,2,2,2,2,
+0,0,0,0,0,0,0,
+0,0,0,0,0,0,0,
+0,0,0,0,0,0,0,
+0,0,0,0,0,0,0,
+0,0,0,0,0,0,0,
+0,0,0,0,0,0,0,
+0,0,0,0,0,0,0,
+3,3,3,3,3,3,3</data></layer></map>

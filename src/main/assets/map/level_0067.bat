@@ -1,0 +1,1 @@
+<map><properties><property name="move" value="21"/><property name="target" value="D:17"/><property name="scores" value="1850,3700,5550"/><property name="chance" value="A:25,B:25,C:25,D:25"/></properties><layer name="elements" width="7" height="9"><data encoding="csv">0</data></layer></map>

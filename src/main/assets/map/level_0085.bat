@@ -1,0 +1,1 @@
+<map><properties><property name="move" value="28"/><property name="target" value="B:20"/><property name="scores" value="2000,4000,6000"/><property name="chance" value="A:25,B:25,C:25,D:25"/></properties><layer name="elements" width="7" height="9"><data encoding="csv">0</data></layer></map>

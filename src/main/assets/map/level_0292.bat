@@ -1,0 +1,1 @@
+<map><properties><property name="move" value="26"/><property name="target" value="C:17"/><property name="scores" value="1850,3700,5550"/><property name="chance" value="A:20,B:20,C:20,D:20,E:20"/></properties><layer name="elements" width="7" height="9"><data encoding="csv">0</data></layer></map>

@@ -1,0 +1,1 @@
+<map><properties><property name="move" value="21"/><property name="target" value="E:24"/><property name="scores" value="2200,4400,6600"/><property name="chance" value="A:20,B:20,C:20,D:20,E:20"/></properties><layer name="elements" width="7" height="9"><data encoding="csv">0</data></layer></map>
