@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.lorrolix.match3.core.utils.GameDataStore;
+import com.lorrolix.screens.LevelScreen;
 import com.lorrolix.screens.MenuScreen;
+import com.lorrolix.screens.PhaseLoadingScreen;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -69,6 +71,15 @@ public class StartTest {
         host.tap(host.find("confirm"));
         host.frames(5);
         assertTrue("confirm ends the program", host.activity.isFinishing());
+    }
+
+    @Test
+    public void playGoesThroughThePhaseLoadingScreenToTheLevelMap() {
+        GameHost host = GameHost.start();
+        assertTrue(host.waitFor(MenuScreen.class, 900));
+        host.tap(host.find("play"));
+        assertTrue(host.screen() instanceof PhaseLoadingScreen);
+        assertTrue(host.waitFor(LevelScreen.class, 900));
     }
 
     @Test
