@@ -1,4 +1,4 @@
-<map><properties><property name="move" value="25"/><property name="target" value="A:12"/><property name="scores" value="2000,4000,6000"/><property name="chance" value="A:25,B:25,C:25,D:25"/></properties><tileset name="elements"><tile id="0"><properties><property name="type" value="j"/></properties></tile><tile id="1"><properties><property name="type" value="k"/></properties></tile><tile id="2"><properties><property name="type" value="f"/></properties></tile><tile id="3"><properties><property name="type" value="g"/></properties></tile></tileset><layer name="elements" width="7" height="9"><data encoding="csv">0</data></layer><layer name="locks" width="7" height="9"><data encoding="csv">0,0,0,0,0,0,0,
+<map><properties><property name="move" value="25"/><property name="target" value="A:12"/><property name="scores" value="2000,4000,6000"/><property name="chance" value="A:25,B:25,C:25,D:25"/></properties><tileset name="elements"><tile id="0"><properties><property name="type" value="j"/></properties></tile><tile id="1"><properties><property name="type" value="k"/></properties></tile><tile id="2"><properties><property name="type" value="f"/></properties></tile><tile id="3"><properties><property name="type" value="g"/></properties></tile><tile id="4"><properties><property name="type" value="START"/></properties></tile></tileset><layer name="elements" width="7" height="9"><data encoding="csv">0</data></layer><layer name="locks" width="7" height="9"><data encoding="csv">0,0,0,0,0,0,0,
 0,0,0,0,0,0,0,
 0,0,0,0,0,0,0,
 0,0,0,0,0,0,0,
@@ -8,4 +8,4 @@
 0,0,0,0,0,0,0,
 0,0,0,0,0,0,0,
 0,0,0,0,0,0,0,
-3,3,0,0,0,4,4</data></layer></map>
+3,3,0,0,0,4,4</data></layer><layer name="points" width="7" height="9"><data encoding="csv">5,5,5,5,5,5,5</data></layer></map>

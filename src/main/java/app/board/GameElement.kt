@@ -165,7 +165,7 @@ abstract class GameElement : Actor, Bindable {
         return null
     }
 
-    fun findEffect(link: String): IceTile {
+    fun findEffect(link: String): IceTile? {
         return board.getConnectorAt(posX, posY, link)
     }
 
@@ -276,7 +276,7 @@ abstract class GameElement : Actor, Bindable {
         renderer = ElementBackground(this)
     }
 
-    open fun resolveValue(data: Map<String, *>): Int {
+    open fun resolveValue(data: Map<String, *>?): Int {
         return level.screenContext.topView.countTarget(elementType.code)
     }
 
@@ -446,7 +446,7 @@ abstract class GameElement : Actor, Bindable {
      * The element is active only when nothing covers its cell and it can fall. A closed toggle
      * tile also leaves it inactive, through the reset above.
      */
-    open fun refresh(data: Map<String, *>) {
+    open fun refresh(data: Map<String, *>?) {
         this.value = 0
         this.isActive = false
 
@@ -579,7 +579,7 @@ abstract class GameElement : Actor, Bindable {
      * The removal hooks and resetCountdown run first because the popup's text is the countdown
      * they leave behind, which is 50 by default.
      */
-    open fun showScorePopup(data: Map<String, *>) {
+    open fun showScorePopup(data: Map<String, *>?) {
         this.prepareRemove()
         this.onAfterRemove()
         this.resetCountdown()

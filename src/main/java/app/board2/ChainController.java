@@ -236,6 +236,8 @@ public class ChainController implements ElementTouchListener{
 				board.rulesActive = true;
 				board.stepCounter = 0;
 				board.stage = 0;
+				// The last turn's end marked the board resolved; this move may form specials again.
+				board.resolved = false;
 				context.fillController.refill(false);
 			}
 

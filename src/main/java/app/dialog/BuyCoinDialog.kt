@@ -154,6 +154,7 @@ class BuyCoinDialog : BaseAnimDialog {
             layers.contentGroup.setHeight((layers.titleGroup as Group).getY() - layers.contentGroup.getY())
             scrollPane.setSize(layers.contentGroup.getWidth(), layers.contentGroup.getHeight())
         }
+        scrollPane.validate()
     }
 
     override fun show() {

@@ -182,6 +182,7 @@ public class MenuScreen extends VScreen {
 		ui.iconImage = (Image) root.findActor("loading");
 		ui.actionButton = (ButtonActor) root.findActor("play");
 		ui.textLabel = (Label) root.findActor("privacyPolicy");
+		willSync = RoomSyncState.instance != null && RoomSyncState.instance.state == 1;//仍然在同步中
 		postProcessUI();
 	}
 
