@@ -1,5 +1,6 @@
 package session;
 
+import com.badlogic.gdx.Gdx;
 import com.lorrolix.match3.core.utils.GameDataStore;
 
 import api.ResultCallback;
@@ -19,11 +20,19 @@ public final class SessionManager {
 		session.user.setId(null);
 		ServerApi.instance.saveUser(session.user, new ResultCallback() {
 			@Override
-			public void callback(CallbackResult result) {
+			public void callback(final CallbackResult result) {
 				if (result.success) {
-					UserSession current = GameDataStore.getInstance().loadGameState();
-					current.user.setId((Integer) result.data);
-					GameDataStore.getInstance().saveGameState(current);
+					// Saved on the render thread: the preferences are not safe to write from two threads.
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							UserSession current = GameDataStore.getInstance().loadGameState();
+							current.user.setId((Integer) result.data);
+							// The name was made up at load time: the one the server got is kept.
+							current.user.setDisplayName(session.user.getDisplayName());
+							GameDataStore.getInstance().saveGameState(current);
+						}
+					});
 				}
 			}
 		});

@@ -18,11 +18,14 @@ import com.lorrolix.frame.GameHolder;
 import com.lorrolix.frame.VScreen;
 import com.lorrolix.fruitsplashmania.MainActivity;
 
+import app.build.BuildRoomManager;
 import app.util.RemoteConfig;
+import com.lorrolix.match3.core.utils.GameDataStore;
 import gameserver.GameServerStandIn;
 import server.ServerApi;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -48,6 +51,15 @@ public final class GameHost {
             (p, m, a) -> m.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
 
     private GameHost() {
+        // Each start is a new process as Android runs it: the game's stores are made anew from the saved prefs.
+        try {
+            Field store = GameDataStore.class.getDeclaredField("instance");
+            store.setAccessible(true);
+            store.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        BuildRoomManager.instance = null;
         try {
             System.setProperty(ServerApi.BASE_URL_PROPERTY, GameServerStandIn.start());
         } catch (IOException e) {

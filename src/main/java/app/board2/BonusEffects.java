@@ -68,6 +68,8 @@ public final class BonusEffects {
 			@Override
 			public void run() {
 				LevelBoard b = board;
+				// The bonus time has played: the next level-end check saves the result.
+				b.bonusFinished = true;
 				ArrayList items = b.moveController.collectShapedTiles(b.elements, b.minX, b.maxX, b.minY, b.maxY);
 				// Shaped tiles are refilled first. Remaining moves become tails only when no
 				// shaped tiles are left, and with no moves left the level ends.

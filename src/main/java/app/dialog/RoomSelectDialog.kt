@@ -408,9 +408,9 @@ class RoomSelectDialog(hostStage: VStage?) : BaseDialog() {
         // When the button has no group, no tab is selected.
         var selectStateButton = button.buttonGroup
         selectStateButton?.select(button)
-        // Subtracting half the pane height puts the room's center mid-pane. For example, a center
-        // at 1200 with an 800-tall pane gives 800.
-        scrollPos -= pane.height / 2
+        // ScrollPane.scrollTo takes y as the top of the area to show, so adding half the pane
+        // height puts the room's center mid-pane: a center at 1200 and an 800-tall pane give 1600.
+        scrollPos += pane.height / 2
         pane.addAction(Actions.delay(0.1f, Actions.run(ScrollToRunnable(pane, scrollPos))))
 
         // show new

@@ -349,7 +349,7 @@ public final class SuccessDialog extends BaseAnimDialog
     ArrayList<RewardItem> rewards = new ArrayList<>();
     rewards.add(rewarditem);
     rewarddialog.setRewards(rewards);
-    rewarddialog.setCloseCallback(new RewardCloseCallback(SuccessDialog.this, runnable));
+    rewarddialog.setCloseCallback(new UpdateStateTask(SuccessDialog.this, runnable));
   }
 
   @Override
