@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,9 +19,13 @@ import com.lorrolix.frame.GameHolder;
 import com.lorrolix.frame.VScreen;
 import com.lorrolix.fruitsplashmania.MainActivity;
 
+import app.board.GameElement;
+import app.board.LevelBoard;
 import app.build.BuildRoomManager;
 import app.util.RemoteConfig;
+import com.lorrolix.match3.core.enums.ElementType;
 import com.lorrolix.match3.core.utils.GameDataStore;
+import game.board.BoardView;
 import gameserver.GameServerStandIn;
 import server.ServerApi;
 
@@ -164,6 +169,56 @@ public final class GameHost {
             out.add(a);
             if (a instanceof Group) collect((Group) a, out);
         }
+    }
+
+    /** A drag on the game view: DOWN on the first cell, a MOVE over each next one, UP on the last. */
+    public void drag(BoardView board, List<GameElement> cells) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.size(); i++) {
+            GameElement e = cells.get(i);
+            Vector2 v = stage().stageToScreenCoordinates(board.getCellCenter(e.posX, e.posY));
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, v.x, v.y, 0));
+            frames(2);
+            if (i == cells.size() - 1) {
+                view().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50 + 20, MotionEvent.ACTION_UP, v.x, v.y, 0));
+                frames(1);
+            }
+        }
+    }
+
+    /** A chain of n adjacent pieces of one kind on the board, found by the board's own rules, or null. */
+    public static List<GameElement> chain(LevelBoard board, int n, ElementType type) {
+        for (int y = board.minY; y < board.maxY; y++) {
+            for (int x = board.minX; x < board.maxX; x++) {
+                List<GameElement> path = new ArrayList<>();
+                GameElement e = board.getElementAt(x, y);
+                if (e != null && e.canMove() && e.getElementType() == type && extend(board, path, e, n)) return path;
+            }
+        }
+        return null;
+    }
+
+    public static boolean extend(LevelBoard board, List<GameElement> path, GameElement e, int n) {
+        path.add(e);
+        if (path.size() == n) return true;
+        for (int y = board.minY; y < board.maxY; y++) {
+            for (int x = board.minX; x < board.maxX; x++) {
+                GameElement next = board.getElementAt(x, y);
+                if (next != null && !path.contains(next) && next.canMove() && e.isAdjacent(next) && e.canMatch(next)
+                        && next.getElementType() == path.get(0).getElementType() && extend(board, path, next, n)) {
+                    return true;
+                }
+            }
+        }
+        path.remove(path.size() - 1);
+        return false;
+    }
+
+    /** The first visible actor of that kind, or null. */
+    public <T> T shown(Class<T> kind) {
+        for (Actor a : visible()) if (kind.isInstance(a)) return kind.cast(a);
+        return null;
     }
 
     /** What the display shows: the screen's class and its visible named actors and texts. */

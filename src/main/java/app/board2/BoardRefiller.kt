@@ -110,6 +110,8 @@ open class BoardRefiller(boardView: BoardView) {
                 for (i5 in moves.indices) {
                     parallelAction.addAction(moves[i5])
                 }
+                // Handed on: a cell that falls again before this ends gets only its new moves.
+                moves.clear()
                 // 49 is half of the 98-unit cell, so the origin sits at the bottom centre and the
                 // squash scales from where the tile rests.
                 element2.setOrigin(49.0f, 0.0f)
