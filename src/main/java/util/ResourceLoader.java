@@ -1,5 +1,7 @@
 package util;
 
+import java.util.Locale;
+
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Music;
@@ -9,6 +11,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.lorrolix.common.LorroLix;
+import com.lorrolix.match3.core.utils.GameDataStore;
 
 import app.spine.DataTexture;
 import app.spine.SpineData;
@@ -49,6 +52,10 @@ public class ResourceLoader {
 	 */
 	public void addResource(String path) {
 		if (path.endsWith("/")) {
+			// The language chosen in settings (kept as the prefs' "language"), else the device's.
+			String chosen = GameDataStore.getInstance().loadGameState().token;
+			LorroLix.localization.locale = chosen == null || chosen.isEmpty() ? Locale.getDefault()
+					: new Locale(chosen, Locale.getDefault().getCountry());
 			LorroLix.localization.load(path);
 			return;
 		}

@@ -23,6 +23,7 @@ import app.board.GameElement;
 import app.board.LevelBoard;
 import app.build.BuildRoomManager;
 import app.util.RemoteConfig;
+import app.util.ScreenLoader;
 import com.lorrolix.match3.core.enums.ElementType;
 import com.lorrolix.match3.core.utils.GameDataStore;
 import game.board.BoardView;
@@ -65,6 +66,7 @@ public final class GameHost {
             throw new RuntimeException(e);
         }
         BuildRoomManager.instance = null;
+        ScreenLoader.getInstance().dispose();
         try {
             System.setProperty(ServerApi.BASE_URL_PROPERTY, GameServerStandIn.start());
         } catch (IOException e) {

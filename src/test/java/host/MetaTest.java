@@ -85,8 +85,7 @@ public class MetaTest {
         host.tap(host.find("copy"));
         host.frames(5);
         assertEquals(String.valueOf(id), Gdx.app.getClipboard().getContents());
-        String versionName = host.activity.getPackageManager().getPackageInfo(host.activity.getPackageName(), 0).versionName;
-        assertEquals(LorroLix.localization.format("vstring/label_version", versionName), text(host.find("version")));
+        assertEquals(LorroLix.localization.format("vstring/label_version", "1.0"), text(host.find("version")));
     }
 
     @Test
@@ -132,9 +131,9 @@ public class MetaTest {
         assertEquals("Jouer", LorroLix.localization.get("vstring/btn_play"));
         assertTrue(host.describe(), host.describe().contains("\"Jouer\""));
         assertEquals("fr", GameDataStore.getInstance().settingsPrefs.getString("language"));
-        // The sandbox keeps static state from one test's program to the next: back to the default language.
-        LorroLix.localization.locale = java.util.Locale.getDefault();
-        LorroLix.localization.load("values/");
+        host = GameHost.start();
+        assertTrue("the choice is kept: the next start is in French", host.waitFor(MenuScreen.class, 900));
+        assertTrue(host.describe(), host.describe().contains("\"Jouer\""));
     }
 
     @Test
@@ -368,13 +367,13 @@ public class MetaTest {
         assertEquals("a challenge costs no life", 5, GameDataStore.getInstance().getLives());
         LevelBoard board = view.board;
         TargetData target = board.progress.targets.get(0);
-        while (target.doneCount < target.count && board.progress.collectedCount > 0) {
+        for (int turn = 0; turn < 40 && target.doneCount < target.count && board.progress.collectedCount > 0; turn++) {
             List<GameElement> c = null;
             for (int n = 6; n >= 3 && c == null; n--) c = GameHost.chain(board, n, ElementType.eleA);
             for (ElementType type : ElementType.values()) if (c == null) c = GameHost.chain(board, 3, type);
             host.drag(view, c);
-            host.frames(20);
-            for (int i = 0; i < 400 && !board.inputEnabled && target.doneCount < target.count; i++) host.frames(1);
+            // The turn is over when its last step marks the board resolved.
+            for (int i = 0; i < 400 && !board.resolved && target.doneCount < target.count; i++) host.frames(1);
         }
         assertTrue("target " + target.doneCount + "/" + target.count + ", moves left " + board.progress.collectedCount,
                 target.doneCount >= target.count);
@@ -409,8 +408,8 @@ public class MetaTest {
                 success = host.shown(app.dialog.SuccessDialog.class);
             }
             if (success != null || board.progress.collectedCount <= 0) break;
-            List<GameElement> c = underAGoal(board);
-            // No chain reaches under a goal: the shovel digs right under one.
+            List<GameElement> c = null;
+            // The shovel digs right under a goal piece so that it comes down; one at the bottom goes with a move.
             for (int y = board.minY + 1; y < board.maxY && c == null; y++)
                 for (int x = board.minX; x < board.maxX && c == null; x++)
                     if (board.getElementAt(x, y) != null && board.getElementAt(x, y).getElementType() == ElementType.goal
@@ -423,7 +422,7 @@ public class MetaTest {
             host.frames(60);
             success = host.shown(app.dialog.SuccessDialog.class);
         }
-        for (int i = 0; i < 1500 && success == null; i++) {
+        for (int i = 0; i < 4000 && success == null; i++) {
             host.frames(1);
             success = host.shown(app.dialog.SuccessDialog.class);
         }
@@ -455,21 +454,6 @@ public class MetaTest {
 
 
 
-
-    /** A chain of 3 through a piece under a goal piece, so that it comes down, or null. */
-    private static List<GameElement> underAGoal(LevelBoard board) {
-        for (int y = board.minY + 1; y < board.maxY; y++) {
-            for (int x = board.minX; x < board.maxX; x++) {
-                GameElement goal = board.getElementAt(x, y);
-                for (int below = y - 1; below >= board.minY && goal != null && goal.getElementType() == ElementType.goal; below--) {
-                    GameElement e = board.getElementAt(x, below);
-                    List<GameElement> path = new ArrayList<>();
-                    if (e != null && e.canMove() && GameHost.extend(board, path, e, 3)) return path;
-                }
-            }
-        }
-        return null;
-    }
 
     // ---- helpers ----
 

@@ -155,6 +155,8 @@ public class PlayTest {
         assertEquals(4, GameDataStore.getInstance().getLives());
         assertEquals(1, view.board.level);
         assertEquals(20, view.board.progress.collectedCount);
+        host.frames(5);
+        assertNotNull("level 1's help shows", host.shown(com.lorrolix.match3.help.HelpLayer.class));
     }
 
     @Test
@@ -188,10 +190,11 @@ public class PlayTest {
         List<GameElement> three = GameHost.chain(board, 3, ElementType.eleA);
         assertNotNull(three);
         int done = target.doneCount;
-        host.drag(view, three);
-        host.frames(90);
+        move(host, view, three);
+        host.frames(30);
         assertEquals("a move is spent", 19, board.progress.collectedCount);
         assertEquals("the target counts the pieces", done + 3, target.doneCount);
+        assertNull("the help goes with the first move", host.shown(com.lorrolix.match3.help.HelpLayer.class));
         for (int y = board.minY; y < board.maxY; y++)
             for (int x = board.minX; x < board.maxX; x++)
                 assertNotNull("refilled " + x + "," + y, board.getElementAt(x, y));
@@ -274,7 +277,7 @@ public class PlayTest {
     private static void playToTarget(GameHost host, BoardView view, ElementType type) {
         LevelBoard board = view.board;
         TargetData target = board.progress.targets.get(0);
-        while (target.doneCount < target.count && board.progress.collectedCount > 0) {
+        for (int i = 0; i < 40 && target.doneCount < target.count && board.progress.collectedCount > 0; i++) {
             List<GameElement> c = null;
             for (int n = 6; n >= 3 && c == null; n--) c = GameHost.chain(board, n, type);
             move(host, view, c != null ? c : anyChain(board, 3));
@@ -332,7 +335,7 @@ public class PlayTest {
         GameHost host = toMap(0, 5, 400);
         BoardView view = play(host, 1);
         LevelBoard board = view.board;
-        while (!board.gameOver) move(host, view, losingChain(board));
+        for (int i = 0; i < 30 && !board.gameOver; i++) move(host, view, losingChain(board));
         SupplyDialog supply = shown(host, SupplyDialog.class, 60);
         assertNotNull("out of moves offers more", supply);
         assertEquals("400", text(host, supply, "coinsLabel"));
@@ -342,7 +345,7 @@ public class PlayTest {
         assertEquals(5, board.progress.collectedCount);
         assertFalse(board.gameOver);
 
-        while (!board.gameOver) move(host, view, losingChain(board));
+        for (int i = 0; i < 30 && !board.gameOver; i++) move(host, view, losingChain(board));
         supply = shown(host, SupplyDialog.class, 60);
         host.tap(supply.findActor("cancel"));
         FailureDialog failure = shown(host, FailureDialog.class, 60);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.GridPoint2
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.scenes.scene2d.Action
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
 import com.lorrolix.match3.core.entity.StartPoint
 import com.lorrolix.match3.core.entity.Size
@@ -102,6 +103,13 @@ open class BoardRefiller(boardView: BoardView) {
                 if (action != null) {
                     element2.removeAction(action)
                     element2.userObject = null
+                }
+                // A cell still falling from the last pass leaves that fall and falls on from where
+                // it is, so its drop ends once.
+                for (old in element2.actions.filter { it is SequenceAction && (it.actions.peek() as? RunnableAction)?.runnable is DropCellTask }) {
+                    element2.removeAction(old)
+                    element2.isVisible = true
+                    element2.color.a = 1f
                 }
                 val parallelAction = SequenceAction()
                 // Stagger of 0.04 s per level. For example, level 3 starts after 0.12 s.

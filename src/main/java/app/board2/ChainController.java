@@ -544,9 +544,9 @@ public class ChainController implements ElementTouchListener{
 	 */
 	public final synchronized void onDropFinished(GameElement e) {
 
-		// When the last drop finishes, pending processing continues (once: a cell that fell again
-		// while falling ends two drops).
-		if (board.dropElements.remove(e) && board.dropElements.size() == 0) {
+		// When the last drop finishes, pending processing continues.
+		board.dropElements.remove(e);
+		if (board.dropElements.size() == 0) {
 			processPending();
 		}
 	}

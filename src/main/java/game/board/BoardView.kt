@@ -1072,8 +1072,8 @@ open class BoardView(@JvmField val screenContext: BoardScreenLayout) : Group()
 					AdUtils.clearAdCallback()
 					val timer = CountdownTimer.getInstance()
 					val count = PrefsHelper.getInt(timer.prefs, "dailyChallengeFinishedCount") + 1
-					// The daily-challenge finished count is capped at 5.
-					val newCount = if (count >= 5) 5 else count
+					// The daily-challenge finished count is capped at 10, the day's levels.
+					val newCount = if (count >= 10) 10 else count
 					PrefsHelper.putInt(timer.prefs, "dailyChallengeFinishedCount", newCount, true)
 					val gameUser = GameDataStore.getInstance().loadGameState()
 					val challengeLevel = gameUser.user.getChallengeLevel()

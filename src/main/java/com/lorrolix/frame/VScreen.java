@@ -6,6 +6,7 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
@@ -28,8 +29,9 @@ public class VScreen implements Screen {
 
 	public VScreen(VGame game) {
 		this.game = game;
-		// The stage has the game's fixed size (f_2.b x f_2.c), stretched over the window.
-		this.stage = new VStage(new StretchViewport(f_2.b, f_2.c));
+		// The stage has the game's fixed size (f_2.b x f_2.c), stretched over the window. Its batch
+		// is a PolygonSpriteBatch: the spine actors draw through one (BaseSpineActor, MagicActor).
+		this.stage = new VStage(new StretchViewport(f_2.b, f_2.c), new PolygonSpriteBatch());
 	}
 
 	public VStage getStage() {
@@ -161,5 +163,6 @@ public class VScreen implements Screen {
 	@Override
 	public void dispose() {
 		stage.dispose();
+		stage.getBatch().dispose();
 	}
 }
