@@ -217,9 +217,12 @@ public final class GameHost {
         return false;
     }
 
-    /** The first visible actor of that kind, or null. */
-    public <T> T shown(Class<T> kind) {
-        for (Actor a : visible()) if (kind.isInstance(a)) return kind.cast(a);
+    /** The first visible actor of that kind, waiting at most maxFrames frames for one (0: now), or null. */
+    public <T> T shown(Class<T> kind, int maxFrames) {
+        for (int i = 0; i <= maxFrames; i++) {
+            for (Actor a : visible()) if (kind.isInstance(a)) return kind.cast(a);
+            if (i < maxFrames) frames(1);
+        }
         return null;
     }
 

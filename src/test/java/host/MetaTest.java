@@ -380,11 +380,7 @@ public class MetaTest {
         assertTrue(host.describe(), host.waitFor(DailyChallengeScreen.class, 2500));
         assertEquals(2, p.getInteger("dailyChallengeFinishedCount"));
         assertEquals(1, (int) GameDataStore.getInstance().loadGameState().user.getChallengeLevel());
-        app.dialog.RewardDialog chest = null;
-        for (int i = 0; i < 300 && chest == null; i++) {
-            for (Actor a : host.visible()) if (a instanceof app.dialog.RewardDialog) chest = (app.dialog.RewardDialog) a;
-            host.frames(1);
-        }
+        app.dialog.RewardDialog chest = host.shown(app.dialog.RewardDialog.class, 300);
         assertNotNull("two won: the first reward", chest);
         host.frames(120);
         host.tap(host.find("ok"));
@@ -405,7 +401,7 @@ public class MetaTest {
         for (int move = 0; move < 80 && success == null; move++) {
             for (int i = 0; i < 400 && !board.inputEnabled && success == null; i++) {
                 host.frames(1);
-                success = host.shown(app.dialog.SuccessDialog.class);
+                success = host.shown(app.dialog.SuccessDialog.class, 0);
             }
             if (success != null || board.progress.collectedCount <= 0) break;
             List<GameElement> c = null;
@@ -420,12 +416,9 @@ public class MetaTest {
             for (ElementType type : ElementType.values()) if (c == null) c = GameHost.chain(board, 3, type);
             host.drag(view, c);
             host.frames(60);
-            success = host.shown(app.dialog.SuccessDialog.class);
+            success = host.shown(app.dialog.SuccessDialog.class, 0);
         }
-        for (int i = 0; i < 4000 && success == null; i++) {
-            host.frames(1);
-            success = host.shown(app.dialog.SuccessDialog.class);
-        }
+        if (success == null) success = host.shown(app.dialog.SuccessDialog.class, 4000);
         assertNotNull("level 5 won: moves left " + board.progress.collectedCount + ", goals down "
                 + board.progress.targets.get(0).doneCount + "\n" + host.describe(), success);
         for (int i = 0; i < 600 && !success.ui.rightGroup.isVisible(); i++) {
@@ -434,8 +427,7 @@ public class MetaTest {
         }
         host.frames(30);
         host.tap(success.ui.firstPanel);
-        app.dialog.RewardDialog chest = null;
-        for (int i = 0; i < 300 && chest == null; i++, host.frames(1)) chest = host.shown(app.dialog.RewardDialog.class);
+        app.dialog.RewardDialog chest = host.shown(app.dialog.RewardDialog.class, 300);
         assertNotNull(host.describe(), chest);
         host.frames(60);
         host.tap(chest.ui.closeButton);

@@ -156,7 +156,7 @@ public class PlayTest {
         assertEquals(1, view.board.level);
         assertEquals(20, view.board.progress.collectedCount);
         host.frames(5);
-        assertNotNull("level 1's help shows", host.shown(com.lorrolix.match3.help.HelpLayer.class));
+        assertNotNull("level 1's help shows", host.shown(com.lorrolix.match3.help.HelpLayer.class, 0));
     }
 
     @Test
@@ -194,7 +194,7 @@ public class PlayTest {
         host.frames(30);
         assertEquals("a move is spent", 19, board.progress.collectedCount);
         assertEquals("the target counts the pieces", done + 3, target.doneCount);
-        assertNull("the help goes with the first move", host.shown(com.lorrolix.match3.help.HelpLayer.class));
+        assertNull("the help goes with the first move", host.shown(com.lorrolix.match3.help.HelpLayer.class, 0));
         for (int y = board.minY; y < board.maxY; y++)
             for (int x = board.minX; x < board.maxX; x++)
                 assertNotNull("refilled " + x + "," + y, board.getElementAt(x, y));
@@ -284,14 +284,6 @@ public class PlayTest {
         }
     }
 
-    private static <T> T shown(GameHost host, Class<T> kind, int maxFrames) {
-        for (int i = 0; i <= maxFrames; i++) {
-            for (Actor a : host.visible()) if (kind.isInstance(a)) return kind.cast(a);
-            host.frames(1);
-        }
-        return null;
-    }
-
     @Test
     public void meetingTheTargetWinsSavesTheRecordAndGoesOn() {
         GameHost host = toMap(0, 5, 0);
@@ -300,7 +292,7 @@ public class PlayTest {
         playToTarget(host, view, ElementType.eleA);
         assertTrue("the target is met with moves left", board.progress.collectedCount > 0);
 
-        SuccessDialog success = shown(host, SuccessDialog.class, 1500);
+        SuccessDialog success = host.shown(SuccessDialog.class, 1500);
         assertNotNull(success);
         assertEquals("the bonus spends the moves left", 0, board.progress.collectedCount);
         int score = board.progress.rowCount;
@@ -317,7 +309,7 @@ public class PlayTest {
         assertEquals(stars == 3, success.ui.bgImage.isVisible());
         assertTrue("the free box waits", success.ui.rightGroup.isVisible());
         host.tap(success.ui.firstPanel);
-        RewardDialog chest = shown(host, RewardDialog.class, 60);
+        RewardDialog chest = host.shown(RewardDialog.class, 60);
         assertNotNull("the box opens the reward chest", chest);
         host.frames(60);
         host.tap(chest.ui.closeButton);
@@ -336,7 +328,7 @@ public class PlayTest {
         BoardView view = play(host, 1);
         LevelBoard board = view.board;
         for (int i = 0; i < 30 && !board.gameOver; i++) move(host, view, losingChain(board));
-        SupplyDialog supply = shown(host, SupplyDialog.class, 60);
+        SupplyDialog supply = host.shown(SupplyDialog.class, 60);
         assertNotNull("out of moves offers more", supply);
         assertEquals("400", text(host, supply, "coinsLabel"));
         host.tap(supply.findActor("buy"));
@@ -346,9 +338,9 @@ public class PlayTest {
         assertFalse(board.gameOver);
 
         for (int i = 0; i < 30 && !board.gameOver; i++) move(host, view, losingChain(board));
-        supply = shown(host, SupplyDialog.class, 60);
+        supply = host.shown(SupplyDialog.class, 60);
         host.tap(supply.findActor("cancel"));
-        FailureDialog failure = shown(host, FailureDialog.class, 60);
+        FailureDialog failure = host.shown(FailureDialog.class, 60);
         assertNotNull("refusing fails the level", failure);
         assertEquals("1", text(host, failure, "levelLabel"));
         host.frames(30);
@@ -399,7 +391,7 @@ public class PlayTest {
         BoardView first = play(host, 1);
         host.tap(host.find("setting"));
         host.frames(30);
-        assertNotNull("the pause dialog", shown(host, PauseDialog.class, 0));
+        assertNotNull("the pause dialog", host.shown(PauseDialog.class, 0));
         host.tap(host.find("musicOn"));
         host.tap(host.find("soundOn"));
         host.frames(10);
@@ -415,10 +407,10 @@ public class PlayTest {
 
         host.tap(host.find("retry"));
         host.frames(30);
-        assertNotNull("retry asks first", shown(host, QuitLevelDialog.class, 0));
+        assertNotNull("retry asks first", host.shown(QuitLevelDialog.class, 0));
         host.tap(host.find("confirm"));
         host.frames(60);
-        assertEquals("the level dialog again", "1", text(host, shown(host, PassConditionDialog.class, 0), "levelLabel"));
+        assertEquals("the level dialog again", "1", text(host, host.shown(PassConditionDialog.class, 0), "levelLabel"));
         BoardView second = play(host, 0);
         assertNotSame(first, second);
         assertEquals("a retry takes a life", 3, GameDataStore.getInstance().getLives());
