@@ -322,9 +322,10 @@ class LevelScreen(game: VGame) : VScreen(game) {
         val level = contentGroup.findActor<LevelNode>("level${toPos}")
         val v2 = level?.localToAscendantCoordinates(contentGroup, Vector2(0f, 0f))
          ?: Vector2(0f, 0f)
-        // Picks a scroll target that puts the level node a little below mid-screen. With a node at
-        // y 3000 and a 1280-high stage, dY = 3000 - 640 + 50 = 2410.
-        val dY = v2.y - stage.height/2f + 50f
+        // Picks a scroll target that puts the level node a little below mid-screen. ScrollPane.scrollTo
+        // takes y as the top of the area to show, so with a node at y 3000 and a 1280-high stage,
+        // dY = 3000 + 640 + 50 = 3690 and the node shows 590 from the bottom.
+        val dY = v2.y + stage.height/2f + 50f
         // scrollTo is deferred briefly so it runs after the pane has laid out contentGroup's final
         // height. Before that, the scroll amount is clamped against an unmeasured content size.
         pane.addAction(Actions.delay(0.05f, Actions.run {
