@@ -41,6 +41,7 @@ public final class ChainMarkAction extends BaseEffect {
                 } else if (!state.finished) {
                     if (!scene.checkLevelEnd()) {
                         state.resolved = true;
+                        state.paused = false;
                         callback.f(data);
                     }
                 }

@@ -68,6 +68,8 @@ public class BoardFiller {
 	public final void refill(boolean specialNode) {
 		LevelBoard b = board;
 		b.locked = false;
+		// The board takes no press until this turn's last step (ChainMarkAction) or the moves offer ends it.
+		b.paused = true;
 		b.pointBonus.clear();
 		// Every other cell gets index zero, so in activateChain it never spreads to its
 		// neighbours.

@@ -136,6 +136,7 @@ open class BoardRefiller(boardView: BoardView) {
                 parallelAction.addAction(Actions.run(DropCellTask(element2)))
                 element2.addAction(parallelAction)
             }
+            board.hasDrops = true
             return true
         }
         return false

@@ -43,6 +43,8 @@ public final class BonusEffects {
 	 * onFinish.
 	 */
 	public final void spawnStars() {
+		// The level is won: the bonus plays out the moves left and the board takes no more input.
+		board.inputEnabled = false;
 		board.actors.clear();
 		BoardView game = this.game;
 		game.screenContext.board.resetCells();

@@ -332,6 +332,8 @@ public class ChainController implements ElementTouchListener{
 						// The targets replace the board's pending list; the booster finishes 0.5
 						// seconds later.
 						targetBoard.pending = targets;
+						// No press until the booster's refill clears the lock.
+						targetBoard.locked = true;
 						root.addAction(Actions.delay(0.5f, Actions.run(new BoosterFinishTask(handler, selectedBooster))));
 					}
 				}
@@ -547,6 +549,7 @@ public class ChainController implements ElementTouchListener{
 		// When the last drop finishes, pending processing continues.
 		board.dropElements.remove(e);
 		if (board.dropElements.size() == 0) {
+			board.hasDrops = false;
 			processPending();
 		}
 	}
