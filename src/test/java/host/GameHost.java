@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -18,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.frame.GameHolder;
 import com.lorrolix.frame.VScreen;
 import com.lorrolix.fruitsplashmania.MainActivity;
+import com.lorrolix.screens.GameScreen;
 
 import app.board.GameElement;
 import app.board.LevelBoard;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public final class GameHost {
     public static final int WIDTH = 720, HEIGHT = 1280;
+    private static final long SEED = 1;
 
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
@@ -88,9 +91,13 @@ public final class GameHost {
         return new GameHost();
     }
 
-    /** Runs n frames, about 60 a second of wall-clock time. */
+    /**
+     * Runs n frames, about 60 a second of wall-clock time. Until a level is on screen, each frame starts the game's
+     * random source from one seed, so a level (and the daily challenge's draw) starts from the same board every run.
+     */
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
+            if (!(screen() instanceof GameScreen)) MathUtils.random.setSeed(SEED);
             ((AndroidGraphics) Gdx.graphics).onDrawFrame(gl);
             idle(16);
         }
@@ -187,6 +194,11 @@ public final class GameHost {
                 frames(1);
             }
         }
+    }
+
+    /** Whether the board takes a press now: the gate of the board's own touch listener (a turn or a dialog closes it). */
+    public static boolean takesInput(LevelBoard b) {
+        return b.inputEnabled && !b.hasDrops && !b.locked && !b.paused;
     }
 
     /** A chain of n adjacent pieces of one kind on the board, found by the board's own rules, or null. */

@@ -372,8 +372,7 @@ public class MetaTest {
             for (int n = 6; n >= 3 && c == null; n--) c = GameHost.chain(board, n, ElementType.eleA);
             for (ElementType type : ElementType.values()) if (c == null) c = GameHost.chain(board, 3, type);
             host.drag(view, c);
-            // The turn is over when its last step marks the board resolved.
-            for (int i = 0; i < 400 && !board.resolved && target.doneCount < target.count; i++) host.frames(1);
+            for (int i = 0; i < 400 && !GameHost.takesInput(board) && target.doneCount < target.count; i++) host.frames(1);
         }
         assertTrue("target " + target.doneCount + "/" + target.count + ", moves left " + board.progress.collectedCount,
                 target.doneCount >= target.count);
@@ -399,7 +398,7 @@ public class MetaTest {
         LevelBoard board = view.board;
         app.dialog.SuccessDialog success = null;
         for (int move = 0; move < 80 && success == null; move++) {
-            for (int i = 0; i < 400 && !board.inputEnabled && success == null; i++) {
+            for (int i = 0; i < 400 && !GameHost.takesInput(board) && success == null; i++) {
                 host.frames(1);
                 success = host.shown(app.dialog.SuccessDialog.class, 0);
             }

@@ -64,7 +64,7 @@ public class PlayTest {
         GameDataStore store = GameDataStore.getInstance();
         store.settingsPrefs.putInteger("passLevel", passLevel).putInteger("lives", lives).putBoolean("initLives", true)
                 .putLong("lastLostLifeTime", System.currentTimeMillis()).putInteger("coins", coins)
-                .putInteger("stars", 3 * passLevel).flush();
+                .putInteger("stars", 3 * passLevel).putLong("lastShowLuckyPackTime", System.currentTimeMillis()).flush();
         store.dataPrefs.clear();
         for (int i = 0; i < records.length; i++) store.dataPrefs.putString("" + (i + 1), records[i]);
         store.dataPrefs.flush();
@@ -99,11 +99,11 @@ public class PlayTest {
     }
 
 
-    /** Drags the chain, then runs frames until the turn is over (its last step marks the board resolved) or the level ends. */
+    /** Drags the chain, then runs frames until the turn is over (the board takes a press again) or the level ends. */
     private static void move(GameHost host, BoardView view, List<GameElement> cells) {
         host.drag(view, cells);
         LevelBoard board = view.board;
-        for (int i = 0; i < 300 && !board.resolved && !board.gameOver && !board.targetReached; i++) host.frames(1);
+        for (int i = 0; i < 300 && !GameHost.takesInput(board) && !board.gameOver && !board.targetReached; i++) host.frames(1);
     }
 
 
@@ -142,6 +142,16 @@ public class PlayTest {
 
         host.back();
         assertTrue(host.waitFor(MenuScreen.class, 120));
+    }
+
+    @Test
+    public void levelMapOpensAtTheNextLevelBeyondItsFirstPage() {
+        GameHost host = toMap(30, 5, 0);
+        Actor next = host.find("level31");
+        Vector2 c = next.localToStageCoordinates(new Vector2(next.getWidth() / 2, next.getHeight() / 2));
+        assertTrue("level31 is on screen at " + c, c.y > 0 && c.y < GameHost.HEIGHT);
+        host.tap(next);
+        assertEquals("31", text(host, host.shown(PassConditionDialog.class, 40), "levelLabel"));
     }
 
     @Test
@@ -323,9 +333,30 @@ public class PlayTest {
     }
 
     @Test
-    public void outOfMovesBuysMovesThenRefusesFailsAndReturnsToTheMap() {
-        GameHost host = toMap(0, 5, 400);
+    public void dragsDuringTheBonusLeaveOneSuccessAndTheLives() {
+        GameHost host = toMap(0, 5, 0);
         BoardView view = play(host, 1);
+        LevelBoard board = view.board;
+        playToTarget(host, view, ElementType.eleA);
+        assertTrue(board.targetReached);
+        for (int i = 0; i < 6 && host.shown(SuccessDialog.class, 0) == null; i++) {
+            List<GameElement> c = anyChain(board, 3);
+            if (c != null) host.drag(view, c);
+            host.frames(20);
+        }
+        assertNotNull(host.shown(SuccessDialog.class, 1500));
+        host.frames(300);
+        int dialogs = 0;
+        for (Actor a : host.visible()) if (a instanceof SuccessDialog) dialogs++;
+        assertEquals("one success dialog", 1, dialogs);
+        assertEquals("the life taken by Play is given back once", 5, GameDataStore.getInstance().getLives());
+    }
+
+    @Test
+    public void outOfMovesBuysMovesThenRefusesFailsAndReturnsToTheMap() {
+        // Level 100 asks for 20 pieces of A out of five kinds: a play that keeps away from A does not meet it by chance.
+        GameHost host = toMap(99, 5, 400);
+        BoardView view = play(host, 100);
         LevelBoard board = view.board;
         for (int i = 0; i < 30 && !board.gameOver; i++) move(host, view, losingChain(board));
         SupplyDialog supply = host.shown(SupplyDialog.class, 60);
@@ -342,11 +373,11 @@ public class PlayTest {
         host.tap(supply.findActor("cancel"));
         FailureDialog failure = host.shown(FailureDialog.class, 60);
         assertNotNull("refusing fails the level", failure);
-        assertEquals("1", text(host, failure, "levelLabel"));
+        assertEquals("100", text(host, failure, "levelLabel"));
         host.frames(30);
         host.tap(failure.findActor("close"));
         assertTrue(host.waitFor(LevelScreen.class, 120));
-        assertEquals("a lost level stays current", 0, (int) GameDataStore.getInstance().loadGameState().user.getPassLevel());
+        assertEquals("a lost level stays current", 99, (int) GameDataStore.getInstance().loadGameState().user.getPassLevel());
     }
 
     /** A chain that keeps away from the target (A) and the special pieces where the board allows. */
