@@ -29,6 +29,7 @@ import app.util.ScreenLoader;
 import com.lorrolix.match3.core.enums.ElementType;
 import com.lorrolix.match3.core.utils.GameDataStore;
 import game.board.BoardView;
+import level.TargetData;
 import gameserver.GameServerStandIn;
 import server.ServerApi;
 
@@ -227,6 +228,33 @@ public final class GameHost {
         }
         path.remove(path.size() - 1);
         return false;
+    }
+
+    /** Drags the chain, then runs frames until the turn is over (the board takes a press again) or the level ends. */
+    public static void move(GameHost host, BoardView view, List<GameElement> cells) {
+        host.drag(view, cells);
+        LevelBoard board = view.board;
+        for (int i = 0; i < 300 && !takesInput(board) && !board.gameOver && !board.targetReached; i++) host.frames(1);
+    }
+
+    public static List<GameElement> anyChain(LevelBoard board, int n, ElementType... not) {
+        for (ElementType type : ElementType.values()) {
+            if (java.util.Arrays.asList(not).contains(type)) continue;
+            List<GameElement> c = chain(board, n, type);
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    /** Plays chains of the target's kind, longest first, until the target is met or the moves run out. */
+    public static void playToTarget(GameHost host, BoardView view, ElementType type) {
+        LevelBoard board = view.board;
+        TargetData target = board.progress.targets.get(0);
+        for (int i = 0; i < 40 && target.doneCount < target.count && board.progress.collectedCount > 0; i++) {
+            List<GameElement> c = null;
+            for (int n = 6; n >= 3 && c == null; n--) c = chain(board, n, type);
+            move(host, view, c != null ? c : anyChain(board, 3));
+        }
     }
 
     /** The first visible actor of that kind, waiting at most maxFrames frames for one (0: now), or null. */

@@ -367,13 +367,7 @@ public class MetaTest {
         assertEquals("a challenge costs no life", 5, GameDataStore.getInstance().getLives());
         LevelBoard board = view.board;
         TargetData target = board.progress.targets.get(0);
-        for (int turn = 0; turn < 40 && target.doneCount < target.count && board.progress.collectedCount > 0; turn++) {
-            List<GameElement> c = null;
-            for (int n = 6; n >= 3 && c == null; n--) c = GameHost.chain(board, n, ElementType.eleA);
-            for (ElementType type : ElementType.values()) if (c == null) c = GameHost.chain(board, 3, type);
-            host.drag(view, c);
-            for (int i = 0; i < 400 && !GameHost.takesInput(board) && target.doneCount < target.count; i++) host.frames(1);
-        }
+        GameHost.playToTarget(host, view, ElementType.eleA);
         assertTrue("target " + target.doneCount + "/" + target.count + ", moves left " + board.progress.collectedCount,
                 target.doneCount >= target.count);
         assertTrue(host.describe(), host.waitFor(DailyChallengeScreen.class, 2500));

@@ -1,5 +1,8 @@
 package host;
 
+import static host.GameHost.anyChain;
+import static host.GameHost.move;
+import static host.GameHost.playToTarget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -99,22 +102,8 @@ public class PlayTest {
     }
 
 
-    /** Drags the chain, then runs frames until the turn is over (the board takes a press again) or the level ends. */
-    private static void move(GameHost host, BoardView view, List<GameElement> cells) {
-        host.drag(view, cells);
-        LevelBoard board = view.board;
-        for (int i = 0; i < 300 && !GameHost.takesInput(board) && !board.gameOver && !board.targetReached; i++) host.frames(1);
-    }
 
 
-    private static List<GameElement> anyChain(LevelBoard board, int n, ElementType... not) {
-        for (ElementType type : ElementType.values()) {
-            if (java.util.Arrays.asList(not).contains(type)) continue;
-            List<GameElement> c = GameHost.chain(board, n, type);
-            if (c != null) return c;
-        }
-        return null;
-    }
 
 
     @Test
@@ -283,16 +272,6 @@ public class PlayTest {
         assertTrue("none left opens the buy-booster dialog", shop);
     }
 
-    /** Plays chains of the target's kind, longest first, until the target is met or the moves run out. */
-    private static void playToTarget(GameHost host, BoardView view, ElementType type) {
-        LevelBoard board = view.board;
-        TargetData target = board.progress.targets.get(0);
-        for (int i = 0; i < 40 && target.doneCount < target.count && board.progress.collectedCount > 0; i++) {
-            List<GameElement> c = null;
-            for (int n = 6; n >= 3 && c == null; n--) c = GameHost.chain(board, n, type);
-            move(host, view, c != null ? c : anyChain(board, 3));
-        }
-    }
 
     @Test
     public void meetingTheTargetWinsSavesTheRecordAndGoesOn() {
