@@ -81,7 +81,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                 // Example: a rightmost target at posX 3 gives max2 = 1, so with
                                 // minX 5 the offset is 4. A target in column 0 or 1 gives a
                                 // negative max2 and the full shift of minX.
-                                val max2 = findMaxPosX(tiles2).posX - 3 + 1
+                                val max2 = if (tiles2.size > 0) findMaxPosX(tiles2).posX - 3 + 1 else currentScene.minX
                                 if (max2 < 0) {
                                     offset.x = currentScene.minX
                                 } else {
@@ -96,7 +96,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                 }
                             } else {
                                 val tiles2 = helper.findByCodeInRange(typeCode, currentScene.minX, currentScene.maxX, 0, currentScene.minY)
-                                val max2 = findMaxPosY(tiles2).posY - 3 + 1
+                                val max2 = if (tiles2.size > 0) findMaxPosY(tiles2).posY - 3 + 1 else currentScene.minY
                                 if (max2 < 0) {
                                     offset.y = currentScene.minY
                                 } else {
@@ -127,7 +127,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                     }
                                 } else {
                                     val tiles2 = helper.getUnclearedTiles(0, currentScene.minX, currentScene.minY, currentScene.maxY)
-                                    val max2 = findMaxColumn(tiles2).column - 3 + 1
+                                    val max2 = if (tiles2.size > 0) findMaxColumn(tiles2).column - 3 + 1 else currentScene.minX
                                     if (max2 < 0) {
                                         offset.x = currentScene.minX
                                     } else {
@@ -142,7 +142,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                     }
                                 } else {
                                     val tiles2 = helper.getUnclearedTiles(currentScene.minX, currentScene.maxX, 0, currentScene.minY)
-                                    val max2 = findMaxRow(tiles2).row - 3 + 1
+                                    val max2 = if (tiles2.size > 0) findMaxRow(tiles2).row - 3 + 1 else currentScene.minY
                                     if (max2 < 0) {
                                         offset.y = currentScene.minY
                                     } else {
@@ -169,7 +169,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                     }
                                 } else {
                                     val tiles2 = collectFilledCells(0, currentScene.minX, currentScene.minY, currentScene.maxY)
-                                    val max2 = findMaxPosX(tiles2).posX - 3 + 1
+                                    val max2 = if (tiles2.size > 0) findMaxPosX(tiles2).posX - 3 + 1 else currentScene.minX
                                     if (max2 < 0) {
                                         offset.x = currentScene.minX
                                     } else {
@@ -184,7 +184,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                     }
                                 } else {
                                     val tiles2 = collectFilledCells(currentScene.minX, currentScene.maxX, 0, currentScene.minY)
-                                    val max2 = findMaxPosY(tiles2).posY - 3 + 1
+                                    val max2 = if (tiles2.size > 0) findMaxPosY(tiles2).posY - 3 + 1 else currentScene.minY
                                     if (max2 < 0) {
                                         offset.y = currentScene.minY
                                     } else {
@@ -212,7 +212,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                     }
                                 } else {
                                     val tiles2 = helper.findByClassInRange(BarrierElement::class.java, 0, currentScene.minX, currentScene.minY, currentScene.maxY)
-                                    val max2 = findMaxPosX(tiles2).posX - 3 + 1
+                                    val max2 = if (tiles2.size > 0) findMaxPosX(tiles2).posX - 3 + 1 else currentScene.minX
                                     if (max2 < 0) {
                                         offset.x = currentScene.minX
                                     } else {
@@ -227,7 +227,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                     }
                                 } else {
                                     val tiles2 = helper.findByClassInRange(BarrierElement::class.java, currentScene.minX, currentScene.maxX, 0, currentScene.minY)
-                                    val max2 = findMaxPosY(tiles2).posY - 3 + 1
+                                    val max2 = if (tiles2.size > 0) findMaxPosY(tiles2).posY - 3 + 1 else currentScene.minY
                                     if (max2 < 0) {
                                         offset.y = currentScene.minY
                                     } else {
@@ -254,7 +254,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                     }
                                 } else {
                                     val tiles2 = helper.findByClassInRange(DropableBarrierElement::class.java, 0, currentScene.minX, currentScene.minY, currentScene.maxY)
-                                    val max2 = findMaxPosX(tiles2).posX - 3 + 1
+                                    val max2 = if (tiles2.size > 0) findMaxPosX(tiles2).posX - 3 + 1 else currentScene.minX
                                     if (max2 < 0) {
                                         offset.x = currentScene.minX
                                     } else {
@@ -269,7 +269,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
                                     }
                                 } else {
                                     val tiles2 = helper.findByClassInRange(DropableBarrierElement::class.java, currentScene.minX, currentScene.maxX, 0, currentScene.minY)
-                                    val max2 = findMaxPosY(tiles2).posY - 3 + 1
+                                    val max2 = if (tiles2.size > 0) findMaxPosY(tiles2).posY - 3 + 1 else currentScene.minY
                                     if (max2 < 0) {
                                         offset.y = currentScene.minY
                                     } else {
