@@ -88,7 +88,7 @@ public final class ElementImageFactory {
     }
 
     /**
-     * Maps a code to its short name. Only eleA through eleE are listed among plain elements, so
+     * Maps a code to its short name. Only eleA through eleF are listed among plain elements, so
      * get returns null for any other element code.
      */
     static public final HashMap<Object, Object> codeNames = new HashMap<>();
@@ -99,6 +99,7 @@ public final class ElementImageFactory {
         codeNames.put(ElementType.eleC.code, ElementType.eleC.code);
         codeNames.put(ElementType.eleD.code, ElementType.eleD.code);
         codeNames.put(ElementType.eleE.code, ElementType.eleE.code);
+        codeNames.put(ElementType.eleF.code, ElementType.eleF.code);
 
         codeNames.put(ElementType.seed.code, "seed");
         codeNames.put(IceTile.tileImage, "tile");
