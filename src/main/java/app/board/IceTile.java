@@ -268,7 +268,7 @@ public class IceTile extends Actor implements Bindable {
 				return gridData.getConnectorAt(this.column - 1, this.row, this.variant);
 			}
 		} else if (direction == Direction.right) {
-			if (this.column < maxColumn) {
+			if (this.column < maxColumn - 1) {
 				return gridData.getConnectorAt(this.column + 1, this.row, this.variant);
 			}
 		}else if(direction == Direction.leftTop){
