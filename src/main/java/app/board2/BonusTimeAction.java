@@ -49,10 +49,10 @@ public final class BonusTimeAction implements Runnable {
         }
         SoundPlayer.play("game/sound.bonus.time");
 		Actor game = owner.game;
-        float cx = game.getStage().getWidth() / 2;
-        float cy = game.getStage().getHeight() / 2;
         Stage stage = game.getStage();
         if (stage != null) {
+            float cx = stage.getWidth() / 2;
+            float cy = stage.getHeight() / 2;
             BonusTimeSound.play("game/bonusTime", null, "play", cx, cy, stage.getRoot(), onFinish);
         }
     }
