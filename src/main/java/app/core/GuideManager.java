@@ -139,9 +139,9 @@ public final class GuideManager {
     }
 
     public final GuideSequence findGuide(String guideId) {
-        // This is a reference comparison. Only the very String object of the running guide is
-        // refused; an equal but distinct string passes.
-        if (guideId == currentGuideId) {
+        // The id of the running guide is refused, whether passed as the same String object or as
+        // an equal one.
+        if (guideId == currentGuideId || (guideId != null && guideId.equals(currentGuideId))) {
             return null;
         }
 
@@ -262,7 +262,7 @@ public final class GuideManager {
             // cleared.
             guide.onFinish = null;
             guide.callbacks = null;
-            // Set before the first step so a repeated findGuide with the same id object returns
+            // Set before the first step so a repeated findGuide with the same id returns
             // null.
             currentGuideId = guideId;
             return runNextStep(guide);
