@@ -27,7 +27,7 @@ public final class NameInputListener2 implements Input.TextInputListener {
 				if (text != null && text.length() != 0) {
 					// Null or empty input clears the label. Otherwise it is filtered and cut to 15
 					// characters, e.g. "ab-12 cd" becomes "ab12cd".
-					modifiedText = text.replaceAll("[^a-z^A-Z^0-9]", "");
+					modifiedText = text.replaceAll("[^a-zA-Z0-9]", "");
 					if (modifiedText.length() > 15) {
 						modifiedText = modifiedText.substring(0, 15);
 					}
