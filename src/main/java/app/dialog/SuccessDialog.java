@@ -160,7 +160,11 @@ public final class SuccessDialog extends BaseAnimDialog
 
         };
 
-        if(!AdUtils.isAdLoaded()) return;
+        if(!AdUtils.isAdLoaded()) {
+          ui.actionButton.setVisible(true);
+          adButtonVisible = true;
+          return;
+        }
           AdUtils.showAd(goodlogiccallback);
       }
 
