@@ -17,7 +17,6 @@ public final class FlyEffectStep implements Runnable {
 
     @Override
     public final void run() {
-        this.effect.onArrive();
         FlyEffect effect = this.effect;
         effect.onArrive();
         SoundPlayer.play("common/sound.coin");
