@@ -48,6 +48,7 @@ public final class Toast extends Group {
         if (max > 500.0f) {
             ((Label) layout.helper).setWrap(true);
             max = 500.0f;
+            ((Label) layout.helper).setWidth(max);
             prefHeight = ((Label) layout.helper).getPrefHeight();
         }
         float max2 = Math.max(prefHeight, 80.0f);
