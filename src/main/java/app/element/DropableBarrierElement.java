@@ -37,7 +37,8 @@ public final class DropableBarrierElement
 
     @Override
     public final GameElement duplicate() {
-        GameElement element = new DropableBarrierElement(this.posX, this.posY, this.elementType);
+        DropableBarrierElement element = new DropableBarrierElement(this.posX, this.posY, this.elementType);
+        element.level2 = this.level2;
         element.bindLevel(this.level);
         element.overlay = this.overlay;
         element.mark = this.mark;
