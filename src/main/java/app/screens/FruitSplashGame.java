@@ -134,7 +134,7 @@ public final class FruitSplashGame extends VGame {
       // is bound to this same state.
       roomSyncState.state = 0;
       UserSession gameUser = GameDataStore.getInstance().loadGameState();
-      Log2.info("startSync() - gameUser=" + gameUser.user.toString());
+      Log2.info("startSync() - gameUser=" + gameUser.user);
       if (gameUser.isLoggedIn()) {
          roomSyncState.state = 1;
          SocializeUser user = gameUser.user;
