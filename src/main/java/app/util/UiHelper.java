@@ -28,6 +28,8 @@ public class UiHelper {
 	/** Read by LogoScreen; nothing is kept in it (a drawable is made anew on each call). */
 	public static HashMap cache = new HashMap();
 
+	private static final HashMap<String, Texture> colorTextures = new HashMap<String, Texture>();
+
 	public static TextureAtlas getAtlas(String atlasName) {
 		return (TextureAtlas) LorroLix.resourceLoader.get(TextureAtlas.class, "image/" + atlasName + ".atlas");
 	}
@@ -65,11 +67,16 @@ public class UiHelper {
 	 * An Image of one colour, w by h.
 	 */
 	public static Image createColorImage(Color color, int w, int h) {
-		Pixmap pixmap = new Pixmap(w, h, Pixmap.Format.RGBA8888);
-		pixmap.setColor(color);
-		pixmap.fill();
-		Texture texture = new Texture(pixmap);
-		pixmap.dispose();
+		String key = color.toString() + "_" + w + "x" + h;
+		Texture texture = colorTextures.get(key);
+		if (texture == null) {
+			Pixmap pixmap = new Pixmap(w, h, Pixmap.Format.RGBA8888);
+			pixmap.setColor(color);
+			pixmap.fill();
+			texture = new Texture(pixmap);
+			pixmap.dispose();
+			colorTextures.put(key, texture);
+		}
 		return new Image(texture);
 	}
 
