@@ -9,6 +9,7 @@ import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 /**
  * Runs ActionFactory.loadFile on the asset name. The UiAsset returned is a fresh instance made by
@@ -36,8 +37,7 @@ public final class UiLoader extends SynchronousAssetLoader
 	public final Object load(AssetManager assetManager, String fileName, FileHandle file, AssetLoaderParameters params) 
 	{
 		UiParameter param = (UiParameter)params;
-		// A failure is only logged. A new UiAsset is still returned, so the asset manager counts
-		// the load as done.
+		// A failure is logged and rethrown, so the asset manager reports the load as failed.
 		try
 		{
 			ActionFactory.loadFile(fileName);
@@ -45,6 +45,7 @@ public final class UiLoader extends SynchronousAssetLoader
 		catch (Exception e)
 		{
 			Gdx.app.error("UILoader", "load() - fileName=" + fileName + ",error,e=" + e.getMessage(), e);
+			throw new GdxRuntimeException("Couldn't load UI file: " + fileName, e);
 		}
 		UiAsset asset = new UiAsset();
 		return asset;
