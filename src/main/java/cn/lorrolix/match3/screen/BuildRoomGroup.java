@@ -131,6 +131,9 @@ public class BuildRoomGroup extends Group{
 	private void initRoomRoles(Runnable onComplete) {
 		List<RoleDefine> roleDefines=buildStatus.roomDefine.roleDefines;
 		if(roleDefines==null||roleDefines.isEmpty()){
+			if(onComplete!=null){
+				onComplete.run();
+			}
 			return;
 		}
 
@@ -381,6 +384,11 @@ public class BuildRoomGroup extends Group{
 			public void tap(InputEvent event, float x, float y, int count, int button) {
 				prevDistance=0;
 			}
+
+			@Override
+			public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				prevDistance=0;
+			}
 		});
 	}
 
@@ -401,6 +409,7 @@ public class BuildRoomGroup extends Group{
 
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				if(touchProgressBar.j()>=1){ //说明可以弹窗了
+					selectIndex=buildStep.selectIndex;
 					showBuildUpdateDialog(buildStep);
 				}
 				touching=false;
@@ -655,8 +664,8 @@ public class BuildRoomGroup extends Group{
 	}
 
 	public void doZoom(float initialDistance, float distance) {
-		// The first event of a pinch measures from its initial distance. tap() clears prevDistance
-		// so the next pinch begins fresh.
+		// The first event of a pinch measures from its initial distance. touchDown() and tap()
+		// clear prevDistance so the next pinch begins fresh.
 		if(prevDistance==0){
 			prevDistance=initialDistance;
 		}
