@@ -810,7 +810,8 @@ public class LevelScreen extends VScreen {
 		
 		// When the automatic move will run, the head starts on the level just passed and is
 		// animated forward later.
-		if(needAutoMoveToNextLevel()){
+		if(autoMoveToNextLevel && positionLevel != 0 &&
+				positionLevel == maxPassLevel + 1 && maxPassLevel < 760){
 			userCurrentLevel = maxPassLevel;
 		}
 		
@@ -839,7 +840,7 @@ public class LevelScreen extends VScreen {
 	 */
 	private boolean needAutoMoveToNextLevel(){
 		return autoMoveToNextLevel && positionLevel != 0 && headGroup != null && 
-				positionLevel == maxPassLevel + 1 && maxPassLevel <= 760;
+				positionLevel == maxPassLevel + 1 && maxPassLevel < 760;
 	}
 	
 	private void positionY() {
