@@ -203,6 +203,7 @@ class MainActivity : AndroidApplication() {
         for (lifecycle in LorroLix.lifecycles) {
             lifecycle.onDestroy()
         }
+        LorroLix.lifecycles.clear()
         val billingService: BillingApi? = LorroLix.billingService
         if (billingService != null) {
             (billingService as BillingService).dispose()
