@@ -56,7 +56,7 @@ public final class ConveyorLayout {
 					// 2.向下传送
 					else if ("DOWN".equals(conv) || "B_DOWN".equals(conv)) {
 						String s = level.levelData.getLayerValue(x, y - 1, "conveyors");
-						if ((y - 1) >= 0 && s != null) {
+						if ((y - 1) >= minY && s != null) {
 							convMap.put(new GridPoint2(x, y),
 									new MoveDirection(new GridPoint2(x, y - 1), conv));
 						}
@@ -64,7 +64,7 @@ public final class ConveyorLayout {
 					// 3.向左传送
 					else if ("LEFT".equals(conv) || "B_LEFT".equals(conv)) {
 						String s = level.levelData.getLayerValue(x - 1, y, "conveyors");
-						if ((x - 1) >= 0 && s != null) {
+						if ((x - 1) >= minX && s != null) {
 							convMap.put(new GridPoint2(x, y),
 									new MoveDirection(new GridPoint2(x - 1, y), conv));
 						}
