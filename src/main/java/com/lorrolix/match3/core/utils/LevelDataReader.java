@@ -148,6 +148,9 @@ public class LevelDataReader extends LevelDataLoader{
 		TmxMapLoader mapLoader = new TmxMapLoader();
 
 		//加载tmx文件，获得地图TiledMap对象 map
+		if (map != null) {
+			map.dispose();
+		}
 		map = mapLoader.load(filePath, params);
 
 		//初始化tiledMap宽高、标签mappingMap
