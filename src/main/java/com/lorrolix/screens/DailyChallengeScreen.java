@@ -345,7 +345,7 @@ public class DailyChallengeScreen extends VScreen {
 			for (int i = 1; i <= 10; i++) {
 				LevelNode node = (LevelNode) findActor("level" + i);
 				if (node != null) {
-					node.updateState(LevelState.lock);
+					node.updateState(LevelState.hasPass);
 				}
 			}
 		} else {
@@ -556,7 +556,7 @@ public class DailyChallengeScreen extends VScreen {
 				list.add(sub.remove(MathUtils.random(0, sub.size() - 1)));
 				list.add(sub.remove(MathUtils.random(0, sub.size() - 1)));
 				sub = new ArrayList<Integer>();
-				for (int i = 450; i <= 760; i++) {
+				for (int i = 451; i <= 760; i++) {
 					sub.add(i);
 				}
 				list.add(sub.remove(MathUtils.random(0, sub.size() - 1)));
