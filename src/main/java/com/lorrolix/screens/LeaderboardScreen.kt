@@ -110,7 +110,7 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
     }
 
     /**
-     * isLoading blocks overlapping requests and is cleared in the callback whatever the result.
+     * isLoading blocks overlapping requests and is cleared on the render thread whatever the result.
      */
     private fun loadData(pageNum: Int, pageSize: Int) {
         if (isLoading) {
@@ -122,15 +122,16 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
         var b: Boolean = gameUser!!.isLoggedIn() && gameUser!!.user.getCrack() != null && gameUser!!.user.getCrack() == 1;
         ServerApi.instance.getUserTopRank(pageNum, pageSize, b, object : ResultCallback {
             override fun callback(result: ResultCallback.CallbackResult) {
-                isLoading = false
-                dataList = result.data as List<SocializeUser>?
-                if (dataList == null) {
-                    dataList = ArrayList<SocializeUser>()
-                }
+                val data = result.data as List<SocializeUser>?
                 // UI work is posted to the render thread; gone skips it once the screen has been
                 // left.
                 Gdx.app.postRunnable(object : Runnable {
                     override fun run() {
+                        isLoading = false
+                        dataList = data
+                        if (dataList == null) {
+                            dataList = ArrayList<SocializeUser>()
+                        }
                         if (!gone) showUsers()
                     }
                 })
