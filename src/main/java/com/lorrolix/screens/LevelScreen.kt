@@ -299,7 +299,8 @@ class LevelScreen(game: VGame) : VScreen(game) {
         // Caps the head at the last built level. With maxPassLevel 760, level 761 has no node, so
         // 760 is used.
         val curPos = if (maxPassLevel+1 > 760) 760 else (maxPassLevel+1)
-        val pos = if (needAutoMoveToNextLevel()) maxPassLevel else curPos
+        // headGroup is not placed yet, so the auto-move conditions are checked here without it.
+        val pos = if (autoMoveToNextLevel && positionLevel != 0 && positionLevel == maxPassLevel + 1 && maxPassLevel > 0 && maxPassLevel < 760) maxPassLevel else curPos
         val level = contentGroup.findActor<LevelNode>("level${pos}")
         val v2 = level.localToAscendantCoordinates(contentGroup, Vector2(0f, 0f))
         v2?.let {
@@ -396,9 +397,9 @@ class LevelScreen(game: VGame) : VScreen(game) {
         comingSoon.setPosition(contentGroup.width/2f-comingSoon.width/2f, v2N.y + 400f)
         contentGroup.addActor(comingSoon)
 
-        // Content height reaches 750 above level760, enough to hold the banner, which spans 400 to
+        // Content height reaches 800 above level760, enough to hold the banner, which spans 400 to
         // 800 above it.
-        contentGroup.setHeight(v2N.y + 750f)
+        contentGroup.setHeight(v2N.y + 800f)
     }
 
     private fun getPageData(index: Int, list: List<XmlMapConfig.MapInfo>): XmlMapConfig.MapInfo {
@@ -655,7 +656,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
      * true only after the head portrait has been placed. The 760 bound matches the last level
      * built by initLevels.
      */
-    private fun needAutoMoveToNextLevel() = autoMoveToNextLevel && positionLevel != 0 && headGroup != null && positionLevel == maxPassLevel + 1 && maxPassLevel <= 760
+    private fun needAutoMoveToNextLevel() = autoMoveToNextLevel && positionLevel != 0 && headGroup != null && positionLevel == maxPassLevel + 1 && maxPassLevel < 760
 
     private fun isOutofScreen(gp: Actor): Boolean {
         // point is a shared scratch vector, and tmp ends up referring to it. Each call overwrites
