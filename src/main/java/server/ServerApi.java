@@ -12,6 +12,8 @@ import com.lorrolix.restful.entity.RedeemHistory;
 import com.lorrolix.restful.entity.RemoteConfig;
 import com.lorrolix.restful.entity.SocializeUser;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +49,8 @@ public class ServerApi {
 	}
 
 	public void findUser(String field, String value, ResultCallback callback) {
-		send(Net.HttpMethods.GET, url("URL_USER") + "?filter=" + field + ",eq," + value, null, SocializeUser.class, FIRST,
+		send(Net.HttpMethods.GET, url("URL_USER") + "?filter=" + field + ",eq," + encode(String.valueOf(value)), null,
+				SocializeUser.class, FIRST,
 				callback);
 	}
 
@@ -140,6 +143,14 @@ public class ServerApi {
 			url = base + url.substring(url.indexOf('/', host));
 		}
 		return url;
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private static Json json() {
