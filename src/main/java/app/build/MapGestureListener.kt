@@ -48,6 +48,10 @@ class MapGestureListener(val actor: BuildRoomGroup) : ActorGestureListener() {
         actor.lastDistance = 0f
     }
 
+    override fun touchDown(event: InputEvent?, x: Float, y: Float, pointer: Int, button: Int) {
+        actor.lastDistance = 0f
+    }
+
     override fun zoom(event: InputEvent?, initialDistance: Float, distance: Float) {
         if (!actor.dragEnabled) return
         actor.dragging = false
