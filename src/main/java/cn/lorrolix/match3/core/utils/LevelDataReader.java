@@ -38,6 +38,9 @@ public class LevelDataReader extends a_2 {
 		TmxMapLoader mapLoader = new TmxMapLoader();
 
 		// The map must be loaded before initWH and loadMappings, because both read from it.
+		if (map != null) {
+			map.dispose();
+		}
 		map = mapLoader.load(filePath, parameters);
 
 		initWH();
