@@ -10,12 +10,15 @@ import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.lorrolix.frame.GameHolder;
 import com.lorrolix.frame.VScreen;
 import com.lorrolix.fruitsplashmania.MainActivity;
@@ -244,6 +247,11 @@ public final class GameHost {
             if (c != null) return c;
         }
         return null;
+    }
+
+    /** The name of the atlas region that the image shows. */
+    public static String region(Image image) {
+        return ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) image.getDrawable()).getRegion()).name;
     }
 
     /** Plays chains of the target's kind, longest first, until the target is met or the moves run out. */

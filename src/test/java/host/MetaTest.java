@@ -1,5 +1,6 @@
 package host;
 
+import static host.GameHost.region;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,6 +48,7 @@ import app.board.GameElement;
 import app.board.LevelBoard;
 import game.board.BoardView;
 import level.TargetData;
+import ui.screens.LevelNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -345,7 +347,7 @@ public class MetaTest {
         assertEquals(10, drawn.length);
         for (int i = 0; i < 10; i++) {
             int level = Integer.parseInt(drawn[i]);
-            int[] range = {51, 151, 251, 351, 450, 761};
+            int[] range = {51, 151, 251, 351, 451, 761};
             assertTrue(level + " in its range", level >= range[i / 2] && level < range[i / 2 + 1]);
         }
 
@@ -379,6 +381,16 @@ public class MetaTest {
         host.tap(host.find("ok"));
         host.frames(240);
         assertEquals(50, GameDataStore.getInstance().getCoins());
+
+        // All ten won: each level shows as passed.
+        p.putInteger("dailyChallengeFinishedCount", 10).flush();
+        host.tap(host.find("close"));
+        assertTrue(host.waitFor(LevelScreen.class, 600));
+        host.frames(120);
+        host.tap(host.find("dailyChallenge"));
+        assertTrue(host.waitFor(DailyChallengeScreen.class, 600));
+        host.frames(90);
+        assertEquals("statePass", region(((LevelNode) host.find("level10")).stateImage));
     }
 
     @Test

@@ -3,6 +3,7 @@ package host;
 import static host.GameHost.anyChain;
 import static host.GameHost.move;
 import static host.GameHost.playToTarget;
+import static host.GameHost.region;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,12 +16,12 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.lorrolix.common.LorroLix;
 import com.lorrolix.match3.core.utils.GameDataStore;
 import com.lorrolix.screens.GameScreen;
 import com.lorrolix.screens.LevelScreen;
@@ -41,6 +42,7 @@ import level.TargetData;
 import game.board.BoardView;
 import game.board.BoosterPanel;
 import app.dialog.BuyBoosterDialog;
+import app.consent.AdmobAdService;
 import app.dialog.SuccessDialog;
 import app.dialog.PassConditionDialog;
 import app.dialog.PauseDialog;
@@ -91,10 +93,6 @@ public class PlayTest {
         for (int i = 0; i < 400 && !view.board.inputEnabled; i++) host.frames(1);
         assertTrue("the board takes input", view.board.inputEnabled);
         return view;
-    }
-
-    private static String region(Image image) {
-        return ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) image.getDrawable()).getRegion()).name;
     }
 
     private static String text(GameHost host, Actor parent, String name) {
@@ -302,6 +300,11 @@ public class PlayTest {
         assertNotNull("the box opens the reward chest", chest);
         host.frames(60);
         host.tap(chest.ui.closeButton);
+        for (int i = 0; i < 200 && !success.ui.scrollPanel.isVisible(); i++) host.frames(1);
+        assertTrue("the ad button shows while an ad is loaded", success.ui.scrollPanel.isVisible());
+        // The ad is gone by the time the button is tapped: the dialog can still be left.
+        ((AdmobAdService) LorroLix.adService).loadedAd = null;
+        ((ClickListener) success.ui.scrollPanel.getListeners().peek()).clicked(null, 0, 0);
         for (int i = 0; i < 200 && !success.ui.actionButton.isVisible(); i++) host.frames(1);
         assertTrue("next shows", success.ui.actionButton.isVisible());
         host.tap(success.ui.actionButton);
