@@ -21,6 +21,6 @@ public final class ApplyDoneTask implements Runnable {
         // The step id is set as active before the callback runs, so anything the callback reaches
         // already sees it.
         this.owner.state.stepCounter = this.owner.stepId;
-        this.callback.f(this.data);
+        this.callback.next(this.data);
     }
 }

@@ -61,7 +61,7 @@ public final class BarrierGenerateAction extends BaseEffect {
 
         // With no producer on the board, the callback returns at once.
         if (producers.size() <= 0) {
-            callback.f(params);
+            callback.next(params);
             return;
         }
 
@@ -80,7 +80,7 @@ public final class BarrierGenerateAction extends BaseEffect {
 
         // If every producer is still counting down, nothing happens this turn.
         if (availables.size() <= 0) {
-            callback.f(params);
+            callback.next(params);
             return;
         }
 
@@ -142,7 +142,7 @@ public final class BarrierGenerateAction extends BaseEffect {
 
         // 没有目标，不动
         if (targets.size() <= 0) {
-            callback.f(params);
+            callback.next(params);
             return;
         }
 

@@ -117,6 +117,6 @@ public final class BeehiveStep extends BaseEffect {
             this.scene.addAction(Actions.delay(0.5f, Actions.run(new CallbackRunnable(callback, map))));
             return;
         }
-        callback.f(map);
+        callback.next(map);
     }
 }

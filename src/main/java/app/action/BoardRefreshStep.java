@@ -30,6 +30,6 @@ public final class BoardRefreshStep extends BaseEffect {
             }
          }
       }
-      callback.f(params);
+      callback.next(params);
    }
 }

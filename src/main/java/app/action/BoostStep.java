@@ -49,6 +49,6 @@ public final class BoostStep extends BaseEffect {
             this.scene.addAction(Actions.delay(0.6f, Actions.run(new FinishRunnable(this))));
             return;
         }
-        callback.f(map);
+        callback.next(map);
     }
 }

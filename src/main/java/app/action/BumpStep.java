@@ -103,10 +103,10 @@ public final class BumpStep extends BaseEffect {
             if (changed) {
                 this.scene.addAction(Actions.delay(0.8f, Actions.run(new FinishTask(this, callback, map))));
             } else {
-                callback.f(map);
+                callback.next(map);
             }
             return;
         }
-        callback.f(map);
+        callback.next(map);
     }
 }

@@ -5,7 +5,7 @@ import app.flow.StepRunner;
 import java.util.Map;
 
 /**
- * Defers callback.f(params) so it can run from a scene2d run action.
+ * Defers callback.next(params) so it can run from a scene2d run action.
  */
 public final class CallbackRunnable implements Runnable {
    public final StepRunner callback;
@@ -17,6 +17,6 @@ public final class CallbackRunnable implements Runnable {
    }
 
    public final void run() {
-      this.callback.f(this.params);
+      this.callback.next(this.params);
    }
 }

@@ -17,6 +17,6 @@ public final class CallbackRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        callback.f(params);
+        callback.next(params);
     }
 }

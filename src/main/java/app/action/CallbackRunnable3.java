@@ -18,7 +18,7 @@ public final class CallbackRunnable3 implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.f(this.params);
+        this.callback.next(this.params);
     }
 
 }

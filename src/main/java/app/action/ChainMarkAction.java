@@ -42,7 +42,7 @@ public final class ChainMarkAction extends BaseEffect {
                     if (!scene.checkLevelEnd()) {
                         state.resolved = true;
                         state.paused = false;
-                        callback.f(data);
+                        callback.next(data);
                     }
                 }
                 break;
@@ -55,10 +55,10 @@ public final class ChainMarkAction extends BaseEffect {
                     // here.
                     if (!scene.boosterController.isAvailable()) {
                         state.waiting = true;
-                        callback.f(data);
+                        callback.next(data);
                     }
                 } else {
-                    callback.f(data);
+                    callback.next(data);
                 }
                 break;
             default:
@@ -129,7 +129,7 @@ public final class ChainMarkAction extends BaseEffect {
                     // Cleared so the same pending elements are not marked again on the next run.
                     pendingUnions.clear();
                 }
-                callback.f(data);
+                callback.next(data);
 
         }
 

@@ -97,10 +97,10 @@ public final class CollectMoveAction extends BaseEffect {
                 // The 0.5s delay outlasts the 0.2s flight.
                 scene.addAction(Actions.delay(0.5f, Actions.run(new CallbackRunnable2(callback, data))));
             } else {
-                callback.f(data);
+                callback.next(data);
             }
         } else {
-            callback.f(data);
+            callback.next(data);
         }
     }
 

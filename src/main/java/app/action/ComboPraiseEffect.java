@@ -54,7 +54,7 @@ public final class ComboPraiseEffect extends BaseEffect {
          }
       } else {
          board.ownerCount = 0;
-         callback.f(params);
+         callback.next(params);
       }
 
    }

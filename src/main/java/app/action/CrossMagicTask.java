@@ -63,6 +63,6 @@ public final class CrossMagicTask implements Runnable {
             boardView.fillController.refill(true);
             return;
         }
-        this.callback.f(this.map);
+        this.callback.next(this.map);
     }
 }

@@ -18,6 +18,6 @@ public final class DelayedCallbackRunnable implements Runnable {
     public void run() {
         // Set before the callback, so the effect is already pending when the callback runs.
         owner.state.stage = owner.stepId;
-        callback.f(params);
+        callback.next(params);
     }
 }

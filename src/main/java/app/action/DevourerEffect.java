@@ -94,10 +94,10 @@ public final class DevourerEffect extends BaseEffect {
          } else {
             // No devourer has a free neighbour: the callback runs without marking the step
             // finished.
-            callback.f(params);
+            callback.next(params);
          }
       } else {
-         callback.f(params);
+         callback.next(params);
       }
 
    }

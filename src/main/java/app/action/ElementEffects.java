@@ -44,7 +44,7 @@ public final class ElementEffects extends BaseEffect {
             seed.addAction(Actions.sequence(Actions.moveToAligned(pos.x, pos.y, Align.center, 0.4F), Actions.run(change)));
          }
       } else {
-         callback.f(params);
+         callback.next(params);
       }
    }
 
@@ -75,7 +75,7 @@ public final class ElementEffects extends BaseEffect {
          for(Actor seed : this.seeds) {
             seed.remove();
          }
-         this.callback.f(this.params);
+         this.callback.next(this.params);
       }
    }
 }

@@ -72,7 +72,7 @@ public final class ElfinEffect extends BaseEffect {
          // over.
          this.scene.addAction(Actions.delay(0.5F, Actions.run(new StageRefreshRunnable(this))));
       } else {
-         callback.f(params);
+         callback.next(params);
       }
 
    }

@@ -26,6 +26,6 @@ public final class FinishCallbackRunnable implements Runnable {
     public final void run() {
         ((com.lorrolix.match3.help.Helper) owner.scene.hintController.helper).removePrevHelp();
 
-        callback.f(params);
+        callback.next(params);
     }
 }

@@ -17,6 +17,6 @@ public final class FinishTask implements Runnable {
     public final void run() {
         // Sets pendingStep, not activeStep, to the bump step's id before the callback runs.
         this.owner.state.stage = this.owner.stepId;
-        this.callback.f(this.data);
+        this.callback.next(this.data);
     }
 }

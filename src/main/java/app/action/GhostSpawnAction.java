@@ -47,7 +47,7 @@ public final class GhostSpawnAction extends BaseEffect {
         LevelBoard level = state;
         // Levels without a "ghosts" layer never spawn ghosts.
         if (!level.levelData.hasLayer("ghosts")) {
-            callback.f(params);
+            callback.next(params);
             return;
         }
 
@@ -67,7 +67,7 @@ public final class GhostSpawnAction extends BaseEffect {
         // 5, 3 ghosts, chance 30 spawns on rolls 0 to 30.
         if (randomGhostMax >= ghostMinNumber) {
             if (!(randomGhostMax < ghostMaxNumber && MathUtils.random(0, 100) <= ghostSpawnChance)) {
-                callback.f(params);
+                callback.next(params);
                 return;
             }
         }
@@ -130,7 +130,7 @@ public final class GhostSpawnAction extends BaseEffect {
             scene.addAction(Actions.delay(0.5f, Actions.run(new ResumeCallbackRunnable(this, callback, params))));
 
         } else {
-            callback.f(params);
+            callback.next(params);
         }
     }
 

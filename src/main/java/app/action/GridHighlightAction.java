@@ -61,7 +61,7 @@ public final class GridHighlightAction extends BaseEffect {
             // The callback follows after 0.3s, once stage is set.
             scene.addAction(Actions.delay(0.3f, Actions.run(r0)));
         } else {
-            callback.f(data);
+            callback.next(data);
         }
     }
 

@@ -40,7 +40,7 @@ public final class HintAction extends BaseEffect {
             case 0:
                 Log2.info(HintAction.class.getName());
                 scene.moveController.reset();
-                callback.f(data);
+                callback.next(data);
                 break;
             case 1:
                 AdLoadCallback hintController = scene.hintController;
@@ -52,7 +52,7 @@ public final class HintAction extends BaseEffect {
                     ((Helper) hintController.helper).finishHelp();
                 }
                 state.stepCounter = stepId;
-                callback.f(data);
+                callback.next(data);
                 break;
             default:
                 ArrayList<UnionBarrierElement> elements = new ArrayList<UnionBarrierElement>();
@@ -109,7 +109,7 @@ public final class HintAction extends BaseEffect {
                     scene.board.pending = union1;
                     scene.fillController.refill(true);
                 } else {
-                    callback.f(data);
+                    callback.next(data);
                 }
         }
     }

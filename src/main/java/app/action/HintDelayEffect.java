@@ -23,7 +23,7 @@ public final class HintDelayEffect extends BaseEffect {
          DelayAction action = Actions.delay(1.0F, Actions.run(new FinishCallbackRunnable(this, callback, params)));
          this.scene.addAction(action);
       } else {
-         callback.f(params);
+         callback.next(params);
       }
 
    }

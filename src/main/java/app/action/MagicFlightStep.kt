@@ -32,7 +32,7 @@ class MagicFlightStep(scene: BoardView) : BaseEffect(scene) {
             val shuffledTiles = currentScene.moveController.pickRandomElements(actorArray.size)
             playMagicChain(shuffledTiles, actorArray, CallbackRunnable(callback, effectParams))
         } else {
-            callback.f(effectParams)
+            callback.next(effectParams)
         }
     }
     

@@ -110,7 +110,7 @@ class MagicSwapStep(scene: BoardView) : BaseEffect(scene) {
             val delayAction = Actions.delay(0.8f, Actions.run(RestoreAndRefreshRunnable(this)))
             scene.addAction(delayAction)
         } else {
-            callback.f(effectParams)
+            callback.next(effectParams)
         }
     }
 }

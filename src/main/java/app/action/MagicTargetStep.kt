@@ -336,7 +336,7 @@ class MagicTargetStep(scene: BoardView) : BaseEffect(scene) {
         
         // There is nothing to shift, so report completion at once and skip the animation.
         if (targetPoint.x == 0 && targetPoint.y == 0) {
-            callback.f(effectParams)
+            callback.next(effectParams)
             return
         }
         

@@ -57,7 +57,7 @@ public final class MagicTickEffect extends BaseEffect {
       } else {
          // With no counting collector the callback runs at once and finishedStepId is left
          // unchanged.
-         callback.f(params);
+         callback.next(params);
       }
 
    }

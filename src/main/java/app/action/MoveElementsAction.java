@@ -37,7 +37,7 @@ public final class MoveElementsAction extends BaseEffect {
         Map<GridPoint2, MoveDirection> dropData = scene.board.dropTable.data;
         // With no moves, the callback returns at once and nothing is scheduled.
         if (dropData == null || dropData.size() == 0) {
-            callback.f(params);
+            callback.next(params);
             return;
         }
 

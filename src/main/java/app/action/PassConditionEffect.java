@@ -136,7 +136,7 @@ public final class PassConditionEffect extends BaseEffect {
             // callback.
             view.fillController.refill(true);
          } else {
-            callback.f(params);
+            callback.next(params);
          }
          return;
       default:
@@ -145,7 +145,7 @@ public final class PassConditionEffect extends BaseEffect {
          board.startedStepId = 0;
          board.stepActive = false;
          board.stepLocked = false;
-         callback.f(params);
+         callback.next(params);
       }
    }
 }

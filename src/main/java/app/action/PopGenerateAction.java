@@ -62,7 +62,7 @@ public final class PopGenerateAction extends BaseEffect {
 
         // With no qualifying generator, nothing is animated and the callback returns at once.
         if (spawnGenerators.size() <= 0) {
-            callback.f(params);
+            callback.next(params);
             return;
         }
 
@@ -92,7 +92,7 @@ public final class PopGenerateAction extends BaseEffect {
 
         // 没有目标，不动
         if (targets.size() <= 0) {
-            callback.f(params);
+            callback.next(params);
             return;
         }
 

@@ -28,6 +28,6 @@ public final class RemoveActorsRunnable implements Runnable {
          ((Actor)iterator.next()).remove();
       }
 
-      this.callback.f(this.params);
+      this.callback.next(this.params);
    }
 }

@@ -20,6 +20,6 @@ public final class ResetComboRunnable implements Runnable {
       // finished.
       this.effect.state.ownerCount = 0;
       this.effect.state.stepCounter = this.effect.stepId;
-      this.callback.f(this.params);
+      this.callback.next(this.params);
    }
 }

@@ -21,6 +21,6 @@ public final class ResetStateRunnable implements Runnable {
 
    public final void run() {
       this.effect.state.stepCounter = this.effect.stepId;
-      this.callback.f(this.params);
+      this.callback.next(this.params);
    }
 }

@@ -26,6 +26,6 @@ public final class ResumeCallbackRunnable implements Runnable {
     public final void run() {
         GhostSpawnAction item = owner;
         item.state.stepCounter = item.stepId;
-        callback.f(params);
+        callback.next(params);
     }
 }

@@ -96,9 +96,9 @@ public final class SwapStep extends BaseEffect {
                 }
                 return;
             }
-            callback.f(map);
+            callback.next(map);
             return;
         }
-        callback.f(map);
+        callback.next(map);
     }
 }

@@ -69,10 +69,10 @@ public final class TeleportStep extends BaseEffect {
                 ));
                 this.scene.getStage().addActor(clone);
             } else {
-                callback.f(map);
+                callback.next(map);
             }
         } else {
-            callback.f(map);
+            callback.next(map);
         }
     }
 }

@@ -132,7 +132,7 @@ public final class TransformerAction extends BaseEffect {
             ResetAfterTask w = new ResetAfterTask(this);
             scene.addAction(Actions.delay(0.8f, Actions.run(w)));
         } else {
-            callback.f(data);
+            callback.next(data);
         }
     }
 

@@ -42,6 +42,6 @@ public final class TriggerStep extends BaseEffect {
             this.scene.addAction(Actions.delay(0.2f, Actions.run(new DelayedDoneTask(this, callback, map))));
             return;
         }
-        callback.f(map);
+        callback.next(map);
     }
 }

@@ -346,82 +346,82 @@ public class ChainController implements ElementTouchListener{
  */
 	public void buildSteps() {
 		//定义动画执行顺序
-		steps.c(new BeehiveStep(context));
-		steps.c(new ElementEffects(context));
-		steps.c(new CollectMoveAction(context));
-		steps.c(new ElfinEffect(context));
-		steps.c(new MagicFlightStep(context));
-		steps.c(new PopGenerateAction(context));
-		steps.c(new BoardRefreshStep(context));
+		steps.add(new BeehiveStep(context));
+		steps.add(new ElementEffects(context));
+		steps.add(new CollectMoveAction(context));
+		steps.add(new ElfinEffect(context));
+		steps.add(new MagicFlightStep(context));
+		steps.add(new PopGenerateAction(context));
+		steps.add(new BoardRefreshStep(context));
 		// Rule steps are added only while stepCounter is below each threshold, no drops are
 		// outstanding and rulesActive is set. Steps without a condition are always added.
 		if(board.stepCounter<160 && !board.hasDrops && board.rulesActive){
-			steps.c(new MagicSwapStep(context));
+			steps.add(new MagicSwapStep(context));
 		}
 		if(board.stepCounter<170 && !board.hasDrops && board.rulesActive){
-			steps.c(new GhostSpawnAction(context));
+			steps.add(new GhostSpawnAction(context));
 		}
 		if(board.stepCounter<210 && !board.hasDrops && board.rulesActive){
-			steps.c(new TransformerAction(context));
+			steps.add(new TransformerAction(context));
 		}
 		if(board.stepCounter<180 && !board.hasDrops && board.rulesActive){
-			steps.c(new TriggerStep(context));
+			steps.add(new TriggerStep(context));
 		}
 		if(board.stepCounter<190 && !board.devourerDone && !board.hasDrops && board.rulesActive){
-			steps.c(new DevourerEffect(context));
+			steps.add(new DevourerEffect(context));
 		}
 		if(board.stepCounter<200 && !board.teleportDone && !board.hasDrops && board.rulesActive){
-			steps.c(new TeleportStep(context));
+			steps.add(new TeleportStep(context));
 		}
 		if(board.stepCounter<220 && !board.hasDrops && board.rulesActive){
-			steps.c(new MoveElementsAction(context));
+			steps.add(new MoveElementsAction(context));
 		}
 		if(board.stepCounter<230 && !board.hasDrops && board.rulesActive){
-			steps.c(new SwapStep(context));
+			steps.add(new SwapStep(context));
 		}
 		if(board.stepCounter<240 && !board.hasDrops && board.rulesActive){
-			steps.c(new BarrierGenerateAction(context));
+			steps.add(new BarrierGenerateAction(context));
 		}
 		if(board.stepCounter<250 && !board.hasDrops && board.rulesActive){
-			steps.c(new MagicTickEffect(context));
+			steps.add(new MagicTickEffect(context));
 		}
 		if(board.stepCounter<260 && !board.hasDrops && board.rulesActive){
-			steps.c(new BoostStep(context));
+			steps.add(new BoostStep(context));
 		}
 		if(board.stepCounter<265 && !board.hasDrops && board.rulesActive){
-			steps.c(new ChainMarkAction(context,2));
+			steps.add(new ChainMarkAction(context,2));
 		}
 		if(board.stepCounter<270 && !board.hasDrops){
-			steps.c(new MagicTargetStep(context));
+			steps.add(new MagicTargetStep(context));
 		}
-		steps.c(new ChainMarkAction(context,1));
+		steps.add(new ChainMarkAction(context,1));
 		if(board.stepCounter<1010 && board.rulesActive){
-			steps.c(new ComboPraiseEffect(context));
+			steps.add(new ComboPraiseEffect(context));
 		}
 		if(!board.hasDrops && board.rulesActive){
-			steps.c(new HintAction(context,1));
+			steps.add(new HintAction(context,1));
 		}
-		steps.c(new PassConditionEffect(context,2));
-		steps.c(new ChainMarkAction(context,0));
+		steps.add(new PassConditionEffect(context,2));
+		steps.add(new ChainMarkAction(context,0));
 	}
 	
 	public void buildFollowUpSteps() {
 		// Each later follow-up step is added only while stage is below its threshold, no drops are
 		// outstanding and rulesActive is set.
 		if (board.stage < 2 && !board.hasDrops  && board.rulesActive) {
-			steps.c(new GridHighlightAction(context));
+			steps.add(new GridHighlightAction(context));
 		}
 
 		if (board.stage < 4 && !board.hasDrops  && board.rulesActive) {
-			steps.c(new BumpStep(context));
+			steps.add(new BumpStep(context));
 		}
 
 		if (board.stage < 5 && !board.hasDrops  && board.rulesActive) {
-			steps.c(new HintAction(context,2));
+			steps.add(new HintAction(context,2));
 		}
 
-		steps.c(new HintAction(context,0));
-		steps.c(new PassConditionEffect(context,0));
+		steps.add(new HintAction(context,0));
+		steps.add(new PassConditionEffect(context,0));
 	}
 	
 //=======================递归收集连锁元素=========================
@@ -496,7 +496,7 @@ public class ChainController implements ElementTouchListener{
 				checkExplodeFinished();
 				
 			}else{
-				((List) steps.b).clear();
+				((List) steps.steps).clear();
 				// A stepCounter of 100000 resets it to 0 and builds no steps this round.
 				if(board.stepCounter==100000){
 					board.stepCounter=0;
@@ -504,8 +504,8 @@ public class ChainController implements ElementTouchListener{
 					buildSteps();
 				}
 				
-				Collections.sort((List) steps.b);
-				steps.f(null);
+				Collections.sort((List) steps.steps);
+				steps.next(null);
 			}
 		}
 	}
@@ -527,10 +527,10 @@ public class ChainController implements ElementTouchListener{
 				StartPoint data=(StartPoint) it.next();
 				data.count=0;
 			}
-			((List) steps.b).clear();
+			((List) steps.steps).clear();
 			buildFollowUpSteps();
-			Collections.sort((List) steps.b);
-			steps.f(null);
+			Collections.sort((List) steps.steps);
+			steps.next(null);
 		}else{
 			if(!board.dropElements.isEmpty()){
 				//需要先切换到下落和填充中后，在填充残留元素

@@ -16,7 +16,7 @@ public final class FirstStage extends ChainController {
 
    @Override
    public void buildFollowUpSteps() {
-      steps.c(new PassConditionEffect(context, 1));
+      steps.add(new PassConditionEffect(context, 1));
       super.buildFollowUpSteps();
    }
 }

@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * One step of the chain the board runs after a move. Steps run in ascending stepId order; a step
- * ends by calling runner.f(params), which starts the next one.
+ * ends by calling runner.next(params), which starts the next one.
  */
 public class GameStep implements Comparable<GameStep> {
    public int stepId;
@@ -13,7 +13,7 @@ public class GameStep implements Comparable<GameStep> {
     * A step with nothing to do passes straight on to the next one.
     */
    public void execute(Map<String, Object> params, StepRunner runner) {
-      runner.f(params);
+      runner.next(params);
    }
 
    @Override

@@ -5,19 +5,19 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Runs queued steps one after another: c adds a step to b, f starts the first step left in b.
- * Each step calls f again when it is done; the chain ends when b is empty.
+ * Runs queued steps one after another: add queues a step, next starts the first step left.
+ * Each step calls next again when it is done; the chain ends when no step is left.
  */
 public final class StepRunner {
-   public final List<GameStep> b = new ArrayList<GameStep>();
+   public final List<GameStep> steps = new ArrayList<GameStep>();
 
-   public final void c(GameStep step) {
-      this.b.add(step);
+   public final void add(GameStep step) {
+      this.steps.add(step);
    }
 
-   public final void f(Map params) {
-      if(!this.b.isEmpty()) {
-         this.b.remove(0).execute(params, this);
+   public final void next(Map params) {
+      if(!this.steps.isEmpty()) {
+         this.steps.remove(0).execute(params, this);
       }
    }
 }

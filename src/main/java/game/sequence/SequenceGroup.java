@@ -32,7 +32,7 @@ public final class SequenceGroup extends ChainController
         super.buildFollowUpSteps();
 
         var effect = new HintDelayEffect(context);
-        steps.c(effect);
+        steps.add(effect);
     }
 
     @Override
