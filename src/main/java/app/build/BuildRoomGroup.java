@@ -623,7 +623,7 @@ public class BuildRoomGroup extends Group{
 		
 		//记录正在建造的房间
 		UserSession gameState=GameDataStore.getInstance().loadGameState();
-		gameState.nickname=buildStep.info.roomRef.roomName;
+		gameState.currRoomName=buildStep.info.roomRef.roomName;
 		GameDataStore.getInstance().saveGameState(gameState);
 		
 		//更新界面

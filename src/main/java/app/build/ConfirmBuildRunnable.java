@@ -70,7 +70,7 @@ public final class ConfirmBuildRunnable implements Runnable {
             mgr.submitBuildRoom2(updated);
 
             UserSession gameState = gds.loadGameState();
-            gameState.nickname = entry.info.roomRef.roomName;
+            gameState.currRoomName = entry.info.roomRef.roomName;
             gds.saveGameState(gameState);
             room.refresh();
 

@@ -84,7 +84,7 @@ public final class FinishBuildRunnable implements Runnable {
         updated.setCurrentSteps(encoded);
         u2.submitBuildRoom2(updated);
         UserSession userState = store.loadGameState();
-        userState.nickname = entry.info.roomRef.roomName;
+        userState.currRoomName = entry.info.roomRef.roomName;
         store.saveGameState(userState);
         r.refresh();
         r.showAfterBuild(def);

@@ -13,7 +13,7 @@ public final class UserSession {
     public long lastSyncTime;
     public long lastUpdateTime;
 
-    public String nickname;
+    public String currRoomName;
     public String token;
     public final HashMap extras = new HashMap();
 

@@ -536,12 +536,12 @@ class LevelScreen(game: VGame) : VScreen(game) {
         room.name = "room"
         room.onComplete = Runnable {
             SoundPlayer.play("common/sound.button.click")
-            // The nickname chooses the room screen. A blank or unrecognised value goes to
+            // The current room name chooses the room screen. A blank or unrecognised value goes to
             // RoomAScreen.
-            if (gameUser.nickname.isNullOrBlank()) {
+            if (gameUser.currRoomName.isNullOrBlank()) {
                 game.goScreen(RoomAScreen::class.java)
             } else {
-                val screen = when(gameUser.nickname) {
+                val screen = when(gameUser.currRoomName) {
                     "roomA" -> RoomAScreen::class.java
                     "roomB" -> RoomBScreen::class.java
                     "roomC" -> RoomCScreen::class.java
@@ -552,7 +552,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
                     "roomH" -> RoomHScreen::class.java
                     "roomI" -> RoomIScreen::class.java
                     "roomJ" -> RoomJScreen::class.java
-                    else -> (BuildRoomManager.roomScreens[gameUser.nickname] ?: RoomAScreen::class.java) as Class<out VScreen>
+                    else -> (BuildRoomManager.roomScreens[gameUser.currRoomName] ?: RoomAScreen::class.java) as Class<out VScreen>
                 }
                 game.goScreen(screen)
             }

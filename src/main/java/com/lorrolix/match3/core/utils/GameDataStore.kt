@@ -205,7 +205,7 @@ class GameDataStore {
         gstate.lastUpdateTime = (PrefsHelper.getLong(settingsPrefs, "lastLostLifeTime"))
         gstate.version = (PrefsHelper.getInt(settingsPrefs, "comment"))
         gstate.token = (PrefsHelper.getString(settingsPrefs, "language", ""))
-        gstate.nickname = (PrefsHelper.getString(settingsPrefs, "currRoomName", "roomA"))
+        gstate.currRoomName = (PrefsHelper.getString(settingsPrefs, "currRoomName", "roomA"))
         val boostTypes = BoosterType.entries.toTypedArray()
         for (boosterType in boostTypes) {
             val count = PrefsHelper.getInt(settingsPrefs, boosterType.code)
@@ -268,7 +268,7 @@ class GameDataStore {
         PrefsHelper.putLong(settingsPrefs, "lastLostLifeTime", gstate.lastUpdateTime, false)
         PrefsHelper.putInt(settingsPrefs, "comment", gstate.version, false)
         PrefsHelper.putString(settingsPrefs, "language", gstate.token, false)
-        PrefsHelper.putString(settingsPrefs, "currRoomName", gstate.nickname, false)
+        PrefsHelper.putString(settingsPrefs, "currRoomName", gstate.currRoomName, false)
         val boosterTypes =
             BoosterType.entries.toTypedArray()
         for (boosterType in boosterTypes) {
