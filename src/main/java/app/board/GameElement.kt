@@ -418,8 +418,8 @@ abstract class GameElement : Actor, Bindable {
      * The move's duration is the distance divided by 1000, so a distance of 490 takes 0.49 s.
      * Queued moves are only collected in `moves` here.
      */
-    fun addMove(x: Float, y: Int) {
-        val distance = Vector2.dst(y * 98f, x * 98f, this.posX * 98f, this.posY * 98f)
+    fun addMove(fromY: Float, fromX: Int) {
+        val distance = Vector2.dst(fromX * 98f, fromY * 98f, this.posX * 98f, this.posY * 98f)
         val dt = distance / 1000f
         val a = Actions.moveTo(this.posX * 98f, this.posY * 98f, dt)
         moves.add(a)
@@ -559,7 +559,7 @@ abstract class GameElement : Actor, Bindable {
 
     abstract fun duplicate(): GameElement
 
-    open fun isCovered(): Boolean {
+    open fun canSlide(): Boolean {
         return false
     }
 

@@ -510,10 +510,10 @@ open class BoardRefiller(boardView: BoardView) {
             }
         }
         // Cells with a valid dropStarts pair are never filled diagonally. A tile is taken only if
-        // isCovered() holds and its own cell has no matching dropEnds.
+        // canSlide() holds and its own cell has no matching dropEnds.
         if (findDropStartFor(x, y) == null) {
             val top: Direction = Direction.top
-            if (elementAt != null && elementAt.isCovered() && findDropEndFor(elementAt.posX, elementAt.posY) == null) {
+            if (elementAt != null && elementAt.canSlide() && findDropEndFor(elementAt.posX, elementAt.posY) == null) {
                 return elementAt
             }
         }
@@ -555,7 +555,7 @@ open class BoardRefiller(boardView: BoardView) {
         // The same conditions as in findUpLeftSource apply.
         if (findDropStartFor(i, i2) == null) {
             val top: Direction = Direction.top
-            if (elementAt != null && elementAt.isCovered() && findDropEndFor(elementAt.posX, elementAt.posY) == null) {
+            if (elementAt != null && elementAt.canSlide() && findDropEndFor(elementAt.posX, elementAt.posY) == null) {
                 return elementAt
             }
         }

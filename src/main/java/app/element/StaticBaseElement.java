@@ -20,7 +20,7 @@ public abstract class StaticBaseElement
     }
 
     @Override
-    public final boolean isCovered() {
+    public final boolean canSlide() {
         // Same condition as canSwap.
         return (this.overlay == null) && (this.mark == null) && (this.frame == null) &&
                 ((this.counter == null) || (this.counter.movable));
