@@ -403,7 +403,7 @@ open class BoardView(@JvmField val screenContext: BoardScreenLayout) : Group()
 				val elementType = element.elementType
 				if (elementType !== ElementType.blank && elementType !== ElementType.dropableBlank)
 				{
-					// Push strength is 160 divided by the cube root of the k_2.H value; a value of
+					// Push strength is 160 divided by the cube root of the distance; a distance of
 					// 8 gives 80 px. It shrinks more slowly than the square-root version in
 					// animateNeighbors.
 					var offsetY =
@@ -461,7 +461,7 @@ open class BoardView(@JvmField val screenContext: BoardScreenLayout) : Group()
 				val elementType = element.elementType
 				if (elementType !== ElementType.blank && elementType !== ElementType.dropableBlank)
 				{
-					// Strength is 130 divided by the square root of the k_2.H value; a value of
+					// Strength is 130 divided by the square root of the distance; a distance of
 					// 100 gives 13 px. There is a single 0.2 s move with no return step.
 					var offsetY =
 						(130.0 / Math.pow(Vector2.dst(piece.posX * 98f,
