@@ -62,7 +62,7 @@ import app.util.RemoteConfig;
 import app.util.SoundPlayer;
 import server.ServerApi;
 
-/** Issue 9 from the program's start: settings, shop, daily rewards, lottery, lucky pack, daily challenge. */
+/** From the program's start: settings, shop, daily rewards, lottery, lucky pack, daily challenge. */
 @RunWith(RobolectricTestRunner.class)
 public class MetaTest {
 

@@ -55,7 +55,7 @@ import com.lorrolix.entities.BoosterType;
 import ui.screens.LevelEntryGroup;
 import ui.screens.LevelNode;
 
-/** Issue 8 from the start: the level map, opening a level and playing it. */
+/** From the start: the level map, opening a level and playing it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 

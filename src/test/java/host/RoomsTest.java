@@ -55,7 +55,7 @@ import gameserver.GameServerStandIn;
 import ui.screens.LevelEntryGroup;
 import server.ServerApi;
 
-/** Issue 10 from the program's start: the rooms, the leaderboard and the start-up sync with the game server. */
+/** From the program's start: the rooms, the leaderboard and the start-up sync with the game server. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTest {
 
