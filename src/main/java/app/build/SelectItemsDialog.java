@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.frame.BaseDialog;
 
 import app.screens.ActorBinder;
-import app.screens.CustomEventAdapterWrapper;
+import app.screens.SelectItemViews;
 import app.util.SoundPlayer;
 import app.util.UiHelper;
 import app.util.UiLoader;
@@ -113,9 +113,9 @@ public class SelectItemsDialog extends BaseDialog {
      */
     public void highlightItem(ItemView item, int index) {
         for (ItemView i : items) {
-            ((Image) i.views.adapter).setDrawable(UiHelper.getDrawable("roomCommon/itemBg1"));
+            i.views.bg.setDrawable(UiHelper.getDrawable("roomCommon/itemBg1"));
         }
-        ((Image) item.views.adapter).setDrawable(UiHelper.getDrawable("roomCommon/itemBg2"));
+        item.views.bg.setDrawable(UiHelper.getDrawable("roomCommon/itemBg2"));
         if (info.highlight) {
             item.addAction(Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f)));
         }
@@ -135,19 +135,19 @@ public class SelectItemsDialog extends BaseDialog {
     }
 
     public static final class ItemView extends Group {
-        public final CustomEventAdapterWrapper views = new CustomEventAdapterWrapper();
+        public final SelectItemViews views = new SelectItemViews();
 
         public ItemView(String icon, int level) {
             UiLoader.load(this, "buildSelectItem");
 
-            views.adapter = (Image) findActor("bg");
-            views.listener = (Image) findActor("img");
-            views.secondaryListener = (Image) findActor("lv");
+            views.bg = (Image) findActor("bg");
+            views.img = (Image) findActor("img");
+            views.lv = (Image) findActor("lv");
 
-            ((Image) views.listener).setDrawable(UiHelper.getDrawable(icon));
+            views.img.setDrawable(UiHelper.getDrawable(icon));
             // Levels outside 1 to 3 keep whatever drawable the layout gave the lv image.
             if (level >= 1 && level <= 3) {
-                ((Image) views.secondaryListener).setDrawable(UiHelper.getDrawable("interface/lv" + level));
+                views.lv.setDrawable(UiHelper.getDrawable("interface/lv" + level));
             }
         }
     }
