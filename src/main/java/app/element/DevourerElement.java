@@ -73,9 +73,10 @@ public final class DevourerElement
 
     @Override
     public final GameElement duplicate() {
-        // Uses the constructor without a level, so lives starts at 0 and no pulse action is added;
+        // Uses the constructor without a level, so no pulse action is added; lives is copied and
         // the level is bound afterwards.
         GameElement element = new DevourerElement(this.posX, this.posY, this.elementType);
+        ((DevourerElement) element).lives = this.lives;
         element.bindLevel(this.level);
         element.overlay = this.overlay;
         element.mark = this.mark;
