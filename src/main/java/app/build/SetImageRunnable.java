@@ -16,18 +16,15 @@ public final class SetImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        BuildRoomGroup b = room;
         // selectedIndex is recorded even when no matching image is found.
-        b.selectedIndex = index;
-        CellLink d = step;
-        int sid = d.id;
-        // Images are named by step id; d.images must have an entry at index.
-        Image img = b.findActor("" + sid);
+        room.selectedIndex = index;
+        // Images are named by step id; step.images must have an entry at index.
+        Image img = room.findActor("" + step.id);
         if (img != null) {
             // 将对应步骤显示为预览图片
-            img.setDrawable(UiHelper.getDrawable(d.images[index]));
+            img.setDrawable(UiHelper.getDrawable(step.images[index]));
             // 如果该步骤需要高亮显示，添加高亮效果
-            if (d.highlight) {
+            if (step.highlight) {
                 BuildRoomGroup.highlight(img);
             }
         }

@@ -17,7 +17,6 @@ public final class FlyEffectStep implements Runnable {
 
     @Override
     public final void run() {
-        FlyEffect effect = this.effect;
         effect.onArrive();
         SoundPlayer.play("common/sound.coin");
         if (effect.listener != null) {
@@ -27,9 +26,8 @@ public final class FlyEffectStep implements Runnable {
         // effect and fires onComplete.
         if (this.index == this.effect.count - 1) {
             this.effect.remove();
-            FlyEffect effect2 = this.effect;
-            if (effect2.onComplete != null) {
-                effect2.onComplete.run();
+            if (effect.onComplete != null) {
+                effect.onComplete.run();
             }
         }
     }
