@@ -1,6 +1,7 @@
 package dialog;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,6 +59,6 @@ public final class RewardList extends BaseGroup {
         }
 
         // Centered origin, so scaling or rotating happens about the middle of the row.
-        this.setOrigin(1);
+        this.setOrigin(Align.center);
     }
 }

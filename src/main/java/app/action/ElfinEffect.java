@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import game.board.BoardView;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public final class ElfinEffect extends BaseEffect {
       elfin.setAnimation("idle", true);
       elfin.setTouchable(Touchable.disabled);
       // Alignment 1 is centre, so the elfin is centred on origin.
-      elfin.setPosition(origin.x, origin.y, 1);
+      elfin.setPosition(origin.x, origin.y, Align.center);
       this.scene.getStage().addActor(elfin);
       // Registered in effectActors as well as on the stage.
       this.state.effectActors.add(elfin);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.utils.Align;
 import game.board.BoardView;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public final class TeleportStep extends BaseEffect {
                 Vector2 srcPos = source.localToStageCoordinates(new Vector2(source.getWidth() / 2.0f, source.getHeight() / 2.0f));
                 Vector2 dstPos = target.localToStageCoordinates(new Vector2(target.getWidth() / 2.0f, target.getHeight() / 2.0f));
                 // Align 1 is center, so the clone's center sits on the source center.
-                clone.setPosition(srcPos.x, srcPos.y, 1);
+                clone.setPosition(srcPos.x, srcPos.y, Align.center);
                 RunnableAction spawn = Actions.run(new SpawnActorTask(this, target, cb));
                 // The clone starts invisible, then moves for 0.3 s while fading in over 0.2 s. It
                 // spawns the covering and removes itself, and the callback runs only through that

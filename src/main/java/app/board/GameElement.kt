@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.utils.Pools
+import com.badlogic.gdx.utils.Align
 import game.actors.ElementBackground
 import game.board.BoardView
 import kotlin.math.abs
@@ -203,7 +204,7 @@ abstract class GameElement : Actor, Bindable {
         val fx = Pools.obtain<ElementPopFx>(ElementPopFx::class.java)
         fx.setZIndex(Integer.MAX_VALUE)
         fx.show()
-        fx.setPosition(getX(1), getY(1), 1)
+        fx.setPosition(getX(Align.center), getY(Align.center), Align.center)
         if (getParent() != null) {
             getParent().addActor(fx)
         }
@@ -232,7 +233,7 @@ abstract class GameElement : Actor, Bindable {
         val fx = Pools.obtain<ElementPopFx>(ElementPopFx::class.java)
         fx.setZIndex(Integer.MAX_VALUE)
         fx.show()
-        fx.setPosition(getX(1), getY(1), 1)
+        fx.setPosition(getX(Align.center), getY(Align.center), Align.center)
         if (getParent() != null) {
             getParent().addActor(fx)
         }
@@ -589,10 +590,10 @@ abstract class GameElement : Actor, Bindable {
         lb.setText(text)
         sp.setSize(lb.getPrefWidth(), lb.getPrefHeight())
         UiHelper.register(sp)
-        // getX(1)/getY(1) give the element's centre in its parent. It is converted to stage
-        // coordinates because the popup is added to the stage, not the board.
-        val v = this.parent.localToStageCoordinates(Vector2(getX(1), getY(1)))
-        sp.setPosition(v.x, v.y, 1)
+        // The element's centre in its parent is converted to stage coordinates because the popup
+        // is added to the stage, not the board.
+        val v = this.parent.localToStageCoordinates(Vector2(getX(Align.center), getY(Align.center)))
+        sp.setPosition(v.x, v.y, Align.center)
         sp.addAction(Actions.sequence(
                 ActionFactory.create("action_screen_game/GameAddScore"),
                 Actions.run(ScorePopupTask(sp))

@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import com.lorrolix.entities.BoosterType;
 import com.lorrolix.match3.core.entity.StartPoint;
 import com.lorrolix.match3.core.enums.ElementType;
@@ -280,22 +281,22 @@ public class ChainController implements ElementTouchListener{
 						Actor effect = new MagicEffectActor("game/boosterCross");
 						// Align value 1 is centre, so the effect is centred on the element in
 						// stage coordinates.
-						Vector2 pos = element.getParent().localToStageCoordinates(new Vector2(element.getX(1), element.getY(1)));
-						effect.setPosition(pos.x, pos.y, 1);
+						Vector2 pos = element.getParent().localToStageCoordinates(new Vector2(element.getX(Align.center), element.getY(Align.center)));
+						effect.setPosition(pos.x, pos.y, Align.center);
 						root.getStage().addActor(effect);
 					} else if (type == BoosterType.bomb) {
 						SoundPlayer.play("game/sound.booster.bomb");
 						magicType = MagicType.grid;
 						Actor effect = new MagicEffectActor("game/boosterBomb");
-						Vector2 pos = element.getParent().localToStageCoordinates(new Vector2(element.getX(1), element.getY(1)));
-						effect.setPosition(pos.x, pos.y, 1);
+						Vector2 pos = element.getParent().localToStageCoordinates(new Vector2(element.getX(Align.center), element.getY(Align.center)));
+						effect.setPosition(pos.x, pos.y, Align.center);
 						root.getStage().addActor(effect);
 					} else {
 						if (type == BoosterType.removeOne) {
 							SoundPlayer.play("game/sound.booster.removeone");
 							Actor effect = new MagicEffectActor("game/boosterRemoveOne");
-							Vector2 pos = element.getParent().localToStageCoordinates(new Vector2(element.getX(1), element.getY(1)));
-							effect.setPosition(pos.x, pos.y, 1);
+							Vector2 pos = element.getParent().localToStageCoordinates(new Vector2(element.getX(Align.center), element.getY(Align.center)));
+							effect.setPosition(pos.x, pos.y, Align.center);
 							root.getStage().addActor(effect);
 						}
 						magicType = null;

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.utils.Align;
 import app.ui.CoinProgressBar;
 
 /**
@@ -38,9 +39,8 @@ public final class RoomTouchListener extends ActorGestureListener {
         // 计算拖拽栏的锚点并将其置于最前
         Vector2 v = image.localToAscendantCoordinates(group, new Vector2(x, y));
         group.dragBar.toFront();
-        // 4 is Align.bottom, so the bar's bottom centre sits on the touch point in group
-        // coordinates.
-        group.dragBar.setPosition(v.x, v.y, 4);
+        // The bar's bottom centre sits on the touch point in group coordinates.
+        group.dragBar.setPosition(v.x, v.y, Align.bottom);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 import com.lorrolix.entities.BoosterType;
@@ -150,7 +151,7 @@ extends BaseAnimDialog {
                 Actor actor2 = ActionFactory.createActor("coin");
                 Vector2 vector2 = BuyBoosterDialog.this.headerPanel.getImageStageCenter();
                 // Align 1 is centre: the coin starts centred on the header's coin counter.
-                actor2.setPosition(vector2.x, vector2.y, 1);
+                actor2.setPosition(vector2.x, vector2.y, Align.center);
                 UiHelper.centerOrigin(actor2);
                 this.getStage().addActor(actor2);
                 // Target is the centre of the buy button's coin icon in stage coordinates; the

@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane
 import com.badlogic.gdx.scenes.scene2d.ui.Table
+import com.badlogic.gdx.utils.Align
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import com.lorrolix.entities.BuyCoinType
@@ -146,11 +147,11 @@ class BuyCoinDialog : BaseAnimDialog {
         val mStage = stage
         if (mStage != null) {
             // 2 and 4 are the Align.top and Align.bottom bit values.
-            UiHelper.align(layers.titleGroup as Group, mStage, 2)
-            UiHelper.align(layers.bottomGroup, mStage, 4)
+            UiHelper.align(layers.titleGroup as Group, mStage, Align.top)
+            UiHelper.align(layers.bottomGroup, mStage, Align.bottom)
             // The content area spans from the top edge of bottomGroup up to titleGroup's y. For
             // example, a top edge at 120 and a title y of 900 give a height of 780.
-            layers.contentGroup.setY(layers.bottomGroup.getY(2))
+            layers.contentGroup.setY(layers.bottomGroup.getY(Align.top))
             layers.contentGroup.setHeight((layers.titleGroup as Group).getY() - layers.contentGroup.getY())
             scrollPane.setSize(layers.contentGroup.getWidth(), layers.contentGroup.getHeight())
         }

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import effects.TextPopup;
 import effects.TextStyle;
 import app.util.SoundPlayer;
@@ -18,7 +19,7 @@ public final class StarLightEffectTask implements Runnable {
 	public final void run() {
 		SoundPlayer.play("game/sound.get.star1");
 		TextPopup tp = new TextPopup(new TextStyle("starLight"));
-		tp.setPosition(star.getX(1), star.getY(1));
+		tp.setPosition(star.getX(Align.center), star.getY(Align.center));
 		panel.ui.footerGroup.addActor(tp);
 	}
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public abstract class FlyEffect extends Actor {
 
     public void initActor(Actor actor) {
         UiHelper.centerOrigin(actor);
-        actor.setPosition(this.startPosition.x, this.startPosition.y, 1);
+        actor.setPosition(this.startPosition.x, this.startPosition.y, Align.center);
         actor.setScale(0.0f);
         actor.setVisible(false);
     }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.utils.Align;
 
 import app.util.UiHelper;
 
@@ -40,6 +41,6 @@ public abstract class ScatterEffect extends FlyEffect {
         actor.getColor().a = 0.0f;
         // With the default range, a start of (500, 300) centers each coin anywhere in x 400..600
         // and y 200..400.
-        actor.setPosition(this.startPosition.x + MathUtils.random(-this.scatterRange.x, this.scatterRange.x), this.startPosition.y + MathUtils.random(-this.scatterRange.y, this.scatterRange.y), 1);
+        actor.setPosition(this.startPosition.x + MathUtils.random(-this.scatterRange.x, this.scatterRange.x), this.startPosition.y + MathUtils.random(-this.scatterRange.y, this.scatterRange.y), Align.center);
     }
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import app.screens.AdLoadCallback;
 
@@ -69,7 +70,7 @@ public final class Toast extends Group {
     public final void show(Stage stage) {
         if (stage != null) {
             // Centering uses the current size, so call setMessage before show.
-            setPosition(stage.getWidth() / 2.0f, stage.getHeight() / 2.0f, 1);
+            setPosition(stage.getWidth() / 2.0f, stage.getHeight() / 2.0f, Align.center);
             stage.addActor(this);
             // Starts clear at 0.9 scale. Lifetime is 0.3 + 1.5 + 0.3 = 2.1 s with defaults.
             setColor(Color.CLEAR);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Align;
 import com.lorrolix.match3.core.enums.MagicType;
 
 import game.effects.MagicEffect;
@@ -127,8 +128,8 @@ public final class MagicActor  extends ElementBackground {
             // render the spine effect centred on the element
             MagicEffect effect = this.magicEffect;
             // Align value 1 is centre, so the effect is placed on the element's centre.
-            float x = element.getX(1);
-            float y = element.getY(1);
+            float x = element.getX(Align.center);
+            float y = element.getY(Align.center);
             float scaleX = element.getScaleX();
             float scaleY = element.getScaleY();
             float elementRotation = element.getRotation();

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.lorrolix.match3.core.entity.LevelDataDefinition;
 import com.lorrolix.match3.core.entity.LevelTargets;
 
@@ -84,7 +85,7 @@ public class LevelProgressPanel extends Group {
         // The panel argument is not used. Align 1 is center, so the light is centered on (x, y)
         // inside group.
         Actor light = new TextPopup(new TextStyle("littleLight"));
-        light.setPosition(x, y, 1);
+        light.setPosition(x, y, Align.center);
         group.addActor(light);
     }
 
@@ -123,12 +124,11 @@ public class LevelProgressPanel extends Group {
                     @Override
                     public final void run() {
                         SoundPlayer.play("game/sound.get.star1");
-                        // getX(1) and getY(1) give the slot's center, so the light lands on the
-                        // slot inside its parent.
+                        // The slot's center, so the light lands on the slot inside its parent.
                         LevelProgressPanel.addLittleLight(
                             LevelProgressPanel.this,
-                            LevelProgressPanel.this.star1.getX(1),
-                            LevelProgressPanel.this.star1.getY(1),
+                            LevelProgressPanel.this.star1.getX(Align.center),
+                            LevelProgressPanel.this.star1.getY(Align.center),
                             LevelProgressPanel.this.star1.getParent()
                         );
                     }
@@ -159,8 +159,8 @@ public class LevelProgressPanel extends Group {
                         SoundPlayer.play("game/sound.get.star2");
                         LevelProgressPanel.addLittleLight(
                             LevelProgressPanel.this,
-                            LevelProgressPanel.this.star2.getX(1),
-                            LevelProgressPanel.this.star2.getY(1),
+                            LevelProgressPanel.this.star2.getX(Align.center),
+                            LevelProgressPanel.this.star2.getY(Align.center),
                             LevelProgressPanel.this.star2.getParent()
                         );
                     }
@@ -191,8 +191,8 @@ public class LevelProgressPanel extends Group {
                         SoundPlayer.play("game/sound.get.star3");
                         LevelProgressPanel.addLittleLight(
                             LevelProgressPanel.this,
-                            LevelProgressPanel.this.star3.getX(1),
-                            LevelProgressPanel.this.star3.getY(1),
+                            LevelProgressPanel.this.star3.getX(Align.center),
+                            LevelProgressPanel.this.star3.getY(Align.center),
                             LevelProgressPanel.this.star3.getParent()
                         );
                     }

@@ -3,6 +3,7 @@ package game.sequence;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 
 import app.board.BoardScreenLayout;
 import app.board.GameElement;
@@ -47,7 +48,7 @@ public final class CounterOverlay extends BoardView
             // coordinates. Alignment 1 centres the counter on it.
             position = element.localToStageCoordinates(position.set(element.getWidth() / 2.0f, 150.0f));
 
-            counterActor.setPosition(position.x, position.y, 1);
+            counterActor.setPosition(position.x, position.y, Align.center);
 
             counterActor.countLabel.setText(board.matchCount + "/" + target.targetCount);
 

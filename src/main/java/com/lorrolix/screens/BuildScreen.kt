@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+import com.badlogic.gdx.utils.Align
 import com.lorrolix.common.LorroLix
 import com.lorrolix.frame.VGame
 import com.lorrolix.frame.VScreen
@@ -97,11 +98,11 @@ open class BuildScreen(game: VGame) : VScreen(game) {
     }
 
     private fun postProcessUI() {
-        UiHelper.align(itemsGroup, stage, 18);
-        UiHelper.align(ui.progressGroup, stage, 10);
-        UiHelper.align(ui.bottomGroup, stage, 4);
-        UiHelper.align(ui.playLevels, stage, 20);
-        UiHelper.align(ui.back, stage, 12);
+        UiHelper.align(itemsGroup, stage, Align.topRight);
+        UiHelper.align(ui.progressGroup, stage, Align.topLeft);
+        UiHelper.align(ui.bottomGroup, stage, Align.bottom);
+        UiHelper.align(ui.playLevels, stage, Align.bottomRight);
+        UiHelper.align(ui.back, stage, Align.bottomLeft);
     }
 
     private fun setNotNew() {

@@ -148,9 +148,9 @@ class LeaderboardScreen(game: VGame) : VScreen(game) {
     }
 
     private fun postProcessUI() {
-        UiHelper.align(ui.closeButton, stage, 18);
-        UiHelper.align(ui.titleGroup, stage, 2);
-        UiHelper.align(ui.myInfoGroup, stage, 4);
+        UiHelper.align(ui.closeButton, stage, Align.topRight);
+        UiHelper.align(ui.titleGroup, stage, Align.top);
+        UiHelper.align(ui.myInfoGroup, stage, Align.bottom);
     }
 
     override fun afterRender(delta: Float) {
