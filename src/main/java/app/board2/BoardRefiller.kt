@@ -468,14 +468,14 @@ open class BoardRefiller(boardView: BoardView) {
     /**
      * 获取上方相邻可补位元素
      *
-     * @param i 目标列
-     * @param i2 目标行
+     * @param x 目标列
+     * @param y 目标行
      * @return 可补位元素，若不存在返回 null
      */
-    open fun getTileAbove(i: Int, i2: Int): GameElement? {
+    open fun getTileAbove(x: Int, y: Int): GameElement? {
         // Subclasses can override this to change where a straight fall takes its tile from. The
         // default follows findTileAbove.
-        return findTileAbove(i, i2)
+        return findTileAbove(x, y)
     }
 
     /**
@@ -523,37 +523,37 @@ open class BoardRefiller(boardView: BoardView) {
     /**
      * 查找右上角来源单元
      *
-     * @param i 目标列
-     * @param i2 目标行
+     * @param x 目标列
+     * @param y 目标行
      * @return 右上角可用元素，否则 null
      */
-    fun findUpRightSource(i: Int, i2: Int): GameElement? {
+    fun findUpRightSource(x: Int, y: Int): GameElement? {
         // This mirrors findUpLeftSource. The default is (x+1, y+1); UP uses (x-1, y-1), LEFT uses
         // (x+1, y-1) and RIGHT uses (x-1, y+1).
-        var i3 = i + 1
-        val i4 = i2 + 1
+        var i3 = x + 1
+        val i4 = y + 1
         var elementAt = board!!.getElementAt(i3, i4)
         val levelData = board.levelData
         var layerValue = if (levelData!!.getDropDirect() != null) {
             levelData.getDropDirect()
         } else if (levelData.hasLayer("drops")) {
-            levelData.getLayerValue(i, i2, "drops")
+            levelData.getLayerValue(x, y, "drops")
         } else {
             null
         }
         if (layerValue != null) {
             when (layerValue) {
-                "UP" -> elementAt = board.getElementAt(i - 1, i2 - 1)
+                "UP" -> elementAt = board.getElementAt(x - 1, y - 1)
                 "DOWN" -> elementAt = board.getElementAt(i3, i4)
-                "LEFT" -> elementAt = board.getElementAt(i3, i2 - 1)
+                "LEFT" -> elementAt = board.getElementAt(i3, y - 1)
                 "RIGHT" -> {
-                    i3 = i - 1
+                    i3 = x - 1
                     elementAt = board.getElementAt(i3, i4)
                 }
             }
         }
         // The same conditions as in findUpLeftSource apply.
-        if (findDropStartFor(i, i2) == null) {
+        if (findDropStartFor(x, y) == null) {
             val top: Direction = Direction.top
             if (elementAt != null && elementAt.canSlide() && findDropEndFor(elementAt.posX, elementAt.posY) == null) {
                 return elementAt
@@ -565,27 +565,27 @@ open class BoardRefiller(boardView: BoardView) {
     /**
      * 按下落方向查找上方可交换的单元
      *
-     * @param i 目标列
-     * @param i2 目标行
+     * @param x 目标列
+     * @param y 目标行
      * @return 可用元素，或 null
      */
-    fun findTileAbove(i: Int, i2: Int): GameElement? {
+    fun findTileAbove(x: Int, y: Int): GameElement? {
         var element: GameElement?
-        val i3 = i2 + 1
+        val i3 = y + 1
         // The default source is one row up (y+1).
-        element = board!!.getElementAt(i, i3)
+        element = board!!.getElementAt(x, i3)
         val levelData = board.levelData
         // With a level-wide direction, UP reads y-1, LEFT reads x+1 and RIGHT reads x-1.
         if (levelData!!.dropDirect != null) {
             when (levelData.dropDirect) {
-                "UP" -> element = board.getElementAt(i, i2 - 1)
-                "DOWN" -> element = board.getElementAt(i, i3)
-                "LEFT" -> element = board.getElementAt(i + 1, i2)
-                "RIGHT" -> element = board.getElementAt(i - 1, i2)
+                "UP" -> element = board.getElementAt(x, y - 1)
+                "DOWN" -> element = board.getElementAt(x, i3)
+                "LEFT" -> element = board.getElementAt(x + 1, y)
+                "RIGHT" -> element = board.getElementAt(x - 1, y)
             }
         } else if (levelData.hasLayer("drops")) {
             // Per-cell drops use dropMap. With no entry, the default cell one row up is kept.
-            val point = board.dropMap.data[GridPoint2(i, i2)] as GridPoint2?
+            val point = board.dropMap.data[GridPoint2(x, y)] as GridPoint2?
             if (point != null) {
                 element = board.getElementAt(point.x, point.y)
             }
@@ -639,32 +639,32 @@ open class BoardRefiller(boardView: BoardView) {
     /**
      * 根据起始单元反向查找对应的结束单元（layer=dropEnds）
      *
-     * @param i 目标列
-     * @param i2 目标行
+     * @param x 目标列
+     * @param y 目标行
      * @return 结束单元坐标，或 null
      */
-    fun findDropEndFor(i: Int, i2: Int): Size? {
+    fun findDropEndFor(x: Int, y: Int): Size? {
         // Returns null at once if this cell has no dropStarts value. Otherwise it returns the
         // first dropEnds cell with the same value, scanning row by row over the whole board. The
         // result is not limited to the visible bounds.
-        val s = board!!.levelData!!.getLayerValue(i, i2, "dropStarts") ?: return null
-        var i3 = 0
+        val s = board!!.levelData!!.getLayerValue(x, y, "dropStarts") ?: return null
+        var row = 0
         while (true) {
-            if (i3 >= board.sizeY) {
+            if (row >= board.sizeY) {
                 break
             }
-            var i4 = 0
-            while (i4 < board.sizeX) {
-                val layerValue = board.levelData!!.getLayerValue(i4, i3, "dropEnds")
+            var col = 0
+            while (col < board.sizeX) {
+                val layerValue = board.levelData!!.getLayerValue(col, row, "dropEnds")
                 if (layerValue != null && layerValue == s) {
                     val dropEnd = Size()
-                    dropEnd.width = i4
-                    dropEnd.height = i3
+                    dropEnd.width = col
+                    dropEnd.height = row
                     return dropEnd
                 }
-                i4++
+                col++
             }
-            i3++
+            row++
         }
         return null
     }
@@ -672,34 +672,34 @@ open class BoardRefiller(boardView: BoardView) {
     /**
      * 根据结束单元查找其起始来源（layer=dropStarts），并校验范围在当前棋盘内
      *
-     * @param i 目标列
-     * @param i2 目标行
+     * @param x 目标列
+     * @param y 目标行
      * @return 起始单元坐标（有效）否则 null
      */
-    fun findDropStartFor(i: Int, i2: Int): Size? {
+    fun findDropStartFor(x: Int, y: Int): Size? {
         var dropStart: Size? = null
-        val s = board!!.levelData!!.getLayerValue(i, i2, "dropEnds")
+        val s = board!!.levelData!!.getLayerValue(x, y, "dropEnds")
         if (s != null) {
-            var i3 = 0
+            var row = 0
             // Row-major scan of the whole board. If several cells share a value, the first
             // matching dropStarts wins.
             search@ while (true) {
-                if (i3 >= board.sizeY) {
+                if (row >= board.sizeY) {
                     break
                 }
-                var i4 = 0
-                while (i4 < board.sizeX) {
-                    val layerValue = board.levelData!!.getLayerValue(i4, i3, "dropStarts")
+                var col = 0
+                while (col < board.sizeX) {
+                    val layerValue = board.levelData!!.getLayerValue(col, row, "dropStarts")
                     if (layerValue != null && layerValue == s) {
                         val found = Size()
-                        found.width = i4
-                        found.height = i3
+                        found.width = col
+                        found.height = row
                         dropStart = found
                         break@search
                     }
-                    i4++
+                    col++
                 }
-                i3++
+                row++
             }
         }
         // Starts outside minX..maxX-1 or minY..maxY-1 count as no start, so the cell is handled as
