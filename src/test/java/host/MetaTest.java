@@ -353,12 +353,7 @@ public class MetaTest {
 
         // Today's list as drawn earlier, one won: the second is level 60 (ten pieces of A).
         p.putString("dailyChallengeList", "52,60,151,152,251,252,351,352,451,452").putInteger("dailyChallengeFinishedCount", 1).flush();
-        host.tap(host.find("close"));
-        assertTrue(host.waitFor(LevelScreen.class, 600));
-        host.frames(120);
-        host.tap(host.find("dailyChallenge"));
-        assertTrue(host.waitFor(DailyChallengeScreen.class, 600));
-        host.frames(90);
+        reopenDailyChallenge(host);
         host.tap(host.find("level2"));
         host.frames(40);
         host.tap(host.find("play"));
@@ -384,12 +379,7 @@ public class MetaTest {
 
         // All ten won: each level shows as passed.
         p.putInteger("dailyChallengeFinishedCount", 10).flush();
-        host.tap(host.find("close"));
-        assertTrue(host.waitFor(LevelScreen.class, 600));
-        host.frames(120);
-        host.tap(host.find("dailyChallenge"));
-        assertTrue(host.waitFor(DailyChallengeScreen.class, 600));
-        host.frames(90);
+        reopenDailyChallenge(host);
         assertEquals("statePass", region(((LevelNode) host.find("level10")).stateImage));
     }
 
@@ -453,6 +443,16 @@ public class MetaTest {
 
 
     // ---- helpers ----
+
+    /** Closes the daily challenge and opens it again from the level map, so it reads the stored state anew. */
+    private static void reopenDailyChallenge(GameHost host) {
+        host.tap(host.find("close"));
+        assertTrue(host.waitFor(LevelScreen.class, 600));
+        host.frames(120);
+        host.tap(host.find("dailyChallenge"));
+        assertTrue(host.waitFor(DailyChallengeScreen.class, 600));
+        host.frames(90);
+    }
 
     private static Map<String, Object> prefs(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
