@@ -300,7 +300,7 @@ class LevelScreen(game: VGame) : VScreen(game) {
         // 760 is used.
         val curPos = if (maxPassLevel+1 > 760) 760 else (maxPassLevel+1)
         // headGroup is not placed yet, so the auto-move conditions are checked here without it.
-        val pos = if (autoMoveToNextLevel && positionLevel != 0 && positionLevel == maxPassLevel + 1 && maxPassLevel > 0 && maxPassLevel < 760) maxPassLevel else curPos
+        val pos = if (autoMoveTargetsNextLevel() && maxPassLevel > 0) maxPassLevel else curPos
         val level = contentGroup.findActor<LevelNode>("level${pos}")
         val v2 = level.localToAscendantCoordinates(contentGroup, Vector2(0f, 0f))
         v2?.let {
@@ -656,7 +656,9 @@ class LevelScreen(game: VGame) : VScreen(game) {
      * true only after the head portrait has been placed. The 760 bound matches the last level
      * built by initLevels.
      */
-    private fun needAutoMoveToNextLevel() = autoMoveToNextLevel && positionLevel != 0 && headGroup != null && positionLevel == maxPassLevel + 1 && maxPassLevel < 760
+    private fun needAutoMoveToNextLevel() = headGroup != null && autoMoveTargetsNextLevel()
+
+    private fun autoMoveTargetsNextLevel() = autoMoveToNextLevel && positionLevel != 0 && positionLevel == maxPassLevel + 1 && maxPassLevel < 760
 
     private fun isOutofScreen(gp: Actor): Boolean {
         // point is a shared scratch vector, and tmp ends up referring to it. Each call overwrites
