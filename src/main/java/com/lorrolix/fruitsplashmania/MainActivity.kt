@@ -113,12 +113,12 @@ class MainActivity : AndroidApplication() {
 
         val serverConfig: ServerConfig = ServerConfig()
         serverConfig.project = "fruitsplash"
-        serverConfig.put("URL_USER", "http://api.gameserver.example/fruitsplash/api.php/records/SocializeUser")
-        serverConfig.put("URL_REMOTE_CONFIG", "http://api.gameserver.example/fruitsplash/api.php/records/RemoteConfig")
-        serverConfig.put("URL_BUILD_ROOM", "http://api.gameserver.example/fruitsplash/api.php/records/BuildRoom")
-        serverConfig.put("URL_REDEEM_CODE", "http://api.gameserver.example/fruitsplash/api.php/records/RedeemCode")
-        serverConfig.put("URL_REDEEM_HISTORY", "http://api.gameserver.example/fruitsplash/api.php/records/RedeemHistory")
-        serverConfig.put("URL_RANK", "http://api.gameserver.example/fruitsplash/api.php/rank/SocializeUser")
+        serverConfig.put("URL_USER", "https://api.gameserver.example/fruitsplash/api.php/records/SocializeUser")
+        serverConfig.put("URL_REMOTE_CONFIG", "https://api.gameserver.example/fruitsplash/api.php/records/RemoteConfig")
+        serverConfig.put("URL_BUILD_ROOM", "https://api.gameserver.example/fruitsplash/api.php/records/BuildRoom")
+        serverConfig.put("URL_REDEEM_CODE", "https://api.gameserver.example/fruitsplash/api.php/records/RedeemCode")
+        serverConfig.put("URL_REDEEM_HISTORY", "https://api.gameserver.example/fruitsplash/api.php/records/RedeemHistory")
+        serverConfig.put("URL_RANK", "https://api.gameserver.example/fruitsplash/api.php/rank/SocializeUser")
         ServerApi.config = serverConfig
 
         // 初始化广告服务
