@@ -15,7 +15,8 @@ public final class FinishTask implements Runnable {
 
     @Override
     public final void run() {
-        // Sets pendingStep, not activeStep, to the bump step's id before the callback runs.
+        // Sets stage, the follow-up steps' counter, not stepCounter, to the bump step's id before the
+        // callback runs.
         this.owner.state.stage = this.owner.stepId;
         this.callback.next(this.data);
     }
