@@ -88,6 +88,7 @@ public class RoomsTest {
         host.tap(host.find("item2"));
         host.frames(5);
         assertNotNull("the chosen style is previewed", room.findActor("1"));
+        assertEquals("at its step's layer, under the markers", 0, room.findActor("1").getZIndex());
         host.tap(host.find("confirm"));
         host.frames(40);
         assertEquals("the star cost is paid", 2, GameDataStore.getInstance().getStars());

@@ -364,10 +364,10 @@ public class BuildRoomGroup extends Group{
 			Image img=UiHelper.loadImage(define.images[step.selectedIndex]);
 			img.setSize(define.width, define.height);
 			img.setPosition(define.x, define.y);
-			img.setZIndex(define.z);
 			img.setName(""+define.id);
 			img.setOrigin(img.getWidth()/2,0);//设置放缩原点（如果不设置的话取中心点，会导致缩放的时候看起来是在飘，所以把原点设在底部）
 			imageLayer.addActor(img);
+			img.setZIndex(define.z);
 			
 			addPressListener(img,step);
 		}
@@ -639,9 +639,9 @@ public class BuildRoomGroup extends Group{
 			img=UiHelper.loadImage(buildStepDefine.images[selectIndex]);
 			img.setSize(buildStepDefine.width, buildStepDefine.height);
 			img.setPosition(buildStepDefine.x, buildStepDefine.y);
-			img.setZIndex(buildStepDefine.z);
 			img.setOrigin(img.getWidth()/2,0);//设置放缩原点（如果不设置的话取中心点，会导致缩放的时候看起来是在飘，所以把原点设在底部）
 			imageLayer.addActor(img);
+			img.setZIndex(buildStepDefine.z);
 		}else{
 			img.setDrawable(UiHelper.getDrawable(buildStepDefine.images[selectIndex]));
 			img.setSize(buildStepDefine.width, buildStepDefine.height);

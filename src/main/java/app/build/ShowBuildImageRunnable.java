@@ -37,12 +37,12 @@ public final class ShowBuildImageRunnable implements Runnable {
             img = UiHelper.loadImage(def.images[index]);
             img.setSize(def.width, def.height);
             img.setPosition(def.x, def.y);
-            img.setZIndex(def.z);
             // The origin sits at the bottom centre, so rotation and scaling pivot on the base;
             // this is reapplied after every resize.
             img.setOrigin(img.getWidth() / 2.0F, 0f);
             img.setName("" + key);
             owner.imageLayer.addActor(img);
+            img.setZIndex(def.z);
         } else {
             // 如果已存在，只更新其图像和几何形状
             img.setDrawable(UiHelper.getDrawable(def.images[index]));

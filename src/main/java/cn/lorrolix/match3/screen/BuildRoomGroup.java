@@ -486,10 +486,10 @@ public class BuildRoomGroup extends Group{
 			Image img=Textures.createImage(define.images[step.selectIndex]);
 			img.setSize(define.width, define.height);
 			img.setPosition(define.x, define.y);
-			img.setZIndex(define.zIndex);
 			img.setName(""+define.id);
 			img.setOrigin(img.getWidth()/2,0);//设置放缩原点（如果不设置的话取中心点，会导致缩放的时候看起来是在飘，所以把原点设在底部）
 			contentGroup.addActor(img);
+			img.setZIndex(define.zIndex);
 			
 			addPressListener(img,step);
 		}
@@ -731,10 +731,10 @@ public class BuildRoomGroup extends Group{
 			img=Textures.createImage(buildStepDefine.images[newSelected]);
 			img.setSize(buildStepDefine.width, buildStepDefine.height);
 			img.setPosition(buildStepDefine.x, buildStepDefine.y);
-			img.setZIndex(buildStepDefine.zIndex);
 			img.setOrigin(img.getWidth()/2,0);//设置放缩原点（如果不设置的话取中心点，会导致缩放的时候看起来是在飘，所以把原点设在底部）
 			img.setName(""+replaceId);
 			contentGroup.addActor(img);
+			img.setZIndex(buildStepDefine.zIndex);
 		}else{
 			img.setDrawable(Textures.toDrawable(buildStepDefine.images[newSelected]));
 			img.setSize(buildStepDefine.width, buildStepDefine.height);
@@ -1047,9 +1047,9 @@ public class BuildRoomGroup extends Group{
 			img=Textures.createImage(buildStepDefine.images[selectIndex]);
 			img.setSize(buildStepDefine.width, buildStepDefine.height);
 			img.setPosition(buildStepDefine.x, buildStepDefine.y);
-			img.setZIndex(buildStepDefine.zIndex);
 			img.setOrigin(img.getWidth()/2,0);//设置放缩原点（如果不设置的话取中心点，会导致缩放的时候看起来是在飘，所以把原点设在底部）
 			contentGroup.addActor(img);
+			img.setZIndex(buildStepDefine.zIndex);
 		}else{
 			img.setDrawable(Textures.toDrawable(buildStepDefine.images[selectIndex]));
 			img.setSize(buildStepDefine.width, buildStepDefine.height);
