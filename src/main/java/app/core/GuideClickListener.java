@@ -21,9 +21,9 @@ public final class GuideClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         if (this.sequence.steps.size() > 0) {
-            // The steps list is the one stored in guideSequences, so the guide loses its steps for
-            // the rest of the process. A later runNextStep finds no steps left.
-            this.sequence.steps.clear();
+            // The steps list is the one stored in guideSequences, so only this run skips to its
+            // end; saveGuideProgress rewinds a seq 0 guide for its next start.
+            this.sequence.stepIndex = this.sequence.steps.size();
         }
 
         if (manager.highlightActor != null) {
@@ -35,5 +35,6 @@ public final class GuideClickListener extends ClickListener {
         if (this.sequence.onFinish != null) {
             this.sequence.onFinish.run();
         }
+        manager.currentGuideId = null;
     }
 }
