@@ -1,12 +1,13 @@
 package level;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 关卡目标数据: one goal of a level's pass condition ("A:20" -> code A, count 20).
  * A sequence goal keeps its ordered items in subTargets.
  */
-public class TargetData {
+public class TargetData implements Serializable {
 	public int id;
 
 	public String name;

@@ -4,6 +4,7 @@ import c.a.l.c.x0.PassTarget;
 
 import cn.lorrolix.match3.core.enums.PassConditionType;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * 
  * @描述: 通关条件
  */
-public class PassCondition {
+public class PassCondition implements Serializable {
 	public PassConditionType passConditionType;   //通关类型
 	public int moveLimit;                         //步数限制
 	/**

@@ -2,6 +2,7 @@ package com.lorrolix.match3.core.entity;
 
 import com.lorrolix.match3.core.enums.PassConditionType;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import level.TargetData;
 /**
  * targets starts empty. setTargets(null) makes getTarget and hasTarget throw NullPointerException.
  */
-public class PassCondition {
+public class PassCondition implements Serializable {
 	PassConditionType passConditionType;
 	int moveLimit;
 	
