@@ -35,9 +35,9 @@ public final class RewardFlyRunnable implements Runnable {
 	public void run() {
 		int i = 0;
 		for (RewardItem item : targetC.rewards) {
-			// Each reward pops the front entry of slotPositions, so the list needs at least as
-			// many entries as there are rewards. The vector is copied before use.
-			Vector2 targetPos = new Vector2((Vector2) targetC.slotPositions.remove(0));
+			// Reward i takes slot i; past the last slot the slots are used again from the first.
+			// The vector is copied before use.
+			Vector2 targetPos = new Vector2((Vector2) targetC.slotPositions.get(i % targetC.slotPositions.size()));
 			RewardItemView view;
 			// booster and unlimitedLife60Min both use LifeBoostReward and are told apart by the
 			// second argument, 0 or 1.
