@@ -19,6 +19,7 @@ import com.android.billingclient.api.BillingClient;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.match3.core.utils.GameDataStore;
@@ -126,7 +127,9 @@ public class MetaTest {
         Actor french = null;
         for (Actor a : host.visible()) if (a instanceof Label && "Français".contentEquals(((Label) a).getText())) french = a;
         assertNotNull(host.describe(), french);
+        Stage left = host.stage();
         host.tap(french.getParent());
+        assertEquals("the screen left behind is released", 0, left.getActors().size);
         assertTrue(host.waitFor(MenuScreen.class, 900));
         host.frames(60);
         assertEquals("fr", LorroLix.localization.getLocale().getLanguage());

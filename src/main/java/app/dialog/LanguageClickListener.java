@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.frame.GameHolder;
+import com.lorrolix.frame.VScreen;
 import com.lorrolix.match3.core.utils.GameDataStore;
 import com.lorrolix.screens.LoadingLocaleScreen;
 
@@ -58,6 +59,10 @@ public final class LanguageClickListener extends ClickListener {
 				: new Locale(currentLanguage.locale);
 		LorroLix.localization.locale = localeDef;
 		// 设置当前的页面
+		// setScreen only hides the screen it leaves, so this one is disposed here, as LogoScreen
+		// does after its own switch.
+		VScreen left = GameHolder.get().getCurrScreen();
 		GameHolder.get().setScreen(LoadingLocaleScreen.class);
+		left.dispose();
 	}
 }
